@@ -1,0 +1,42 @@
+package com.yj.healing.api3
+
+import com.kotlin.base.data.protocal.BaseResp
+import com.yj.healing.helper.BaseReq
+import com.yj.healing.user.mvp.model.bean.ChoiceHeadInfo
+import com.yj.healing.user.mvp.model.bean.EnergyInfo
+import com.yj.healing.user.mvp.model.bean.UserDataInfo
+import com.yj.healing.user.mvp.model.bean.UserInfo
+import com.yj.healing.user.mvp.model.bean.UserLabelInfo
+import e.a.C
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Retrofit endpoints; every call posts a BaseReq body and returns C wrapping BaseResp.
+ */
+interface UserApi {
+
+    /**
+     * Only this path starts with a slash, so Retrofit resolves it against the host root instead of
+     * the base URL's path.
+     */
+    @POST("/api/mood/comment/deleteComment?")
+    fun deleteComment(@Body req:BaseReq):C<BaseResp<Any>>
+    /**
+     * The trailing "?" is part of each path string as written.
+     */
+    @POST("api/common/energy/getEnergysSign?")
+    fun getEnergySign(@Body req: BaseReq):C<BaseResp<List<EnergyInfo>>>
+    @POST("api/user/user/getUserDataSign?")
+    fun getUserDataSign(@Body req: BaseReq):C<BaseResp<UserDataInfo>>
+    @POST("api/user/user/updateUserInfo?")
+    fun updateUserInfo(@Body req:BaseReq):C<BaseResp<Any>>
+    @POST("api/user/user/getUserInfo?")
+    fun getUserInfo(@Body req:BaseReq):C<BaseResp<UserInfo>>
+    @POST("api/user/user/changePhone?")
+    fun changePhone(@Body req:BaseReq):C<BaseResp<Any>>
+    @POST("api/user/user/getAvatarListSign?")
+    fun getAvatarListSign(@Body req:BaseReq):C<BaseResp<List<ChoiceHeadInfo>>>
+    @POST("api/user/user/getUserLabelsSign?")
+    fun getUserLabelsSign(@Body req:BaseReq): C<BaseResp<List<UserLabelInfo>>>
+}

@@ -1,0 +1,11 @@
+package com.yj.healing.chat.ui.activity
+
+import android.view.View
+import com.hyphenate.chat.EMClient
+
+class UnblockUserClickListener( val activity: ChatActivity) : View.OnClickListener{
+    override fun onClick(view: View?) {
+        // Removes the peer from the blacklist, which lets later sends from the menu go through.
+        EMClient.getInstance().contactManager().removeUserFromBlackList(activity.openId)
+    }
+}

@@ -1,0 +1,18 @@
+package com.yj.healing.common.api
+
+import com.kotlin.base.data.protocal.BaseResp
+import com.yj.healing.helper.BaseReq
+import com.yj.healing.main.mvp.model.bean.VersionInfo
+
+import e.a.C
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface AppApi {
+    @POST("api/common/app/getAppNewestVersionSign?")
+    fun getAppNewestVersion(@Body req: BaseReq): C<BaseResp<VersionInfo>>
+
+    @POST("api/im/push/getPushMessageCountSign?")
+    fun getPushMessageCount(@Body req: BaseReq): C<BaseResp<Int>>
+}

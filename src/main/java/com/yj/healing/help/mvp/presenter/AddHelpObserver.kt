@@ -1,0 +1,34 @@
+package com.yj.healing.help.mvp.presenter
+
+import com.kotlin.base.mvp.view.BaseView
+import com.kotlin.base.rx.BaseException
+import com.kotlin.base.rx.BaseObserver
+import com.yj.healing.R
+
+class AddHelpObserver(private val presenter: AddHelpPresenter, view: BaseView) : BaseObserver<Any>(view) {
+
+    /**
+     * The payload is assumed Boolean; any other type throws ClassCastException.
+     */
+    override fun onNext(t: Any) {
+        onNext(t as Boolean)
+    }
+
+    /**
+     * Reports true whatever the flag holds, since any delivered value counts as success.
+     */
+    fun onNext(success: Boolean) {
+        presenter.view.onAddResult(true)
+    }
+
+    override fun onError(e: Throwable) {
+        presenter.view.hideLoading()
+
+        // Error code 30009: the content was rejected for sensitive words
+        if (e is BaseException && e.code == "30009") {
+            presenter.view.showMessage(R.string.publish_sensitive_words_hint)
+        } else {
+            presenter.view.onAddResult(false)
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.yj.healing.help.ui.activity
+
+import android.widget.TextView
+import com.kotlin.base.view.bindClick
+import com.kotlin.base.view.setVisibleOrGone
+import com.yj.healing.R
+import com.yj.healing.widgets.EllipsisTextView
+
+/**
+ * Shows the expand control for the help detail content once the text view reports that it was
+ * truncated.
+ */
+internal class HelpDetailEllipsisListener(private val activity: HelpDetailActivity) :
+    EllipsisTextView.EllipsisStateListener {
+
+    override fun onEllipsisChanged(ellipsized: Boolean) {
+        // Nothing is hidden again when the text stops being ellipsized; the control stays visible
+        // after the first truncation.
+        if (ellipsized) {
+            val view = activity.findViewById<TextView>(R.id.act_help_detail_tv_open_all_content)
+            view.setVisibleOrGone(true)
+            view.bindClick(OpenAllContentClickListener(this))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.yj.healing.help.ui.adapter
+
+import android.view.View
+import com.yj.healing.help.mvp.model.bean.HelpListInfo
+
+/**
+ * Sends a tap on a help list item to its adapter, along with the bound info and position.
+ */
+internal class HelpListItemClickListener internal constructor(private val adapter: HelpListAdapter, private val info: HelpListInfo, private val position: Int) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        adapter.onItemChildClick(view, info, position)
+    }
+
+}

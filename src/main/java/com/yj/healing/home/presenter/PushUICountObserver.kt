@@ -1,0 +1,9 @@
+package com.yj.healing.home.presenter
+
+import com.kotlin.base.mvp.view.BaseView
+import com.kotlin.base.rx.BaseObserver
+
+class PushUICountObserver(private val presenter: MainPresenter, view: BaseView) :
+    BaseObserver<Boolean>(view) {
+
+}

@@ -1,0 +1,8 @@
+package com.yj.healing.listener
+
+/**
+ * Callback for a step that completes without returning any value.
+ */
+interface EmptyCallback {
+    fun onDone()
+}

@@ -1,0 +1,7 @@
+package com.yj.healing.main.mvp.model
+
+/**
+ * Holds resource ids rather than strings or images; they are resolved against resources when
+ * shown.
+ */
+data class StoryInfo constructor(val titleId: Int, val contentId: Int, val bgId: Int)

@@ -1,0 +1,17 @@
+package com.yj.healing.main.ui.activity
+
+import com.yj.healing.helper.Utils
+import com.yj.healing.meditation.ui.activity.MeditationMainActivity
+import i.c.a.c.a_2
+
+internal class MeditationAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() = handleClick()
+
+    private fun handleClick() {
+        // Gated only by isFastClick. There is no login check and no UV count.
+        if (Utils.isFastClick()) {
+            a_2.b(activity, MeditationMainActivity::class.java, emptyArray())
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.yj.healing.main.ui.activity
+
+import com.yj.healing.help.mvp.model.event.MainPhoneEvent
+import com.yj.healing.help.mvp.model.event.UVCountEvent
+import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.helper.Utils
+import com.yj.healing.user.ui.activity.HomeSettingActivity
+import i.c.a.c.a_2
+import org.greenrobot.eventbus.EventBus
+
+internal class PersonalCenterAction(private val activity: MainActivity) : () -> Unit {
+
+    override fun invoke() = handleClick()
+
+    private fun handleClick() {
+        // Proceeds only when Utils.isFastClick() returns true.
+        if (Utils.isFastClick()) {
+            // A null or empty user id counts as not logged in. Then only MainPhoneEvent is used,
+            // with no UV count and no HomeSettingActivity.
+            if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
+                EventBus.c().c(MainPhoneEvent())
+            } else {
+                EventBus.c().c(UVCountEvent("home_personal_center", "首页-个人中心"))
+                // Passes the current user id under "homepage_user_id".
+                a_2.b(
+                    activity,
+                    HomeSettingActivity::class.java,
+                    arrayOf("homepage_user_id" to UserPrefsHelper.getUserId())
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.yj.healing.meditation.api
+
+import com.kotlin.base.data.protocal.BaseResp
+import com.yj.healing.helper.BaseReq
+import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
+import com.yj.healing.meditation.mvp.model.bean.MeditationMainInfo
+import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
+import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
+import com.yj.healing.meditation.mvp.model.bean.ShareInfo
+
+import e.a.C
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface MeditationApi {
+
+    @POST("api/meditation/meditationType/getMeditationTypeSign?")
+    fun getMeditationType(@Body req: BaseReq): C<BaseResp<ShareInfo>>
+
+    @POST("api/meditation/meditationRecord/addMeditationRecord?")
+    fun addMeditationRecord(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/meditation/meditation/getSeriesMeditation?")
+    fun getSeriesMeditation(@Body req: BaseReq): C<BaseResp<List<MeditationListInfo>>>
+
+    @POST("api/meditation/sentiment/getMeditationSentiments?")
+    fun getMeditationSentiments(@Body req: BaseReq): C<BaseResp<List<MeditationSentimentInfo>>>
+
+    @POST("api/meditation/meditation/getMeditationByTypeSign?")
+    fun getMeditationByType(@Body req: BaseReq): C<BaseResp<List<MeditationListInfo>>>
+
+    @POST("api/meditation/meditationType/getMeditationTypesSign?")
+    fun getMeditationTypes(@Body req: BaseReq): C<BaseResp<List<MeditationTypeInfo>>>
+
+    @POST("api/meditation/meditationRecord/getMeditationRecordByMidSign?")
+    fun getMeditationRecordByMid(@Body req: BaseReq): C<BaseResp<Int>>
+
+    @POST("api/meditation/sentiment/publishMeditation?")
+    fun publishMeditation(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/meditation/meditationType/getMeditationSpeciasSign?")
+    fun getMeditationSpecias(@Body req: BaseReq): C<BaseResp<List<MeditationMainInfo>>>
+
+}

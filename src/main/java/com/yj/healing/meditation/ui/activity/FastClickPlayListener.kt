@@ -1,0 +1,13 @@
+package com.yj.healing.meditation.ui.activity
+
+import android.view.View
+import com.yj.healing.helper.Utils
+
+class FastClickPlayListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Posts handlerMessage only when isFastClick returns true. handler must be non-null.
+        if (Utils.isFastClick()) {
+            activity.handler!!.sendEmptyMessage(activity.handlerMessage)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.yj.healing.meditation.ui.activity
+
+import android.view.View
+import com.yj.healing.helper.Utils
+
+internal class PlayClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The message is sent only when isFastClick returns true. The handler must exist, or the
+        // !! throws.
+        if (Utils.isFastClick()) {
+            activity.getHandler()!!.sendEmptyMessage(activity.getPlayMessage())
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.yj.healing.meditation.ui.activity
+
+import android.view.View
+
+class PlayToggleClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener{
+    override fun onClick(v: View?) {
+        // Ignored while play is blocked. A stopped player starts. Otherwise it toggles and may
+        // post handlerMessage; handler must be non-null.
+        if (!activity.isPlayBlocked) {
+            if (activity.isPlayStopped) {
+                activity.startPlay()
+            } else {
+                activity.togglePlay()
+                if (activity.shouldPlayNext) {
+                    activity.handler!!.sendEmptyMessage(activity.handlerMessage)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.yj.healing.message.api
+
+import com.kotlin.base.data.protocal.BaseResp
+import com.yj.healing.helper.BaseReq
+import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
+import e.a.C
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Retrofit endpoints for push messages. Each call posts a BaseReq body and returns its response
+ * wrapped in C.
+ */
+interface PushMessageApi{
+    /**
+     * 获取推送消息
+     */
+    @POST("api/im/push/getPushMessagesSign?")
+    fun getPushMessagesSign(@Body req: BaseReq): C<BaseResp<List<MsgReplyEncourageInfo>>>
+
+    /**
+     * 全部消息标记已读
+     */
+    @POST("api/im/push/updateAllMessageStatus?")
+    fun updateAllMessageStatus(@Body req: BaseReq): C<BaseResp<Boolean>>
+
+    /**
+     * 单条消息标记已读
+     */
+    @POST("api/im/push/updateMessageStatus?")
+    fun updateMessageStatus(@Body req: BaseReq): C<BaseResp<Boolean>>
+
+}

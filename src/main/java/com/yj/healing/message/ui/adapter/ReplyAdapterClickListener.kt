@@ -1,0 +1,17 @@
+package com.yj.healing.message.ui.adapter
+
+import android.view.View
+
+import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
+
+internal class ReplyAdapterClickListener(private val adapter: MsgReplyAdapter,
+                                         private val info: MsgReplyEncourageInfo,
+                                         private val position: Int)
+    : View.OnClickListener {
+    /**
+     * Forwards the click with the item and the position captured when the listener was made.
+     */
+    override fun onClick(v: View) {
+        adapter.onItemClick(v, info, position)
+    }
+}

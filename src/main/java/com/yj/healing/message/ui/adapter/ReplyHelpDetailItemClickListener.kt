@@ -1,0 +1,22 @@
+package com.yj.healing.message.ui.adapter
+
+import android.view.View
+
+import com.yj.healing.help.ui.activity.HelpDetailActivity
+import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
+
+/**
+ * 打开求助详情
+ */
+internal class ReplyHelpDetailItemClickListener(private val adapter: MsgReplyAdapter,
+                                            private val info: MsgReplyEncourageInfo,
+                                            private val position: Int)
+    : View.OnClickListener {
+    /**
+     * Opens the help detail by pmRelevanceId, the same target as ReplyHelpDetailClickListener.
+     */
+    override fun onClick(v: View) {
+        i.c.a.c.a_2.b(adapter.mContext, HelpDetailActivity::class.java,
+                arrayOf("help_id" to info.pmRelevanceId))
+    }
+}

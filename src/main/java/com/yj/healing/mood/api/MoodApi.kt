@@ -1,0 +1,78 @@
+package com.yj.healing.mood.api
+
+import com.kotlin.base.data.protocal.BaseResp
+import com.yj.healing.helper.BaseReq
+import com.yj.healing.mood.mvp.model.bean.DeleteMoodReq
+import com.yj.healing.mood.mvp.model.bean.MoodCommentInfo
+import com.yj.healing.mood.mvp.model.bean.MoodDetailsCacheInfo
+import com.yj.healing.mood.mvp.model.bean.MoodInfo
+import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
+import com.yj.healing.mood.mvp.model.bean.StsInfo
+import com.yj.healing.mood.mvp.model.event.AddMoodEvent
+
+import e.a.C
+
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+/**
+ * Each call's response is wrapped in BaseResp, except getStsInfo, which returns StsInfo directly.
+ */
+interface MoodApi {
+
+
+    /**
+     * 发表评论
+     */
+    @POST("api/mood/comment/publishComment?")
+    fun publishComment(@Body req: BaseReq):C<BaseResp<String>>
+
+    /**
+     * 获取评论列表
+     */
+    @POST("api/mood/comment/getComments?")
+    fun getComments(@Body req: BaseReq):C<BaseResp<List<MoodCommentInfo>>>
+
+    /**
+     * 获取动态列表
+     */
+    @POST("api/mood/mood/getMoodListSign?")
+    fun getMoodList(@Body req: BaseReq):C<BaseResp<List<MoodInfo>>>
+
+    /**
+     * 获取动态详情
+     */
+    @POST("api/mood/mood/getMoodDetail?")
+    fun getMoodDetail(@Body req: BaseReq):C<BaseResp<MoodInfo>>
+
+    /**
+     * 发布动态
+     */
+    @POST("api/mood/mood/addMood?")
+    fun addMood(@Body req: BaseReq):C<BaseResp<AddMoodEvent>>
+
+    /**
+     * 删除动态
+     */
+    @POST("api/mood/mood/deleteMood?")
+    fun deleteMood(@Body req: DeleteMoodReq):C<BaseResp<Any>>
+
+    /**
+     * 删除评论
+     */
+    @POST("/api/mood/comment/deleteComment?")
+    fun deleteComment(@Body req: BaseReq):C<BaseResp<MoodDetailsCacheInfo>>
+
+    /**
+     * 获取动态分类
+     */
+    @POST("api/mood/moodType/getMoodTypeListSign?")
+    fun getMoodTypeList(@Body req: BaseReq):C<BaseResp<List<MoodTypeInfo>>>
+
+    /**
+     * Unlike the other calls, the result is not wrapped in BaseResp, so callers read StsInfo
+     * fields with no status wrapper.
+     */
+    @POST("api/common/sts/getStsInfoSign?")
+    fun getStsInfo(@Body req: BaseReq): C<StsInfo>
+}

@@ -1,0 +1,13 @@
+package com.yj.healing.mood.ui.activity
+
+import com.yj.healing.listener.EmptyCallback
+
+/**
+ * 添加动态回调
+ */
+class AddMoodAction(private val itemListener: MoodItemClickListener) : EmptyCallback {
+    override fun onDone() {
+        // Runs when the self-status check calls back, passing AddMoodActivity with no extras.
+        i.c.a.c.a_2.b(itemListener.activity, AddMoodActivity::class.java, arrayOf())
+    }
+}

@@ -1,0 +1,18 @@
+package com.yj.healing.mood.ui.activity
+
+import com.yj.healing.listener.EmptyCallback
+
+/**
+ * Sends a reply once the EmptyCallback finishes, reading the open id and mood id from
+ * host.activity at that moment.
+ */
+class MoodDetailsListener(private val host : SendReplyClickListener ,private val replyContent : String)  : EmptyCallback {
+    override fun onDone() {
+        //openId为空时不提交
+        val openId = host.activity.getOpenId()
+        openId?.let {
+            host.activity.moodPresenter.sendReply(host.activity.getMoodId(),replyContent,it)
+        }
+    }
+
+}

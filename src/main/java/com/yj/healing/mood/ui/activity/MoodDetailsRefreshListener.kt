@@ -1,0 +1,11 @@
+package com.yj.healing.mood.ui.activity
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
+internal class MoodDetailsRefreshListener(private val activity: MoodDetailsActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
+        // This only loads more comments, paging from the last id shown, and never refreshes.
+        activity.refreshComments(false, activity.experienceAdapter.getLastId())
+    }
+}

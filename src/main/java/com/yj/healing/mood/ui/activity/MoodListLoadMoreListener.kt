@@ -1,0 +1,11 @@
+package com.yj.healing.mood.ui.activity
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+
+internal class MoodListLoadMoreListener(private val activity: MoodListActivity) : OnLoadMoreListener {
+    override fun onLoadMore(it: RefreshLayout) {
+        // Load-more passes false and the adapter's last id as the paging cursor.
+        activity.mPresenter.getMoodList(false, activity.moodAdapter.getLastId())
+    }
+}

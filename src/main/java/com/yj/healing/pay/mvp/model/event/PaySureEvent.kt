@@ -1,0 +1,6 @@
+package com.yj.healing.pay.mvp.model.event
+
+/**
+ * Empty signal; PayMainActivity shows success and finishes when one is posted.
+ */
+class PaySureEvent

@@ -1,0 +1,24 @@
+package com.yj.healing.setting.contract
+
+import android.content.Context
+import com.kotlin.base.mvp.view.BaseView
+
+internal interface CacheContract {
+
+    interface CacheView : BaseView {
+        /**
+         * Called after the account is cancelled and local data is wiped.
+         */
+        fun onAccountCancelled()
+        fun showCacheSize(cacheSize: String)
+
+    }
+
+    interface CachePresenterContract {
+
+        fun calculateCache(context: Context)
+
+        fun clearCache(context: Context)
+
+    }
+}

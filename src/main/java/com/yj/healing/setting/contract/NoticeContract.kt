@@ -1,0 +1,19 @@
+package com.yj.healing.setting.contract
+
+import com.kotlin.base.mvp.view.BaseView
+
+internal interface NoticeContract {
+    interface NoticeView : BaseView {
+        fun onNoticesOpened(noticeType: String)
+
+    }
+
+    interface NoticePresenterContract {
+        /**
+         * noticeType is echoed back to onNoticesOpened; openType is sent only to the server.
+         */
+        fun openNotices(noticeType: String, openType: String)
+
+    }
+
+}

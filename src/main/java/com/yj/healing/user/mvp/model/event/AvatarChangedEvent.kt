@@ -1,0 +1,6 @@
+package com.yj.healing.user.mvp.model.event
+
+/**
+ * 修改了头像
+ */
+class AvatarChangedEvent(val avatar: String)

@@ -1,0 +1,6 @@
+package com.yj.healing.user.mvp.model.event
+
+/**
+ * 修改了昵称
+ */
+class NicknameChangedEvent(val newName: String)

@@ -1,0 +1,32 @@
+package com.yj.healing.user.ui.adapter
+
+import android.view.View
+import android.widget.TextView
+
+import com.kotlin.base.view.bindClickAction
+import com.kotlin.base.view.setVisibleOrGone
+import com.kotlin.base.view.toggleContent
+import com.yj.healing.R
+import com.yj.healing.user.mvp.model.bean.UserDataContent
+import com.yj.healing.widgets.EllipsisTextView
+
+// MOOD （查看全文、收起全文邏輯）
+internal class MoodRecordEllipsisListener(private val itemView: View, private val adapter: DynamicRecordAdapter, private val content: UserDataContent, private val labelA: String, private val labelB: String, private val position: Int) : EllipsisTextView.EllipsisStateListener {
+    override fun onEllipsisStateChanged(isEllipsis: Boolean) {
+        // Visibility is only turned on here and never turned off.
+        if (isEllipsis) {
+            itemView.findViewById<TextView>(R.id.item_record_mood_tv_open_all_content).setVisibleOrGone(true)
+            itemView.findViewById<TextView>(R.id.item_record_mood_tv_open_all_content).bindClickAction {
+                // Mood content collapses to 3 lines with text labels only, the same as experience
+                // records.
+                itemView.findViewById<TextView>(R.id.item_record_mood_tv_open_all_content).toggleContent(
+                    adapter.getContext(),
+                    itemView.findViewById(R.id.item_record_mood_tv_content),
+                    3,
+                    R.string.open_all_content,
+                    R.string.close_all_content
+                )
+            }
+        }
+    }
+}
