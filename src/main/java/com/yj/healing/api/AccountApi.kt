@@ -3,7 +3,7 @@ package com.yj.healing.api
 import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import e.a.C
+import io.reactivex.Observable as C
 import retrofit2.http.Body
 import retrofit2.http.POST
 

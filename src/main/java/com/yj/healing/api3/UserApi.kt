@@ -7,7 +7,7 @@ import com.yj.healing.user.mvp.model.bean.EnergyInfo
 import com.yj.healing.user.mvp.model.bean.UserDataInfo
 import com.yj.healing.user.mvp.model.bean.UserInfo
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
-import e.a.C
+import io.reactivex.Observable as C
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -8,7 +8,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -3,7 +3,7 @@ package com.yj.healing.message.api
 import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
-import e.a.C
+import io.reactivex.Observable as C
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -10,7 +10,7 @@ import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
 import com.yj.healing.mood.mvp.model.bean.StsInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent
 
-import e.a.C
+import io.reactivex.Observable as C
 
 import retrofit2.http.Body
 import retrofit2.http.POST

@@ -83,7 +83,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         mHelpDetailAdapter.setOnItemClickListener { v, position, bean ->
             when (v.id) {
                 R.id.item_help_answer_img_avatar -> {
-                    i.c.a.c.a.b(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.pUserId))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.pUserId))
                 }
                 R.id.item_help_answer_tv_change_status -> {
                     // Rapid repeat taps are dropped so one praise toggle is not sent twice.
@@ -95,7 +95,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
                     presenter.givePraise("2",bean.id, bean.openId)
                 }
                 R.id.item_help_answer_cl_item -> {
-                    i.c.a.c.a.b(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.id)))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.id)))
                 }
             }
         }
@@ -156,7 +156,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
             }
             act_help_detail_iv_user_ic -> {
                 pUserId?.let {
-                    i.c.a.c.a.b(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to it))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to it))
                 }
             }
             act_help_detail_tv_send ->{

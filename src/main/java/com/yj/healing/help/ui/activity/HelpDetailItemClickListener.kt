@@ -7,7 +7,7 @@ import com.yj.healing.help.mvp.model.bean.ProblemAnswerInfo
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.user.ui.activity.HomepageActivity
 import com.zml.yujia.R
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Routes child-view clicks inside an answer row to praise, chat or profile actions.
@@ -47,7 +47,7 @@ class HelpDetailItemClickListener(val activity: HelpDetailActivity) :
                 )
             }
             R.id.item_help_detail_iv_user_ic -> {
-                a_2.b(activity, HomepageActivity::class.java, arrayOf<Pair<String, Any?>>("homepage_user_id" to item.userId))
+                AnkoInternals.internalStartActivity(activity, HomepageActivity::class.java, arrayOf<Pair<String, Any?>>("homepage_user_id" to item.userId))
             }
         }
     }

@@ -5,7 +5,7 @@ import com.kotlin.base.ui.adapter.BaseRecyclerViewAdapter
 import com.yj.healing.help.mvp.model.bean.HelpListInfo
 import com.yj.healing.user.ui.activity.HomepageActivity
 import com.zml.yujia.R
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Handles taps on the header button and on the avatar, nickname and praise views of a list row.
@@ -21,7 +21,7 @@ class HelpListChildClickListener(private val activity: HelpListActivity) :
         when (view.id) {
             // Avatar and nickname both open the same profile.
             R.id.item_help_list_iv_user_ic, R.id.item_help_list_tv_nickname -> {
-                a_2.b(activity, HomepageActivity::class.java, arrayOf<Pair<String, Any?>>("homepage_user_id" to item.pUserId))
+                AnkoInternals.internalStartActivity(activity, HomepageActivity::class.java, arrayOf<Pair<String, Any?>>("homepage_user_id" to item.pUserId))
             }
             R.id.item_help_list_top_btn_raise_question -> {
                 activity.raiseQuestion()

@@ -2,7 +2,7 @@ package com.yj.healing.help.ui.activity
 
 import com.kotlin.base.ui.adapter.BaseRecyclerViewAdapter
 import com.yj.healing.help.mvp.model.bean.HelpListInfo
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Opens the detail screen for a tapped help row.
@@ -16,7 +16,7 @@ class HelpListItemClickListener(private val activity: HelpListActivity) :
     ) {
         // Rows whose pId is "-1" do not open a detail screen.
         if (item.pId != "-1") {
-            a_2.b(activity, HelpDetailActivity::class.java, arrayOf<Pair<String, Any?>>("help_id" to item.pId))
+            AnkoInternals.internalStartActivity(activity, HelpDetailActivity::class.java, arrayOf<Pair<String, Any?>>("help_id" to item.pId))
         }
     }
 }

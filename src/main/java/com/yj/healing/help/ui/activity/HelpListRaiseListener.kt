@@ -1,7 +1,7 @@
 package com.yj.healing.help.ui.activity
 
 import com.yj.healing.listener.EmptyCallback
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * After the callback fires, opens the screen that posts a new question.
@@ -9,6 +9,6 @@ import i.c.a.c.a_2
 class HelpListRaiseListener(private val activity: HelpListActivity) : EmptyCallback {
 
     override fun onDone() {
-        a_2.b(activity, AddHelpActivity::class.java, emptyArray<Pair<String, Any?>>())
+        AnkoInternals.internalStartActivity(activity, AddHelpActivity::class.java, emptyArray<Pair<String, Any?>>())
     }
 }

@@ -10,7 +10,7 @@ import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 
-import e.a.C
+import io.reactivex.Observable as C
 
 class LoginModel: SendCodeModel() {
     /**

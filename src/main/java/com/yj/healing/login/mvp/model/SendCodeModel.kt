@@ -8,7 +8,7 @@ import com.yj.healing.base2.ApiRequests
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Open so LoginModel can inherit sendCode alongside its login calls.

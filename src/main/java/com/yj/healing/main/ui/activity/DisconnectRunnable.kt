@@ -11,7 +11,7 @@ import com.kotlin.base.utils.ToastUtils
 import com.kotlin.base.view.setVisibleOrGone
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.helper.UserPrefsHelper
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import kotlinx.android.synthetic.main.act_main.*
 
 internal class DisconnectRunnable(private val listener: ConnectionListener, private val code: Int) : Runnable {
@@ -44,7 +44,7 @@ internal class DisconnectRunnable(private val listener: ConnectionListener, priv
             val anyStackTop = ActivityManager.getInstance().topActivity != listener.activity
             if (anyStackTop) {
                 ActivityManager.getInstance().finishAll()
-                a_2.b(listener.activity, MainActivity::class.java, emptyArray())
+                AnkoInternals.internalStartActivity(listener.activity, MainActivity::class.java, emptyArray())
             } else {
                 listener.activity.apply {
                     lay_meditation_content.setVisibleOrGone(false)

@@ -2,7 +2,7 @@ package com.yj.healing.main.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.Utils
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 internal class IntroduceAction(private val activity: MainActivity) : () -> Unit {
@@ -13,8 +13,8 @@ internal class IntroduceAction(private val activity: MainActivity) : () -> Unit 
         // Only isFastClick gates this one. There is no login check, unlike the personal center and
         // message actions.
         if (Utils.isFastClick()) {
-            EventBus.c().c(UVCountEvent("home_introduce", "首页-介绍"))
-            a_2.b(activity, StoryActivity::class.java, emptyArray())
+            EventBus.getDefault().post(UVCountEvent("home_introduce", "首页-介绍"))
+            AnkoInternals.internalStartActivity(activity, StoryActivity::class.java, emptyArray())
         }
     }
 }

@@ -5,7 +5,7 @@ import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.helper.Utils
 import com.yj.healing.message.ui.activity.AppMsgActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 internal class MessageAction(private val activity: MainActivity) : () -> Unit {
@@ -17,10 +17,10 @@ internal class MessageAction(private val activity: MainActivity) : () -> Unit {
             // Same login rule as PersonalCenterAction: a null or empty id leads only to
             // MainPhoneEvent. The UV count is recorded only for logged-in users.
             if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
-                EventBus.c().c(MainPhoneEvent())
+                EventBus.getDefault().post(MainPhoneEvent())
             } else {
-                EventBus.c().c(UVCountEvent("home_message", "首页-消息"))
-                a_2.b(activity, AppMsgActivity::class.java, emptyArray())
+                EventBus.getDefault().post(UVCountEvent("home_message", "首页-消息"))
+                AnkoInternals.internalStartActivity(activity, AppMsgActivity::class.java, emptyArray())
             }
         }
     }

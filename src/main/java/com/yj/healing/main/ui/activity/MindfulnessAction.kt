@@ -2,7 +2,7 @@ package com.yj.healing.main.ui.activity
 
 import com.yj.healing.helper.Utils
 import com.yj.healing.mindfulness.ui.activity.MindfulnessMainActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 internal class MindfulnessAction(private val activity: MainActivity) : () -> Unit {
 
@@ -11,7 +11,7 @@ internal class MindfulnessAction(private val activity: MainActivity) : () -> Uni
     private fun handleClick() {
         // Gated only by isFastClick. There is no login check and no UV count.
         if (Utils.isFastClick()) {
-            a_2.b(activity, MindfulnessMainActivity::class.java, emptyArray())
+            AnkoInternals.internalStartActivity(activity, MindfulnessMainActivity::class.java, emptyArray())
         }
     }
 }

@@ -3,7 +3,7 @@ package com.yj.healing.main.ui.activity
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.Utils
 import com.yj.healing.mood.ui.activity.MoodListActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 internal class MoodListAction(private val activity: MainActivity) : () -> Unit {
@@ -13,8 +13,8 @@ internal class MoodListAction(private val activity: MainActivity) : () -> Unit {
     private fun handleClick() {
         // No login check. The UV count is built before the call for MoodListActivity.
         if (Utils.isFastClick()) {
-            EventBus.c().c(UVCountEvent("mood_list", "畅享领域"))
-            a_2.b(activity, MoodListActivity::class.java, emptyArray())
+            EventBus.getDefault().post(UVCountEvent("mood_list", "畅享领域"))
+            AnkoInternals.internalStartActivity(activity, MoodListActivity::class.java, emptyArray())
         }
     }
 }

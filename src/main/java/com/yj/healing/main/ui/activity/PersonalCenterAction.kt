@@ -5,7 +5,7 @@ import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.helper.Utils
 import com.yj.healing.user.ui.activity.HomeSettingActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 internal class PersonalCenterAction(private val activity: MainActivity) : () -> Unit {
@@ -18,11 +18,11 @@ internal class PersonalCenterAction(private val activity: MainActivity) : () -> 
             // A null or empty user id counts as not logged in. Then only MainPhoneEvent is used,
             // with no UV count and no HomeSettingActivity.
             if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
-                EventBus.c().c(MainPhoneEvent())
+                EventBus.getDefault().post(MainPhoneEvent())
             } else {
-                EventBus.c().c(UVCountEvent("home_personal_center", "首页-个人中心"))
+                EventBus.getDefault().post(UVCountEvent("home_personal_center", "首页-个人中心"))
                 // Passes the current user id under "homepage_user_id".
-                a_2.b(
+                AnkoInternals.internalStartActivity(
                     activity,
                     HomeSettingActivity::class.java,
                     arrayOf("homepage_user_id" to UserPrefsHelper.getUserId())

@@ -13,7 +13,7 @@ internal class PlayAction(private val activity: MainActivity) : () -> Unit {
      */
     private fun handleClick() {
         MobclickAgent.onEvent(activity, "event_btn_index_go_play")
-        EventBus.c().c(UVCountEvent("home_play", "首页播放"))
+        EventBus.getDefault().post(UVCountEvent("home_play", "首页播放"))
         activity.launchRecordMusic()
     }
 }

@@ -19,7 +19,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.PublishMeditationReq
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Each call builds a fresh service from RetrofitFactory, serializes its parameters to a JSON

@@ -8,7 +8,7 @@ import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.user.ui.activity.HomepageActivity
 import com.zml.yujia.R
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -24,12 +24,12 @@ class ExperienceNewItemClickListener internal constructor(internal val fragment:
         // With no stored user id every child tap is blocked and a MainPhoneEvent is posted
         // instead, so none of the actions below runs for a logged-out user.
         if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
-            EventBus.getDefault().c(MainPhoneEvent())
+            EventBus.getDefault().post(MainPhoneEvent())
             return
         }
         when (view.id) {
             R.id.item_meditation_per_user_ic -> {//用户头像
-                a_2.b(fragment.context!!, HomepageActivity::class.java, arrayOf("homepage_user_id" to item.userId))
+                AnkoInternals.internalStartActivity(fragment.context!!, HomepageActivity::class.java, arrayOf("homepage_user_id" to item.userId))
             }
             R.id.item_meditation_per_iv_more -> {
                 fragment.reportOrDelete(item.userId, item.msId)

@@ -56,7 +56,7 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.c().e(this)
+        EventBus.getDefault().register(this)
         if (arguments != null) {
             listType = arguments!!.getString(ARG_PARAM1)
             categoryId = arguments!!.getString(ARG_PARAM2)
@@ -67,7 +67,7 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.c().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

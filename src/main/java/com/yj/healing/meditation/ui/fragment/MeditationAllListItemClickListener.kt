@@ -5,7 +5,7 @@ import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.meditation.ui.activity.MeditationLoveMusicActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 class MeditationAllListItemClickListener internal constructor(internal val fragment: MeditationAllListFragment) : BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
@@ -13,13 +13,13 @@ class MeditationAllListItemClickListener internal constructor(internal val fragm
     override fun onItemClick(item: MeditationListInfo, position: Int) {
         // The view is counted before the pay type is checked, so it is recorded even if the VIP
         // check later sends the user to payment.
-        EventBus.getDefault().c(UVCountEvent(fragment.getCategoryId(), "白噪音"))
+        EventBus.getDefault().post(UVCountEvent(fragment.getCategoryId(), "白噪音"))
         // Only pay type 1 needs a membership check, and that path opens the screen from
         // MeditationMemberCheckListener; every other type opens at once.
         if (item.getmPayType() == 1) {//会员观看
             ComHelper.getVip(fragment, fragment, MeditationMemberCheckListener(this, item))
         } else {
-            a_2.b(fragment.context!!, MeditationLoveMusicActivity::class.java,
+            AnkoInternals.internalStartActivity(fragment.context!!, MeditationLoveMusicActivity::class.java,
                     arrayOf("meditation_mid" to fragment.getCategoryId(),
                             "music_id" to item.getmId()))
         }

@@ -5,7 +5,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.meditation.ui.activity.MeditationLoveMusicActivity
 import com.yj.healing.pay.ui.activity.PayMainActivity
 import com.yj.healing.user.mvp.model.bean.MemberInfo
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * vip校验过后的操作
@@ -19,9 +19,9 @@ class MeditationMemberCheckListener internal constructor(private val owner: Medi
      */
     override fun onMemberInfo(info: MemberInfo) {
         if (info.memberStatus == "0") {
-            a_2.b(owner.fragment.context!!, PayMainActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(owner.fragment.context!!, PayMainActivity::class.java, arrayOf())
         } else {
-            a_2.b(owner.fragment.context!!, MeditationLoveMusicActivity::class.java,
+            AnkoInternals.internalStartActivity(owner.fragment.context!!, MeditationLoveMusicActivity::class.java,
                     arrayOf("meditation_mid" to owner.fragment.getCategoryId(),
                             "music_id" to item.getmId()))
         }

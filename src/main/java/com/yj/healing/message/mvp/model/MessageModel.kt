@@ -22,7 +22,7 @@ import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.message.mvp.model.bean.AppMsgInfo
 import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
 import com.yj.healing.message.mvp.model.bean.YuNoticeInfo
-import e.a.C
+import io.reactivex.Observable as C
 import java.util.Collections
 
 class MessageModel : MainModel() {

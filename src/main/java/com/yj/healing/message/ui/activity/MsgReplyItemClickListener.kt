@@ -6,7 +6,7 @@ import com.yj.healing.helper.ComHelper
 import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
 import com.yj.healing.user.ui.activity.HomepageActivity
 import com.zml.yujia.R
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Routes clicks on reply rows by the id of the clicked view; any other view id does nothing.
@@ -18,7 +18,7 @@ internal class MsgReplyItemClickListener(private val activity: MsgReplyActivity)
             R.id.item_msg_reply_iv_user_ic, R.id.item_msg_reply_tv_nickname -> {
                 // Avatar and nickname both open the sender's homepage, with the user id passed
                 // under the "homepage_user_id" extra key.
-                a_2.b(activity, HomepageActivity::class.java, arrayOf("homepage_user_id" to item.userId))
+                AnkoInternals.internalStartActivity(activity, HomepageActivity::class.java, arrayOf("homepage_user_id" to item.userId))
             }
 
             R.id.item_msg_reply_tv_chat -> {

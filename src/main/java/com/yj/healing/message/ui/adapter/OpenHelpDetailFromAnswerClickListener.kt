@@ -19,7 +19,7 @@ internal class OpenHelpDetailFromAnswerClickListener(private val replyInfo: Reco
      */
     override fun onClick(v: View) {
         // A null problemAnswer sends a null help_id rather than failing.
-        i.c.a.c.a_2.b(adapter.mContext, HelpDetailActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, HelpDetailActivity::class.java,
                 arrayOf("help_id" to replyInfo.problemAnswer?.paProblemId))
     }
 }

@@ -20,7 +20,7 @@ internal class OpenHelpDetailFromProblemClickListener(private val replyInfo: Rec
     override fun onClick(v: View) {
         // The constructor's encourageInfo and position are not read here; only replyInfo and the
         // adapter context are used.
-        i.c.a.c.a_2.b(adapter.mContext, HelpDetailActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, HelpDetailActivity::class.java,
                 arrayOf("help_id" to replyInfo.problem?.getpId()))
     }
 }

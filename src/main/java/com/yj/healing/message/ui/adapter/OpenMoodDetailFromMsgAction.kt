@@ -23,7 +23,7 @@ internal class OpenMoodDetailFromMsgAction(private val moodInfo: MsgMoodInfo?,
     fun openMoodDetail() {
         // A null moodInfo or mood makes the mood_id extra null instead of throwing; the detail
         // screen must handle a missing id.
-        i.c.a.c.a_2.b(adapter.mContext, MoodDetailsActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, MoodDetailsActivity::class.java,
                 arrayOf("mood_id" to moodInfo?.mood?.getmId()))
     }
 }

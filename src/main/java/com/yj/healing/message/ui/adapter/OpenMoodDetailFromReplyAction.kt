@@ -22,7 +22,7 @@ internal class OpenMoodDetailFromReplyAction(private val replyMoodInfo: RecordMo
     fun openMoodDetail() {
         // The mood id comes from the comment's relation id; a null replyMoodInfo or comment sends
         // a null mood_id.
-        i.c.a.c.a_2.b(adapter.mContext, MoodDetailsActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, MoodDetailsActivity::class.java,
                 arrayOf("mood_id" to replyMoodInfo?.comment?.getcRelationId()))
     }
 }

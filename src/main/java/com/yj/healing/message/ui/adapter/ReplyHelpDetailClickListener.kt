@@ -16,7 +16,7 @@ internal class ReplyHelpDetailClickListener(private val adapter: MsgReplyAdapter
      * Opens the help detail keyed by the item's pmRelevanceId; the captured position is not used.
      */
     override fun onClick(v: View) {
-        i.c.a.c.a_2.b(adapter.mContext, HelpDetailActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, HelpDetailActivity::class.java,
                 arrayOf("help_id" to info.pmRelevanceId))
     }
 }

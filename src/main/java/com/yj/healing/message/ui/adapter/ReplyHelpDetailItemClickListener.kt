@@ -16,7 +16,7 @@ internal class ReplyHelpDetailItemClickListener(private val adapter: MsgReplyAda
      * Opens the help detail by pmRelevanceId, the same target as ReplyHelpDetailClickListener.
      */
     override fun onClick(v: View) {
-        i.c.a.c.a_2.b(adapter.mContext, HelpDetailActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, HelpDetailActivity::class.java,
                 arrayOf("help_id" to info.pmRelevanceId))
     }
 }

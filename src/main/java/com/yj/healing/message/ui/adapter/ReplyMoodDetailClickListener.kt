@@ -18,7 +18,7 @@ internal class ReplyMoodDetailClickListener(private val replyInfo: RecordMoodRep
      * comment is read without a null check, so a reply without a comment throws here.
      */
     override fun onClick(v: View) {
-        i.c.a.c.a_2.b(adapter.mContext, MoodDetailsActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, MoodDetailsActivity::class.java,
                 arrayOf("mood_id" to replyInfo.comment.getcRelationId()))
     }
 }

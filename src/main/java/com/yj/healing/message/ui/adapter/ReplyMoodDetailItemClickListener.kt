@@ -19,7 +19,7 @@ internal class ReplyMoodDetailItemClickListener(private val replyInfo: RecordMoo
      * must not be null.
      */
     override fun onClick(v: View) {
-        i.c.a.c.a_2.b(adapter.mContext, MoodDetailsActivity::class.java,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(adapter.mContext, MoodDetailsActivity::class.java,
                 arrayOf("mood_id" to replyInfo.comment.getcRelationId()))
     }
 }

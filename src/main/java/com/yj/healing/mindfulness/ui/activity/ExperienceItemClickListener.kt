@@ -14,7 +14,7 @@ class ExperienceItemClickListener(internal val activity: MindfulnessActivity)
         // Dispatches on the tapped child view id. Taps on any other view are ignored.
         when (v.id) {
             R.id.mind_item_experience_iv_icon ->
-                i.c.a.c.a_2.b(
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                         this.activity,
                         HomepageActivity::class.java,
                         arrayOf("homepage_user_id" to item.userId))

@@ -6,7 +6,7 @@ import com.yj.healing.helper.ComHelper
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.helper.Utils
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * Handles taps on meditation list items. A logged-in user is required before anything else
@@ -23,7 +23,7 @@ class MindfulnessListItemListener internal constructor(private val activity: Min
             // A null or empty user id counts as not logged in. A MainPhoneEvent is posted and
             // nothing else runs.
             if (userId.isNullOrEmpty()) {
-                org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 return
             }
             // Pay type 1 goes through ComHelper.getVip with a PaymentResultCallback holding this
@@ -31,7 +31,7 @@ class MindfulnessListItemListener internal constructor(private val activity: Min
             if (item.getmPayType() == 1) {
                 ComHelper.getVip(activity,activity, PaymentResultCallback(this, item))
             } else {
-                a_2.b(activity, MindfulnessActivity::class.java, arrayOf<Pair<String, Any?>>("info" to item))
+                AnkoInternals.internalStartActivity(activity, MindfulnessActivity::class.java, arrayOf<Pair<String, Any?>>("info" to item))
             }
         }
     }

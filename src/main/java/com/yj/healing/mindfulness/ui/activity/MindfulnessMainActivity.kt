@@ -114,7 +114,7 @@ class MindfulnessMainActivity : BaseMvpActivity<MindfulnessPresenterImpl>(), Med
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -127,7 +127,7 @@ class MindfulnessMainActivity : BaseMvpActivity<MindfulnessPresenterImpl>(), Med
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onPause() {

@@ -5,7 +5,7 @@ import com.yj.healing.help.mvp.model.event.MainPhoneEvent
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.helper.UserPrefsHelper
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -21,7 +21,7 @@ internal class MindfulnessMainHolder(private val activity: MindfulnessMainActivi
     }
 
     fun onContentClick() {
-        EventBus.getDefault().c(UVCountEvent("mindfulness_recommend", "正念星球-banner推荐"))
+        EventBus.getDefault().post(UVCountEvent("mindfulness_recommend", "正念星球-banner推荐"))
         // Values 1 to 4 each log one analytics event. Any other value, including the initial 0
         // before data arrives, logs nothing.
         when (activity.timeOfDay) {
@@ -38,13 +38,13 @@ internal class MindfulnessMainHolder(private val activity: MindfulnessMainActivi
         // showMeditationDetail must already have set it, or the lateinit access throws.
         if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
             //未登录
-            EventBus.getDefault().c(MainPhoneEvent())
+            EventBus.getDefault().post(MainPhoneEvent())
         } else if (activity.infoMeditation.getmPayType() == 1) {
             //VIP
             ComHelper.getVip(activity, activity, MindfulnessMainMemberListener(this))
         } else {
             //非VIP，跳转到正念界面
-            a_2.b(activity, MindfulnessActivity::class.java, arrayOf("info" to activity.infoMeditation))
+            AnkoInternals.internalStartActivity(activity, MindfulnessActivity::class.java, arrayOf("info" to activity.infoMeditation))
         }
     }
 }

@@ -3,7 +3,7 @@ package com.yj.healing.mindfulness.ui.activity
 import com.yj.healing.listener.MemberInfoListener
 import com.yj.healing.pay.ui.activity.PayMainActivity
 import com.yj.healing.user.mvp.model.bean.MemberInfo
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MindfulnessMainMemberListener internal constructor(private val holder: MindfulnessMainHolder) : MemberInfoListener {
 
@@ -11,9 +11,9 @@ class MindfulnessMainMemberListener internal constructor(private val holder: Min
         // memberStatus "0" opens PayMainActivity with no extras. Any other value passes the
         // activity's currentInfo under "info".
         if (info.memberStatus == "0") {
-            a_2.b(holder.activity, PayMainActivity::class.java, arrayOf<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(holder.activity, PayMainActivity::class.java, arrayOf<Pair<String, Any?>>())
         } else {
-            a_2.b(
+            AnkoInternals.internalStartActivity(
                 holder.activity,
                 MindfulnessActivity::class.java,
                 arrayOf<Pair<String, Any?>>("info" to holder.activity.currentInfo)

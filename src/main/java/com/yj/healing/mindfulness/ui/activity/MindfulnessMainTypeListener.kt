@@ -3,7 +3,7 @@ package com.yj.healing.mindfulness.ui.activity
 import com.kotlin.base.ui.adapter.BaseRecyclerViewAdapter
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 class MindfulnessMainTypeListener internal constructor(private val activity: MindfulnessMainActivity) :
     BaseRecyclerViewAdapter.OnItemClickListener<MeditationTypeInfo> {
@@ -12,11 +12,11 @@ class MindfulnessMainTypeListener internal constructor(private val activity: Min
         // Only positions 0 to 2 post a UVCountEvent, each with its own label. Later positions post
         // nothing.
         when (position) {
-            0 -> org.greenrobot.eventbus.EventBus.getDefault().c(UVCountEvent(item.mtId,"正念星球-正念冥想"))
-            1 -> org.greenrobot.eventbus.EventBus.getDefault().c(UVCountEvent(item.mtId,"正念星球-职场状态提升"))
-            2 -> org.greenrobot.eventbus.EventBus.getDefault().c(UVCountEvent(item.mtId,"正念星球-多重关系疗愈"))
+            0 -> org.greenrobot.eventbus.EventBus.getDefault().post(UVCountEvent(item.mtId,"正念星球-正念冥想"))
+            1 -> org.greenrobot.eventbus.EventBus.getDefault().post(UVCountEvent(item.mtId,"正念星球-职场状态提升"))
+            2 -> org.greenrobot.eventbus.EventBus.getDefault().post(UVCountEvent(item.mtId,"正念星球-多重关系疗愈"))
         }
         // Runs for every position, after any event, passing the tapped type under "info".
-        a_2.b(activity, MindfulnessListActivity::class.java, arrayOf<Pair<String, Any?>>("info" to item))
+        AnkoInternals.internalStartActivity(activity, MindfulnessListActivity::class.java, arrayOf<Pair<String, Any?>>("info" to item))
     }
 }

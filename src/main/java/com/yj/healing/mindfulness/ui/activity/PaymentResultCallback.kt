@@ -11,9 +11,9 @@ class PaymentResultCallback(private val holder: MindfulnessListItemListener, pri
         // Status "0" opens the payment screen. Any other status opens the player with this item
         // passed under the key "info".
         if (memberInfo.memberStatus == "0") {
-            i.c.a.c.a_2.b(holder.activity, PayMainActivity::class.java, arrayOf())
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(holder.activity, PayMainActivity::class.java, arrayOf())
         } else {
-            i.c.a.c.a_2.b(holder.activity, MindfulnessActivity::class.java, arrayOf("info" to info))
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(holder.activity, MindfulnessActivity::class.java, arrayOf("info" to info))
         }
     }
 }

@@ -18,7 +18,7 @@ class VipCheckCallback(private val holder: MeditationItemClickListener, private 
             if (holder.activity.dialogFragment != null) {
                 holder.activity.dialogFragment!!.dismiss()
             }
-            i.c.a.c.a_2.b(holder.activity, PayMainActivity::class.java, arrayOf())
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(holder.activity, PayMainActivity::class.java, arrayOf())
         } else {
             holder.activity.startPlayMeditation(
                     info,

@@ -8,6 +8,6 @@ import com.yj.healing.listener.EmptyCallback
 class AddMoodAction(private val itemListener: MoodItemClickListener) : EmptyCallback {
     override fun onDone() {
         // Runs when the self-status check calls back, passing AddMoodActivity with no extras.
-        i.c.a.c.a_2.b(itemListener.activity, AddMoodActivity::class.java, arrayOf())
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(itemListener.activity, AddMoodActivity::class.java, arrayOf())
     }
 }

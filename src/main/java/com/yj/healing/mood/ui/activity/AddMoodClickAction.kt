@@ -17,7 +17,7 @@ internal class AddMoodClickAction(private val activity: MoodListActivity) : () -
         // self-status check.
         if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
             //未登录
-            org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
         } else {
             ComHelper.getSelfStatus(activity, activity, activity, OpenAddMoodListener(this));
         }

@@ -19,7 +19,7 @@ class CommentItemClickListener(private val activity: MoodDetailsActivity)
         // With a null or empty user id, every tap posts MainPhoneEvent instead of acting on the
         // view.
         if (UserPrefsHelper.userId.isNullOrEmpty())
-            EventBus.getDefault().c(MainPhoneEvent())
+            EventBus.getDefault().post(MainPhoneEvent())
         else
             when (v.id) {
                 // Type 1 makes handleItemMore show the reply menu or complaint type "4".
@@ -28,7 +28,7 @@ class CommentItemClickListener(private val activity: MoodDetailsActivity)
                         data.userId, data.getcId(), 1, activity.moodId)
                 R.id.mind_item_experience_tv_chat -> ComHelper.getSelfStatus(
                         activity, activity, activity, StartChatClickListener(this, data))
-                R.id.mind_item_experience_iv_icon -> i.c.a.c.a_2.b(
+                R.id.mind_item_experience_iv_icon -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
                         activity, HomepageActivity::class.java,
                         arrayOf("homepage_user_id" to data.userId))
                 R.id.mind_item_experience_tv_like -> activity.presenter

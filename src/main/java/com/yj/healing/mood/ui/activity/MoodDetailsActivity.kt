@@ -169,7 +169,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
     }
 
     override fun showDeleteResult(gpRelevanceId: String) {
-        EventBus.getDefault().c(MoodDetailsEvent(gpRelevanceId, 0))
+        EventBus.getDefault().post(MoodDetailsEvent(gpRelevanceId, 0))
         // Runs only after a praise toggle succeeds: the count moves by one in the direction of the
         // old status before the status is flipped, so these two lines must stay in this order. For
         // example, status "0" with count "4" becomes count "5" and status "1".
@@ -425,7 +425,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         ComHelper.showDeleteSuccessToast(this)
         // Type 1 on MoodDetailsEvent marks the mood as deleted, while type 0 in showDeleteResult
         // marks a praise change. The screen closes after the event is posted.
-        EventBus.getDefault().c(MoodDetailsEvent(mId, 1))
+        EventBus.getDefault().post(MoodDetailsEvent(mId, 1))
         onBackPressed()
     }
 
@@ -438,7 +438,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
 
         ComHelper.showDeleteSuccessToast(this)
         mExperienceAdapter.removeItemById(mId)
-        EventBus.getDefault().c(MoodDetailsDeleteEvent(info, mMoodId))
+        EventBus.getDefault().post(MoodDetailsDeleteEvent(info, mMoodId))
     }
 
     override fun showPublishResult(cId: String, relationId: String, cContent: String) {
@@ -454,7 +454,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
                 R.string.mood_comment_py_count, moodInfo.commentCount) else getString(R.string.mood_comment_py)
             // 刷新第一页
             loadComments(true, "0")
-            EventBus.getDefault().c(MoodAddDetailsEvent(relationId, cId, cContent))
+            EventBus.getDefault().post(MoodAddDetailsEvent(relationId, cId, cContent))
         } else {
             ToastUtils.make(this).show("请求失败！")
         }

@@ -24,7 +24,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
                 // 先判断用户是否登录
                 if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
                     //未登录
-                    org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     // The chat opens only through the self-status callback, never directly from
                     // this tap.
@@ -36,7 +36,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
             R.id.item_mood_tv_praise, R.id.item_mood_banner_iv -> {// 添加动态
                 if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
                     //未登录
-                    org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     if (view.id == R.id.item_mood_tv_praise) {// 点赞
                         activity.mPresenter.praiseMood("0", item.mId, item.openId)
@@ -51,7 +51,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
             R.id.item_mood_list_all_pl, R.id.item_mood_list_pl_count -> {// 全部评论
                 MobclickAgent.onEvent(activity, "event_btn_all_comment")
                 //跳转到详情
-                i.c.a.c.a_2.b(activity, MoodDetailsActivity::class.java,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, MoodDetailsActivity::class.java,
                         arrayOf("mood_id" to item.mId,
                                 "mtc" to "1"))
             }
@@ -60,7 +60,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
                 // 先判断用户是否登录
                 if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
                     //未登录
-                    org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     MobclickAgent.onEvent(activity, "event_btn_comment_area")
                     // Marks which mood the next comment belongs to; info stays unset until this
@@ -73,10 +73,10 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
             R.id.item_mood_iv_user_ic -> {//跳转到个人主页
                 if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
                     //未登录
-                    org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     //跳转到个人主页
-                    i.c.a.c.a_2.b(activity, HomepageActivity::class.java,
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, HomepageActivity::class.java,
                             arrayOf("homepage_user_id" to item.mUserId))
                 }
             }
@@ -84,7 +84,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
             R.id.item_mood_iv_more -> { // 更多
                 if (UserPrefsHelper.getUserId().isNullOrEmpty()) {
                     //未登录
-                    org.greenrobot.eventbus.EventBus.getDefault().c(MainPhoneEvent())
+                    org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     activity.handleItemMore(item.mUserId, item.mId)
                 }
@@ -92,7 +92,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
 
             // The content tap also skips the login check, and it sends only mood_id.
             R.id.item_mood_tv_content -> {// 打开详情界面
-                i.c.a.c.a_2.b(activity, MoodDetailsActivity::class.java,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(activity, MoodDetailsActivity::class.java,
                         arrayOf("mood_id" to item.mId))
             }
         }

@@ -117,7 +117,7 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().e(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
@@ -289,7 +289,7 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().g(this)
+        EventBus.getDefault().unregister(this)
         // Drops the pending banner-hide message so PublishInfoHandler never runs after destroy.
         handler.removeCallbacksAndMessages(null)
     }

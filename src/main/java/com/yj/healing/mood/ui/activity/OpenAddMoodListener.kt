@@ -7,7 +7,7 @@ import com.yj.healing.listener.EmptyCallback
  */
 class OpenAddMoodListener(private val parent: AddMoodClickAction) : EmptyCallback{
     override fun onDone() {
-        i.c.a.c.a_2.b(parent.activity,
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(parent.activity,
                 AddMoodActivity::class.java, arrayOf())
     }
 

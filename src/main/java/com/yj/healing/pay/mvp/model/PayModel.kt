@@ -12,7 +12,7 @@ import com.yj.healing.pay.api.PayApi
 import com.yj.healing.pay.mvp.model.bean.PayMemberInfo
 import com.yj.healing.pay.mvp.model.bean.WxOrderInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Payment requests all build a string map, serialise it to a JSON string with fastjson and wrap it

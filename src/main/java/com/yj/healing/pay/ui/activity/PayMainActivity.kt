@@ -166,7 +166,7 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
      */
     @android.webkit.JavascriptInterface
     fun toAgreement() {
-        i.c.a.c.a_2.b(
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
             this,
             BrowserActivity::class.java,
             arrayOf<Pair<String, Any?>>("key_web_view_url" to "https://www.vendor.example/agreement/softagreement.html")
@@ -175,7 +175,7 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
 
     @android.webkit.JavascriptInterface
     fun toVip() {
-        i.c.a.c.a_2.b(
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
             this,
             BrowserActivity::class.java,
             arrayOf<Pair<String, Any?>>("key_web_view_url" to "https://www.vendor.example/agreement/vipagreement.html")
@@ -184,7 +184,7 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
 
     @android.webkit.JavascriptInterface
     fun toPolicy() {
-        i.c.a.c.a_2.b(
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(
             this,
             BrowserActivity::class.java,
             arrayOf<Pair<String, Any?>>("key_web_view_url" to "https://www.vendor.example/agreement/agreement.html")
@@ -193,7 +193,7 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
 
     @android.webkit.JavascriptInterface
     fun toIssue() {
-        i.c.a.c.a_2.b(this, FeedbackActivity::class.java, arrayOf<Pair<String, Any?>>())
+        org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, FeedbackActivity::class.java, arrayOf<Pair<String, Any?>>())
     }
 
     override fun getStatusBarView(): View? {

@@ -14,7 +14,7 @@ import com.yj.healing.setting.mvp.model.bean.FeedbackInfo
 import com.yj.healing.setting.mvp.model.bean.FeedbackReq
 import com.yj.healing.setting.mvp.model.bean.NotificationReq
 
-import e.a.C
+import io.reactivex.Observable as C
 
 class SettingModel {
 

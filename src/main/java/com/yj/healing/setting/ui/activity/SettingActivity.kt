@@ -20,7 +20,7 @@ import com.yj.healing.setting.contract.CacheContract
 import com.yj.healing.setting.presenter.CachePresenter
 import com.yj.healing.user.ui.activity.BrowserActivity
 import com.yj.healing.widgets.NotificationItemTextView
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * 设置界面
@@ -136,10 +136,10 @@ class SettingActivity : BaseMvpActivity<CachePresenter>(),CacheContract.CacheVie
                 onBackPressed()
             }
             findViewById<ComItemTextView>(R.id.act_setting_tv_notification_management)->{
-                a_2.b(this, NotificationActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, NotificationActivity::class.java, arrayOf())
             }
             findViewById<ComItemTextView>(R.id.act_setting_tv_about_yu)->{
-                a_2.b(this, AboutActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, AboutActivity::class.java, arrayOf())
             }
             findViewById<ComItemTextView>(R.id.act_setting_tv_cancel_account)->{
                 showCancelAccountDialog()
@@ -172,19 +172,19 @@ class SettingActivity : BaseMvpActivity<CachePresenter>(),CacheContract.CacheVie
 
                 // 3、退出登录：结束应用内所有页面，跳转到主页
                 ActivityManager2.getInstance().finishAll()
-                a_2.b(this, MainActivity::class.java, arrayOf())
+                AnkoInternals.internalStartActivity(this, MainActivity::class.java, arrayOf())
 
 
             }
 
             findViewById<TextView>(com.yj.healing.R.id.act_setting_tv_service_agreement)->{
                 //用户服务协议
-                a_2.b(this, BrowserActivity::class.java, arrayOf(Pair("key_web_view_url", "https://www.app-host.example/agreement/softagreement.html")))
+                AnkoInternals.internalStartActivity(this, BrowserActivity::class.java, arrayOf(Pair("key_web_view_url", "https://www.app-host.example/agreement/softagreement.html")))
             }
 
             findViewById<TextView>(com.yj.healing.R.id.act_setting_tv_privacy_policy)->{
                 //隐私政策
-                a_2.b(this, BrowserActivity::class.java, arrayOf(Pair("key_web_view_url", "https://www.app-host.example/agreement/agreement.html")))
+                AnkoInternals.internalStartActivity(this, BrowserActivity::class.java, arrayOf(Pair("key_web_view_url", "https://www.app-host.example/agreement/agreement.html")))
 
             }
         }
@@ -217,6 +217,6 @@ class SettingActivity : BaseMvpActivity<CachePresenter>(),CacheContract.CacheVie
 
         // 2、结束应用内所有页面，跳转到主页
         ActivityManager2.getInstance().finishAll()
-        a_2.b(this, MainActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(this, MainActivity::class.java, arrayOf())
     }
 }

@@ -18,7 +18,7 @@ import com.yj.healing.user.mvp.model.bean.UserDataInfo
 import com.yj.healing.user.mvp.model.bean.UserInfo
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Each call sends its parameters as one JSON string wrapped in BaseReq, with app version and

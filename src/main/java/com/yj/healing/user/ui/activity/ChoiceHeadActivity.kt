@@ -172,7 +172,7 @@ class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContr
         if (isFirstLogin) {
             finish()
         } else {
-            EventBus.getDefault().c(AvatarChangedEvent(mAvatar))
+            EventBus.getDefault().post(AvatarChangedEvent(mAvatar))
             finish()
         }
     }

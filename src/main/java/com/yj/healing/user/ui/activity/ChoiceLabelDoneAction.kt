@@ -2,7 +2,7 @@ package com.yj.healing.user.ui.activity
 
 import com.kotlin.base.common.ActivityManager2
 import com.yj.healing.main.ui.activity.MainActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 
 internal class ChoiceLabelDoneAction(private val activity: ChoiceLabelActivity) : () -> Unit {
     override fun invoke() = finishToMain()
@@ -11,6 +11,6 @@ internal class ChoiceLabelDoneAction(private val activity: ChoiceLabelActivity) 
         // The stack is cleared before MainActivity starts, so the new screen is not finished with
         // it.
         ActivityManager2.getInstance().finishAll()
-        a_2.b(activity, MainActivity::class.java, arrayOf())
+        AnkoInternals.internalStartActivity(activity, MainActivity::class.java, arrayOf())
     }
 }

@@ -1,7 +1,7 @@
 package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
-import navigation.common.activity.internals.ActivityNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,8 +19,8 @@ internal class EnergyClickHandler(private val activity: HomeSettingActivity) : (
     fun openEnergyPage() {
         // The usage-count event is posted before navigation, so it is recorded even if the new
         // page fails to open.
-        EventBus.getDefault().c(UVCountEvent("personal_center_energy", "我的-能量积累"))
-        ActivityNavigator.startActivity(activity, EnergyActivity::class.java, emptyArray())
+        EventBus.getDefault().post(UVCountEvent("personal_center_energy", "我的-能量积累"))
+        AnkoInternals.internalStartActivity(activity, EnergyActivity::class.java, emptyArray())
     }
 
 }

@@ -2,7 +2,7 @@ package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.setting.ui.activity.FeedbackActivity
-import navigation.common.activity.internals.ActivityNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,8 +19,8 @@ internal class FeedbackClickHandler(private val activity: HomeSettingActivity) :
 
     fun openFeedbackPage() {
         // The count event goes out before the feedback page starts, one per tap.
-        EventBus.getDefault().c(UVCountEvent("personal_center_problem", "我的-问题反馈"))
-        ActivityNavigator.startActivity(activity, FeedbackActivity::class.java, emptyArray())
+        EventBus.getDefault().post(UVCountEvent("personal_center_problem", "我的-问题反馈"))
+        AnkoInternals.internalStartActivity(activity, FeedbackActivity::class.java, emptyArray())
     }
 
 }

@@ -2,7 +2,7 @@ package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.helper.UserPrefsHelper
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,7 +15,7 @@ internal class HomeSettingHomepageAction(private val activity: HomeSettingActivi
             // The UV count event is posted before the call below, so the click is still recorded
             // if that call throws.
             EventBus.getDefault().post(UVCountEvent("personal_center_home", "我的-动态主页"))
-            a_2.b(
+            AnkoInternals.internalStartActivity(
                 activity,
                 HomepageActivity::class.java,
                 arrayOf("homepage_user_id" to UserPrefsHelper.userId)

@@ -1,7 +1,7 @@
 package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -15,7 +15,7 @@ internal class HomeSettingPersonalInfoAction(private val activity: HomeSettingAc
             // consistent with the other entries.
             EventBus.getDefault().post(UVCountEvent("personal_center_info", "我的-个人信息"))
             // Passes no extras.
-            a_2.b(activity, PersonalActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(activity, PersonalActivity::class.java, arrayOf())
         }
     }
 }

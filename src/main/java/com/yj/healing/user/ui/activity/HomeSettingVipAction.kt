@@ -2,7 +2,7 @@ package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.pay.ui.activity.PayMainActivity
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -16,7 +16,7 @@ internal class HomeSettingVipAction(private val activity: HomeSettingActivity) :
             // even if navigation does not happen.
             EventBus.getDefault().post(UVCountEvent("personal_center_vip", "我的-开通vip"))
             // Passes no extras, so the pay page opens with its defaults.
-            a_2.b(activity, PayMainActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(activity, PayMainActivity::class.java, arrayOf())
         }
     }
 }

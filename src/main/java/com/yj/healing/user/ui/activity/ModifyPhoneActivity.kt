@@ -70,7 +70,7 @@ class ModifyPhoneActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCo
         val newPhone = act_modify_phone_et_phone.getText().toString()
         // The event is posted and the stored phone updated before finish, so other screens and
         // later reads see the new number.
-        EventBus.getDefault().c(PhoneChangedEvent(newPhone))
+        EventBus.getDefault().post(PhoneChangedEvent(newPhone))
         UserPrefsHelper.setUserPhone(newPhone)
         showMessage(R.string.save_success)
         finish()

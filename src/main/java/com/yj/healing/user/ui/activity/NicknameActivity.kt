@@ -83,7 +83,7 @@ class NicknameActivity : BaseMvpActivity<NicknamePresenter>(), UserCommonContrac
                 finish()
             } else {
                 val newNickname = act_nickname_et_value.getText().toString()
-                EventBus.getDefault().d(NicknameChangedEvent(newNickname))
+                EventBus.getDefault().postSticky(NicknameChangedEvent(newNickname))
                 finish()
             }
         }else{

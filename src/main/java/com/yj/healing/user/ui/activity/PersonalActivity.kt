@@ -28,7 +28,7 @@ import com.yj.healing.user.mvp.model.event.NicknameChangedEvent
 import com.yj.healing.user.mvp.model.event.PhoneChangedEvent
 import com.yj.healing.user.mvp.presenter.UserInfoPresenter2
 import com.yj.healing.user.ui.adapter.PersonalLabelAdapter
-import i.c.a.c.a_2
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -171,15 +171,15 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
         // view does nothing.
         when (v) {
             findViewById<ImageView>(R.id.bar_title_iv_left) -> onBackPressed()
-            findViewById<ComItemTextView>(R.id.act_personal_tv_virtual_nickname) -> a_2.b(this, NicknameActivity::class.java, arrayOf("is_first_login" to false))
-            findViewById<ComItemTextView>(R.id.act_personal_tv_virtual_head) -> a_2.b(this, ChoiceHeadActivity::class.java, arrayOf("is_first_login" to false))
+            findViewById<ComItemTextView>(R.id.act_personal_tv_virtual_nickname) -> AnkoInternals.internalStartActivity(this, NicknameActivity::class.java, arrayOf("is_first_login" to false))
+            findViewById<ComItemTextView>(R.id.act_personal_tv_virtual_head) -> AnkoInternals.internalStartActivity(this, ChoiceHeadActivity::class.java, arrayOf("is_first_login" to false))
             findViewById<ComItemTextView>(R.id.act_personal_tv_bind_phone) -> {
                 // phoneBound is true when no number is bound, so that case opens the bind screen
                 // and a bound number opens modify.
-                if(phoneBound) a_2.b(this, BindLoginActivity::class.java, arrayOf("isFirst" to false))
-                else a_2.b(this, ModifyPhoneActivity::class.java, arrayOf())
+                if(phoneBound) AnkoInternals.internalStartActivity(this, BindLoginActivity::class.java, arrayOf("isFirst" to false))
+                else AnkoInternals.internalStartActivity(this, ModifyPhoneActivity::class.java, arrayOf())
             }
-            findViewById<ComItemTextView>(R.id.act_personal_tv_personal_label) -> a_2.b(this, ChoiceLabelActivity::class.java, arrayOf("is_first_login" to false))
+            findViewById<ComItemTextView>(R.id.act_personal_tv_personal_label) -> AnkoInternals.internalStartActivity(this, ChoiceLabelActivity::class.java, arrayOf("is_first_login" to false))
             findViewById<ComItemTextView>(R.id.act_personal_tv_bind_wx) -> {
                 when(wxBound){
                     true -> ToastUtils.make(this).show("已绑定微信！")

@@ -2,7 +2,7 @@ package com.yj.healing.user.ui.activity
 
 import com.yj.healing.help.mvp.model.event.UVCountEvent
 import com.yj.healing.setting.ui.activity.SettingActivity
-import navigation.common.activity.internals.ActivityNavigator
+import org.jetbrains.anko.internals.AnkoInternals
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -19,8 +19,8 @@ internal class SettingClickHandler(private val activity: HomeSettingActivity) : 
 
     fun openSettingPage() {
         // One usage-count event is posted per tap, before the settings page is launched.
-        EventBus.getDefault().c(UVCountEvent("personal_center_set", "我的-更多设置"))
-        ActivityNavigator.startActivity(activity, SettingActivity::class.java, emptyArray())
+        EventBus.getDefault().post(UVCountEvent("personal_center_set", "我的-更多设置"))
+        AnkoInternals.internalStartActivity(activity, SettingActivity::class.java, emptyArray())
     }
 
 }
