@@ -25,7 +25,7 @@ class DownMusicUtils {
 
     init {
         // "a" is set with a 10 second value on the builder; its meaning is not visible here.
-        val assbly = OkHttpClient.Builder().a(10, TimeUnit.SECONDS).build()
+        val assbly = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build()
         retrofit = Retrofit.Builder().client(assbly).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).baseUrl(baseUrl).build()
     }
 

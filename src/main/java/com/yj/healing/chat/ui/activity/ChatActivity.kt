@@ -24,7 +24,7 @@ import com.kotlin.base.view.bindClickAction
 import com.kotlin.base.view.setVisibleOrGone
 import com.kotlin.base.view.setVisibleOrInvisible
 import com.kotlin.base.widgets.CommonDialog
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 import com.yj.healing.chat.mvp.model.bean.ImApnsInfo
 import com.yj.healing.chat.mvp.model.bean.UserSameInfo
@@ -124,11 +124,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
                 mMessageAdapter.refreshSeekTo(messages.size - 1)
                 // A short page means the store is exhausted, so further pulls stop.
                 if (messages.size != mPageSize) {
-                    findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).k()
+                    findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).finishRefreshWithNoMoreData()
                     mHasMoreMessages = false
                 }
             } else {
-                findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).k()
+                findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).finishRefreshWithNoMoreData()
                 mHasMoreMessages = false
             }
             // Reset here so a later pull can load again.
@@ -138,7 +138,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
         }
         // Called on every path that reaches here, including the no-more-messages toast, so the
         // pull indicator finishes.
-        findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).d()
+        findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).finishRefresh()
     }
 
     private fun setupListViewListeners() {
@@ -154,7 +154,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
     }
 
     private fun setupRefreshListener() {
-        findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).a(ChatRefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.act_chat_refresh).setOnRefreshListener(ChatRefreshListener(this))
     }
 
     // ---- Activity core methods ----

@@ -1,13 +1,13 @@
 package com.yj.healing.chat.ui.activity
 
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class ChatRefreshListener (val activity: ChatActivity) : d_2 {
+class ChatRefreshListener (val activity: ChatActivity) : OnRefreshListener {
     /**
      * The 600 ms delay holds back the load so the refresh indicator can show first.
      */
-    override fun b(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.handler.postDelayed(ReloadMessagesRunnable(this),
             600)
     }

@@ -8,8 +8,8 @@ import com.kotlin.base.utils.ImageLoader
 import com.kotlin.base.utils.StringUtils
 import com.kotlin.base.utils.TimeUtils
 import com.kotlin.base.view.setVisibleOrGone
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.imsdk.TIMConversationType
 import com.yj.healing.R
 import com.yj.healing.help.contract.HelpDetailContract
@@ -104,13 +104,13 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         act_help_detail_rv_proposed.adapter = mHelpDetailAdapter
         (act_help_detail_rv_proposed.itemAnimator as SimpleItemAnimator).changeDuration = 0
 
-        act_help_detail_refresh.a(object : OnRefreshLoadMoreListener {
-            override fun a(refreshlayout: RefreshLayout) {
+        act_help_detail_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 refreshlayout.finishLoadMore(true)
             }
 
-            override fun b(refreshlayout: RefreshLayout) {
-                refreshlayout.finishRefresh(50, true)
+            override fun onRefresh(refreshlayout: RefreshLayout) {
+                refreshlayout.finishRefresh(50, true, false)
             }
         })
 
@@ -226,11 +226,11 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
     }
 
     override fun showAnswers(list: List<ProblemAnswerInfo>, isRefresh: Boolean) {
-        act_help_detail_refresh.g()
+        act_help_detail_refresh.finishLoadMore()
         // Fewer than 10 items is taken as the last page, so loading more is stopped; this assumes
         // the page size is 10.
         if(list.isEmpty() || list.size<10){
-            act_help_detail_refresh.i()
+            act_help_detail_refresh.finishLoadMoreWithNoMoreData()
         }
         // A refresh replaces the list, while a later page is appended.
         if(isRefresh){

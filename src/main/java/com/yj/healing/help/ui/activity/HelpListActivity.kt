@@ -115,8 +115,8 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         })
         mHelpListAdapter.setOnItemChildClickListener(HelpListChildClickListener(this))
         act_help_list_rv.adapter = mHelpListAdapter
-        act_help_list_refresh.setOnLoadMoreListener(HelpListLoadMoreListener(this))
-        act_help_list_refresh.setOnRefreshListener(HelpListRefreshListener(this))
+        act_help_list_refresh.setOnLoadMoreListener(HelpListRefreshListener(this))
+        act_help_list_refresh.setOnRefreshListener(HelpListLoadMoreListener(this))
         showFirstHintIfNeeded()
     }
 

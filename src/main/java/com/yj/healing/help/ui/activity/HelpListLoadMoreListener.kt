@@ -1,13 +1,13 @@
 package com.yj.healing.help.ui.activity
 
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Load-more handler that delegates paging to the activity.
  */
-class HelpListLoadMoreListener(private val activity: HelpListActivity) : d_2 {
-    override fun b(refreshLayout: j_2) {
+class HelpListLoadMoreListener(private val activity: HelpListActivity) : OnRefreshListener {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         activity.loadData()
     }
 }

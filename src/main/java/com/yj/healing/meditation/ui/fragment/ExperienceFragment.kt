@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.kotlin.base.view.setVisibleOrGone
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.yj.healing.R
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.meditation.contract.MoodContract
@@ -52,7 +52,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
     }
 
     override fun showSentimentError() {
-        act_experience_list_refresh.d()
+        act_experience_list_refresh.finishRefresh()
     }
 
     override fun initView() {
@@ -65,7 +65,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
 
         mAdapter.setOnItemClickListener(ExperienceItemActionListener(this))
 
-        act_experience_list_refresh.a(object : SimpleMultiPurposeListener() {
+        act_experience_list_refresh.setOnMultiListener(object : SimpleMultiListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Paging continues from the oldest loaded item's create time; a refresh starts
                 // again from "0".
@@ -97,11 +97,11 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
     }
 
     override fun showSentimentList(sentimentList: List<MeditationSentimentInfo>, isRefresh: Boolean) {
-        act_experience_list_refresh.d()
+        act_experience_list_refresh.finishRefresh()
         // A page shorter than 15 items is treated as the last page, for example 7 items ends
         // further loading.
         if (sentimentList.isEmpty() || sentimentList.size < 15) {
-            act_experience_list_refresh.i()
+            act_experience_list_refresh.finishLoadMoreWithNoMoreData()
         }
         // Only a refresh switches between the list and the empty record view; an empty load-more
         // page leaves the list visible.

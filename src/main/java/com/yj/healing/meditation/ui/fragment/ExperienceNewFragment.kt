@@ -54,8 +54,8 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
         animator.changeDuration = 0
         mAdapter.setOnItemClickListener(ExperienceNewItemClickListener(this))
 
-        this.act_new_experience_list_refresh.a(ExperienceNewRefreshListener(this))
-        this.act_new_experience_list_refresh.a(ExperienceNewLoadMoreListener(this))
+        this.act_new_experience_list_refresh.setOnRefreshListener(ExperienceNewRefreshListener(this))
+        this.act_new_experience_list_refresh.setOnLoadMoreListener(ExperienceNewLoadMoreListener(this))
     }
 
     override fun loadData() {
@@ -75,10 +75,10 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
     }
 
     override fun showSentimentList(info: MutableList<MeditationSentimentInfo>, refresh: Boolean) {
-        this.act_new_experience_list_refresh.d()
-        this.act_new_experience_list_refresh.g()
+        this.act_new_experience_list_refresh.finishRefresh()
+        this.act_new_experience_list_refresh.finishLoadMore()
         if (info.isEmpty() || info.size < 15)
-            this.act_new_experience_list_refresh.i()
+            this.act_new_experience_list_refresh.finishLoadMoreWithNoMoreData()
         if (refresh) {
             if (info.size > 0) {
                 setVisibleOrGone(this.act_new_experience_list_refresh, true)
@@ -94,8 +94,8 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
     }
 
     override fun showSentimentError() {
-        this.act_new_experience_list_refresh.d()
-        this.act_new_experience_list_refresh.g()
+        this.act_new_experience_list_refresh.finishRefresh()
+        this.act_new_experience_list_refresh.finishLoadMore()
     }
 
     override fun onDeleteSuccess(mId: String) {

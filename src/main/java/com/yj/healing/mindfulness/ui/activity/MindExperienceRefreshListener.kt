@@ -1,16 +1,16 @@
 package com.yj.healing.mindfulness.ui.activity
 
-import com.scwang.smartrefresh.layout.a.j_2
-import com.scwang.smartrefresh.layout.d.b_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**
  * 体验分享列表分页加载
  */
-internal class MindExperienceRefreshListener(private val activity: MindfulnessActivity) : b_2 {
+internal class MindExperienceRefreshListener(private val activity: MindfulnessActivity) : OnLoadMoreListener {
     /**
      * Passes false with the adapter's last id so the next page continues from the loaded items.
      */
-    override fun a(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.requestExperience(false, activity.experienceAdapter.getLastId())
     }
 }

@@ -145,7 +145,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         mind_play_lv_one.bindClick(ShowExperienceTabAction(this@MindfulnessActivity))
         mind_play_lv_two.bindClick(ShowIntroductionAction(this@MindfulnessActivity))
 
-        act_mind_experience_list_refresh.a(MindExperienceRefreshListener(this))
+        act_mind_experience_list_refresh.setOnLoadMoreListener(MindExperienceRefreshListener(this))
         initExperienceList()
         initMusicList()
     }
@@ -271,7 +271,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
     }
 
     override fun hideRefreshing() {
-        act_mind_experience_list_refresh.g()
+        act_mind_experience_list_refresh.finishLoadMore()
     }
 
     override fun getStatusBarColor(): Int {
@@ -363,11 +363,11 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
     }
 
     override fun showExperienceList(info: List<MeditationSentimentInfo>, refresh: Boolean) {
-        act_mind_experience_list_refresh.g()
+        act_mind_experience_list_refresh.finishLoadMore()
         // A page shorter than the "15" requested in requestExperience is treated as the last one,
         // so the two numbers must change together.
         if (info.isEmpty() || info.size < 15) {
-            act_mind_experience_list_refresh.i()
+            act_mind_experience_list_refresh.finishLoadMoreWithNoMoreData()
         }
         if (refresh) {
             // experienceEmpty is recomputed only on refresh. Appended pages never change it.

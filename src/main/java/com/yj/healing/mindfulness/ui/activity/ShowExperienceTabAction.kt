@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.view.visibleOrGone
 import com.kotlin.base.view.visibleOrInvisible
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 
 internal class ShowExperienceTabAction(private val activity: MindfulnessActivity) : () -> Unit {
@@ -20,7 +20,7 @@ internal class ShowExperienceTabAction(private val activity: MindfulnessActivity
         activity.experienceTab = true
 
         // show experience list
-        activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).o(true)
+        activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).setEnableLoadMore(true)
         // The list is shown only while isExperienceTab is false, and the record label only while
         // it is true.
         activity.findViewById<RecyclerView>(R.id.act_mind_experience_list_rv)

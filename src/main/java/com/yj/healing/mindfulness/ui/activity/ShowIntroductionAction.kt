@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.kotlin.base.view.setVisibleOrGone
 import com.kotlin.base.view.setVisibleOrInvisible
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 
 /**
@@ -25,7 +25,7 @@ internal class ShowIntroductionAction(private val activity: MindfulnessActivity)
      */
     fun showIntroductionTab() {
         activity.experienceVisible = false
-        activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).o(false)
+        activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).setEnableLoadMore(false)
         activity.findViewById<RecyclerView>(R.id.act_mind_experience_list_rv).setVisibleOrGone(false)
         activity.findViewById<TextView>(R.id.mind_play_introduction_tv).setVisibleOrGone(true)
         activity.findViewById<ConstraintLayout>(R.id.act_mind_detail_cl_input).setVisibleOrGone(false)

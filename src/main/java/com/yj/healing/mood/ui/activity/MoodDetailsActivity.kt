@@ -20,7 +20,7 @@ import com.kotlin.base.view.bindClick
 import com.kotlin.base.view.setVisibleOrGone
 import com.kotlin.base.widgets.imagewatcher.ImageWatcher
 import com.kotlin.base.widgets.swipeback.SwipeBackHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 import com.yj.healing.mood.contract.MoodDetailContract
 import com.yj.healing.feature.mvp.presenter.MoodDetailPresenter
@@ -86,7 +86,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         // 开心 抱抱
         findViewById<TextView>(R.id.mood_details_tv_praise).bindClick(PraiseClickListener(this))
         // 刷新控件
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).a(RefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setOnLoadMoreListener(RefreshListener(this))
         // 发送回复
         findViewById<TextView>(R.id.act_mood_detail_tv_send).setOnClickListener(SendReplyClickListener(this))
 
@@ -233,15 +233,15 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
     }
 
     override fun hideLoading2() {
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).g()
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMore()
     }
 
     override fun showComments(info: MutableList<MoodCommentInfo>, isNew: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).g()
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMore()
         // A page with fewer than 15 items is taken as the last page, so further loading is turned
         // off.
         if (info.isEmpty() || info.size < 15) {
-            findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).i()
+            findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMoreWithNoMoreData()
         }
 
         // A new load replaces the list and switches between the list and the empty-record text.

@@ -1,7 +1,7 @@
 package com.yj.healing.mood.ui.activity
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 internal class MoodDetailsRefreshListener(private val activity: MoodDetailsActivity) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {

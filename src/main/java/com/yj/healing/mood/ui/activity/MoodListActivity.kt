@@ -101,8 +101,8 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
         act_mood_list_rv.adapter = mMoodListAdapter
         //消除动画
         (act_mood_list_rv.itemAnimator as SimpleItemAnimator).changeDuration = 0;
-        act_mood_list_refresh.a(MoodListRefreshListener(this))
-        act_mood_list_refresh.a(MoodListLoadMoreListener(this))
+        act_mood_list_refresh.setOnRefreshListener(MoodListRefreshListener(this))
+        act_mood_list_refresh.setOnLoadMoreListener(MoodListLoadMoreListener(this))
 
         //显示提示界面
         if (SpUtils.getInstance().getBoolean("sp_is_first_to_mood_list", true)) {
@@ -225,12 +225,12 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
     }
 
     override fun showMoodList(moodList: List<MoodInfo>, isRefresh: Boolean) {
-        act_mood_list_refresh.d()
-        act_mood_list_refresh.g()
+        act_mood_list_refresh.finishRefresh()
+        act_mood_list_refresh.finishLoadMore()
         // size < 15 already covers the empty case; e.g. 14 items makes the extra call, 15 does
         // not.
         if (moodList.isEmpty() || moodList.size < 15)
-            act_mood_list_refresh.i()
+            act_mood_list_refresh.finishLoadMoreWithNoMoreData()
 
         if (isRefresh) {
             // Only a refresh overwrites the offline cache, so it holds the latest first page,
@@ -249,8 +249,8 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
     }
 
     override fun hideLoading3() {
-        act_mood_list_refresh.d()
-        act_mood_list_refresh.g()
+        act_mood_list_refresh.finishRefresh()
+        act_mood_list_refresh.finishLoadMore()
     }
 
     override fun showActionResult(cId: String, relationId: String, cContent: String) {

@@ -1,7 +1,7 @@
 package com.yj.healing.mood.ui.activity
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 internal class MoodListRefreshListener(private val activity: MoodListActivity) : OnRefreshListener {
     override fun onRefresh(it: RefreshLayout) {

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Message
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.kotlin.base.view.setVisibleOrGone
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 
 internal class PublishInfoHandler(private val activity: MoodListActivity) : Handler.Callback {
