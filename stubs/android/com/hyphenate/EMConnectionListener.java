@@ -1,0 +1,9 @@
+// Stand-in for the Hyphenate (Easemob) chat SDK, whose native libraries do not load off a phone and whose server cannot
+// be had here: an in-process replacement that keeps every user's conversations and messages on this machine.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+    void onConnected();
+
+    void onDisconnected(int errorCode);
+}
