@@ -21,20 +21,20 @@ import com.yj.healing.R
 @RequiresApi(Build.VERSION_CODES.M)
 class FingerprintCheckDialog : AFingerDialog() {
 
-    override fun a(msg: String?) {
+    override fun onHelp(msg: String?) {
     }
 
-    override fun b() {
+    override fun onFailed() {
     }
 
-    override fun b(msg: String?) {
+    override fun onError(msg: String?) {
     }
 
     /**
-     * This override only closes the dialog; a, both b overrides and onDestroyView add nothing
+     * This override only closes the dialog; onHelp, onFailed, onError and onDestroyView add nothing
      * beyond the base class.
      */
-    override fun c() {
+    override fun onSucceed() {
         dismiss()
 
     }

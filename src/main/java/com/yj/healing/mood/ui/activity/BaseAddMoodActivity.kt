@@ -23,10 +23,10 @@ import java.io.File
  * and crop hooks instead of replacing the capture flow.
  */
 abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivity<P>(),
-    TakePhoto.a_3, org.devio.takephoto.c.a_2 {
+    TakePhoto.TakeResultListener, org.devio.takephoto.permission.InvokeListener {
 
     private lateinit var takePhoto: TakePhoto
-    private lateinit var invokeParam: org.devio.takephoto.b.c_2
+    private lateinit var invokeParam: org.devio.takephoto.model.InvokeParam
     private var tempUri: Uri? = null
     private lateinit var tempFile: File
     private val cameraPermissions = arrayOf(Manifest.permission.CAMERA)
@@ -47,20 +47,20 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
         super.onCreate(savedInstanceState)
         // Built in onCreate after super. onActivityResult forwards to this lateinit field, so it
         // must exist before any result is delivered.
-        takePhoto = org.devio.takephoto.c.d_2.a(this)
-                .a(org.devio.takephoto.app.c_2(this, this)) as TakePhoto
-        takePhoto.a(savedInstanceState)
+        takePhoto = org.devio.takephoto.permission.TakePhotoInvocationHandler.of(this)
+                .bind(org.devio.takephoto.app.TakePhotoImpl(this, this)) as TakePhoto
+        takePhoto.onCreate(savedInstanceState)
     }
 
-    override fun i() {
-
-    }
-
-    override fun a(result: org.devio.takephoto.b.l?) {
+    override fun takeCancel() {
 
     }
 
-    override fun a(result: org.devio.takephoto.b.l?, msg: String?) {
+    override fun takeSuccess(result: org.devio.takephoto.model.TResult?) {
+
+    }
+
+    override fun takeFail(result: org.devio.takephoto.model.TResult?, msg: String?) {
         Log.e("takePhoto", msg)
     }
 
@@ -68,9 +68,9 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
      * Only a WAIT result is kept in invokeParam. Any other result leaves the previously stored
      * handler in place.
      */
-    override fun a(handler: org.devio.takephoto.b.c_2): org.devio.takephoto.c.c_2.b_2 {
-        val manager = org.devio.takephoto.c.c_2.a(org.devio.takephoto.b.g_2.a(this), handler.b())
-        if (org.devio.takephoto.c.c_2.b_2.WAIT == manager) {
+    override fun invoke(handler: org.devio.takephoto.model.InvokeParam): org.devio.takephoto.permission.PermissionManager.TPermissionType {
+        val manager = org.devio.takephoto.permission.PermissionManager.checkPermission(org.devio.takephoto.model.TContextWrap.of(this), handler.method)
+        if (org.devio.takephoto.permission.PermissionManager.TPermissionType.WAIT == manager) {
             invokeParam = handler
         }
         return manager
@@ -101,8 +101,8 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
      * onActivityResult under the default settings code.
      */
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        AppSettingsDialog.Builder(this).f(R.string.permission_request)
-                .c(R.string.permission_request_camera_hint).build().show()
+        AppSettingsDialog.Builder(this).setTitle(R.string.permission_request)
+                .setRationale(R.string.permission_request_camera_hint).build().show()
     }
 
     /**
@@ -133,7 +133,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
         // null uri would be passed.
         createTempUri()
         setCompressConfig(takePhoto)
-        takePhoto.a(tempUri)
+        takePhoto.onPickFromCapture(tempUri)
     }
 
     /**
@@ -149,19 +149,19 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
 
     private fun setCompressConfig(takePhoto: TakePhoto) {
         // 500 * 1024 is 512000, i.e. 500 KB.
-        val config = org.devio.takephoto.a.b_2.a(org.devio.takephoto.b.e_2.a_2()
-                .b(500 * 1024).c(19200).a(25600).a())
-        takePhoto.a(config, true)
+        val config = org.devio.takephoto.compress.CompressConfig.ofLuban(org.devio.takephoto.model.LubanOptions.Builder()
+                .setMaxSize(500 * 1024).setMaxHeight(19200).setMaxWidth(25600).create())
+        takePhoto.onEnableCompress(config, true)
     }
 
     /**
      * The crop options come from getCropWidth and getCropHeight, so subclasses override those
      * rather than this method.
      */
-    private fun buildCropOptions(): org.devio.takephoto.b.b_2 {
+    private fun buildCropOptions(): org.devio.takephoto.model.CropOptions {
         val cropWidth = getCropWidth()
         val cropHeight = getCropHeight()
-        val builder = org.devio.takephoto.b.b_2.a_2().a(cropWidth).b(cropHeight).a(true)
+        val builder = org.devio.takephoto.model.CropOptions.Builder().setAspectX(cropWidth).setAspectY(cropHeight).setWithOwnCrop(true)
         return builder.create()
     }
 

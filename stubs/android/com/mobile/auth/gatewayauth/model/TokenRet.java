@@ -1,0 +1,34 @@
+// Stand-in for the Aliyun phone-number one-tap sign-in SDK (com.mobile.auth.gatewayauth), which no registry serves and
+// which needs a carrier network: one-tap sign-in is never available here, so no token is ever handed out.
+package com.mobile.auth.gatewayauth.model;
+
+/** A sign-in result: its code, message and, on success, the token. */
+public class TokenRet {
+    private String code;
+    private String msg;
+    private String token;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}
