@@ -60,7 +60,7 @@ internal class ParamEncryptInterceptor(private val factory: RetrofitFactory) : I
         if(response.code() == 200){//如果服务端返回码是200
             // Only a 200 response is decrypted; any other code passes through with its body
             // unchanged.
-            val responseBody = response.body()//获取返回的body中的数据
+            val responseBody = response.body()!!//获取返回的body中的数据
             // string() reads the whole body, so it can be consumed once only; the decrypted copy
             // replaces it.
             val decryptString = CryptoUtils.decrypt(responseBody.string(),AppConfig.secretKey)//对返回数据进行解密

@@ -4,7 +4,7 @@ import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.retrofit2.entity.NameValuePair
 import com.kotlin.base.ssl.SslContextFactory
-import com.kotlin.base.util.URLEncodedUtils
+import com.kotlin.base.util.UrlUtils as URLEncodedUtils
 import com.kotlin.base.utils.AppUtils2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -41,6 +41,8 @@ class RetrofitFactory private constructor() {
         return this.retrofit.create(service)
     }
 
+    fun <T> create(service : Class<T>) : T = createService(service)
+
     /**
      * 通过统一方法创建请求客户端，从而统一所有请求的加密逻辑
      */
@@ -56,7 +58,7 @@ class RetrofitFactory private constructor() {
                 // 设置写超时
                 .writeTimeout(10, TimeUnit.SECONDS)
         // https information
-        okHttpClientBuilder.sslSocketFactory(createSocketFactory())
+        okHttpClientBuilder.sslSocketFactory(createSocketFactory(), SslContextFactory.getTrustManager())
         // The platform default verifier is used, so host names are still checked against the
         // certificate.
         okHttpClientBuilder.hostnameVerifier(createHostnameVerifier())
@@ -124,7 +126,16 @@ class RetrofitFactory private constructor() {
      */
     companion object {
         /*其实 Kotlin 伴生对象就是采用了单例模式来实现，内部采用了当前对象的单例引用*/
+        @get:JvmName("instance")
         val instance : RetrofitFactory by lazy { RetrofitFactory() }
+
+        @get:JvmName("lazyInstance")
+        val lazyInstance : RetrofitFactory
+            get() = instance
+
+        fun getInstance() : RetrofitFactory = instance
+
+        fun getLazyInstance() : RetrofitFactory = lazyInstance
 
         /**
          * Lets the interceptor reach the private appendAuthParams.

@@ -1,6 +1,8 @@
 package com.kotlin.base.util;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -68,5 +70,34 @@ public class CryptoUtils {
             return cipher.doFinal(data);
         }
         return null;
+    }
+
+    /**
+     * AES 加密，结果为大写 Hex 字串
+     */
+    public static String encrypt(String plain, String key) throws GeneralSecurityException {
+        SecretKeySpec seckey = new SecretKeySpec(key.getBytes(), "AES");
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, seckey);
+        return bytesToHex(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), true);
+    }
+
+    /**
+     * AES 解密 Hex 字串
+     */
+    public static String decrypt(String cipherHex, String key) throws GeneralSecurityException {
+        return new String(aesDecrypt(hexToBytes(cipherHex.trim()), key), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * MD5 摘要，结果为小写 Hex 字串
+     */
+    public static String encode(String s) {
+        try {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            return bytesToHex(md5.digest(s.getBytes(StandardCharsets.UTF_8)), false);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

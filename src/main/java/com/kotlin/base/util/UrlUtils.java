@@ -196,6 +196,18 @@ public  class UrlUtils {
     }
 
     /**
+     * 用指定的键值对替换URL中的查询参数（同名参数全部保留）
+     *
+     * @param url     URL字符串
+     * @param params  全部查询参数
+     * @param charset 指定字符集
+     * @return 新的URL
+     */
+    public static String format(final String url, final List<NameValuePair> params, String charset) {
+        return stripQuery(url) + QUERY_START + buildQuery(params, charset);
+    }
+
+    /**
      * 通过指定的键值对构造请求参数字符串
      *
      * @param parameters 使用键值对
