@@ -15,7 +15,7 @@ import com.kotlin.base.rx.BaseFuncBoolean
 import com.kotlin.base.rx.BaseObserver
 import com.kotlin.base.utils.PhoneUtils
 import com.kotlin.base.widgets.VerifyButton
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * 在 IO 线程订阅、主线程观察，并绑定到 lifecycleProvider 的生命周期
  */
-fun <T> Observable<T>.excute(observer: BaseObserver<T>, lifecycleProvider: LifecycleProvider<*>) {
+fun <T> Observable<T>.subscribeWithLifecycle(observer: BaseObserver<in T>, lifecycleProvider: LifecycleProvider<*>) {
     // Work runs on the IO scheduler and results arrive on the main thread; bindToLifecycle
     // disposes the stream when the lifecycle ends.
     subscribeOn(Schedulers.io())
@@ -32,13 +32,20 @@ fun <T> Observable<T>.excute(observer: BaseObserver<T>, lifecycleProvider: Lifec
             .subscribe(observer)
 }
 
+@JvmName("subscribeWithLifecycleOf")
+fun <T> subscribeWithLifecycle(observable: Observable<T>, observer: BaseObserver<in T>, lifecycleProvider: LifecycleProvider<*>) =
+        observable.subscribeWithLifecycle(observer, lifecycleProvider)
+
 /**
  * 结果的解析
  */
-fun <T> Observable<BaseResp<T>>.convert(): Observable<T> {
+fun <T> Observable<BaseResp<T>>.convertResult(): Observable<T> {
     // Unwraps each BaseResp into its data through BaseFunc.
     return flatMap(BaseFunc<T>())
 }
+
+@JvmName("convertResultOf")
+fun <T> convertResult(observable: Observable<BaseResp<T>>): Observable<T> = observable.convertResult()
 
 /**
  * 结果的解析
@@ -48,13 +55,21 @@ fun <T> Observable<BaseResp<T>>.convertBoolean(): Observable<Boolean> {
     return flatMap(BaseFuncBoolean<T>())
 }
 
+@JvmName("convertBooleanOf")
+fun <T> convertBoolean(observable: Observable<BaseResp<T>>): Observable<Boolean> = observable.convertBoolean()
+
 /** ********************************** *
  *            View 的扩展方法         *
  * ************************************ */
-fun View.setVisibleOrInVisible(visible: Boolean) {
+fun View.setVisibleOrInvisible(visible: Boolean) {
     // INVISIBLE still takes up layout space.
     visibility = if (visible) View.VISIBLE else View.INVISIBLE
 }
+
+@JvmName("setVisibleOrInvisibleOf")
+fun setVisibleOrInvisible(view: View, visible: Boolean) = view.setVisibleOrInvisible(visible)
+
+fun View.visibleOrInvisible(visible: Boolean) = setVisibleOrInvisible(visible)
 
 /**
  * GONE takes no layout space.
@@ -63,10 +78,15 @@ fun View.setVisibleOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
+@JvmName("setVisibleOrGoneOf")
+fun setVisibleOrGone(view: View, visible: Boolean) = view.setVisibleOrGone(visible)
+
+fun View.visibleOrGone(visible: Boolean) = setVisibleOrGone(visible)
+
 /**
  * 设置点击监听，并返回 View 本身
  */
-inline fun View.onClick(listener : View.OnClickListener) = apply {
+inline fun View.bindClick(listener : View.OnClickListener) = apply {
     setOnClickListener(listener)
 }
 
@@ -74,15 +94,23 @@ inline fun View.onClick(listener : View.OnClickListener) = apply {
  * 扩展方法遇见高阶函数，就可以不同写对应的接口设置点击事件了     *
  * 而且还可以传一个闭包函数进去，就可以点击之后直接处理事件操作！ *
  * ************************************************************ */
-fun View.onClick(method : () -> Unit) = apply {
+fun View.bindClickAction(method : () -> Unit) = apply {
     // Wraps the lambda and returns this view, so calls can be chained.
     setOnClickListener(LambdaClickListener(method))
 }
 
+@JvmName("bindClickActionOf")
+fun bindClickAction(view: View, method : () -> Unit) = view.bindClickAction(method)
+
+fun View.bindClick(method : () -> Unit) = bindClickAction(method)
+
+@JvmName("bindClickOf")
+fun bindClick(view: View, method : () -> Unit) = view.bindClickAction(method)
+
 /**
  * EditText 内容变化时，用 method 返回的 Boolean 值设置按钮是否可用（isEnabled）
  */
-fun Button.enable(et : EditText, method : () -> Boolean) {
+fun Button.enableWhen(et : EditText, method : () -> Boolean) {
     // Adds a new watcher on every call, so calling it twice on one EditText runs method twice per
     // change.
     et.addTextChangedListener(ButtonEnabledWatcher(this, method))
@@ -91,39 +119,46 @@ fun Button.enable(et : EditText, method : () -> Boolean) {
 /**
  * TextView 上的字数输入统计提示
  */
-fun TextView.length(context: Context, et : EditText, maxLength : Int) {
+fun TextView.bindLengthCounter(context: Context, et : EditText, maxLength : Int) {
     et.addTextChangedListener(LengthCounterWatcher(this, context, maxLength))
 }
 
 /**
- * 根据当前文本在 stringRid 与 stringRid2 之间切换：
- * 当前为 stringRid 时，contentTextView.maxLines = Integer.MAX_VALUE，文本改为 stringRid2
- * 当前为 stringRid2 时，contentTextView.maxLines = maxLines，文本改为 stringRid
+ * 根据当前文本在 showMoreTextId 与 showLessTextId 之间切换：
+ * 当前为 showMoreTextId 时，contentTextView.maxLines = Integer.MAX_VALUE，文本改为 showLessTextId
+ * 当前为 showLessTextId 时，contentTextView.maxLines = maxLine，文本改为 showMoreTextId
  * showDrawable 为 true 时同时切换右侧图标
  */
-fun TextView.openContent(context : Context, contentTextView: TextView, maxLines : Int,
-                           stringRid : Int, stringRid2 : Int, showDrawable : Boolean = false,
+fun TextView.toggleContent(context : Context, contentTextView: TextView, maxLine : Int,
+                           showMoreTextId : Int, showLessTextId : Int, showDrawable : Boolean = false,
                            drawableResId : Int = -1, drawableResId1 : Int = -1) {
     // State is read from the shown text itself; text matching neither string leaves everything
     // unchanged.
     val value = this.text
     when {
         // 根据当前文本内容判断所处状态
-        value == context.getString(stringRid) -> {
+        value == context.getString(showMoreTextId) -> {
             // Integer.MAX_VALUE shows the whole content.
             contentTextView.maxLines = Integer.MAX_VALUE
-            this.text = context.getString(stringRid2)
+            this.text = context.getString(showLessTextId)
             // With showDrawable set, the default -1 ids must be replaced by real drawables.
             if(showDrawable) this.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId1, 0)
 
         }
-        value == context.getString(stringRid2) -> {
-            contentTextView.maxLines = maxLines
-            this.text = context.getString(stringRid)
+        value == context.getString(showLessTextId) -> {
+            contentTextView.maxLines = maxLine
+            this.text = context.getString(showMoreTextId)
             if(showDrawable) this.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableResId, 0)
         }
     }
 }
+
+@JvmName("toggleContentOf")
+fun toggleContent(textView: TextView, context : Context, contentTextView: TextView, maxLine : Int,
+                  showMoreTextId : Int, showLessTextId : Int, showDrawable : Boolean = false,
+                  drawableResId : Int = -1, drawableResId1 : Int = -1) =
+        textView.toggleContent(context, contentTextView, maxLine, showMoreTextId, showLessTextId,
+                showDrawable, drawableResId, drawableResId1)
 
 /**
  *  在主线程中执行 Runnable 的时候，也自动传递一个（闭包）函数给MainThreadRunnable
@@ -134,7 +169,10 @@ fun <T> T.postToMain(block: (T) -> Unit) {
     mainThreadHandler.post(MainThreadRunnable<T>(this, block))
 }
 
-fun VerifyButton.isReset(et : EditText) {
+@JvmName("postToMainOf")
+fun <T> postToMain(value: T, block: (T) -> Unit) = value.postToMain(block)
+
+fun VerifyButton.bindResetOnChange(et : EditText) {
     et.addTextChangedListener(VerifyButtonWatcher(this))
 }
 
@@ -173,3 +211,11 @@ fun BaseView.isParamCorrectWhenLogin(phone : String, code : String) : Boolean {
         else -> return true
     }
 }
+
+@JvmName("isPhoneCorrectWhenGetVerificationCodeOf")
+fun isPhoneCorrectWhenGetVerificationCode(view: BaseView, phone : String) : Boolean =
+        view.isPhoneCorrectWhenGetVerificationCode(phone)
+
+@JvmName("isParamCorrectWhenLoginOf")
+fun isParamCorrectWhenLogin(view: BaseView, phone : String, code : String) : Boolean =
+        view.isParamCorrectWhenLogin(phone, code)

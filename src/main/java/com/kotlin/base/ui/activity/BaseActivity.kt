@@ -10,7 +10,7 @@ import com.kotlin.base.common.ActivityManager2
 import com.kotlin.base.utils.SpUtils
 import com.kotlin.base.utils.StatusBarUtils
 import com.kotlin.base.widgets.swipeback.SwipeBackHelper
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 import qiu.niorgai.StatusBarCompat
@@ -38,36 +38,88 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
         Manifest.permission.READ_PHONE_STATE
     )
 
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutResId()
+
+    open fun getLayoutResId(): Int = 0
 
     open fun initViews() {}
 
+    /**
+     * initViews 之后依次调用 initView、initData、loadData（MVP 页面此时 presenter 已创建）
+     */
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun loadData() {}
+
     open fun getStatusBarView(): View? {
-        return null
+        return getStatusBarTarget() ?: getTitleBar() ?: getTitleBarView() ?: getTopBarView()
     }
+
+    open fun getStatusBarTarget(): View? = null
+
+    open fun getTitleBar(): View? = null
+
+    open fun getTitleBarView(): View? = null
+
+    open fun getTopBarView(): View? = null
 
     open fun getStatusBarColor(): Int {
         return R.color.white
     }
 
     open fun isLightStatusBar(): Boolean {
-        return true
+        return isFullScreen()
     }
 
+    open fun isFullScreen(): Boolean = isTitleBarHidden()
+
+    open fun isTitleBarHidden(): Boolean = true
+
     open fun isSwipeBackEnabled(): Boolean {
-        return true
+        return isSwipeEnabled()
     }
+
+    open fun isSwipeEnabled(): Boolean = true
+
+    fun isFeatureEnabled(): Boolean = isSwipeBackEnabled()
+
+    /**
+     * false 时返回键不起作用
+     */
+    open fun isBackEnabled(): Boolean = true
+
+    fun getRequiredPermissions(): Array<String> = locationPermissions
 
     /**
      * True calls StatusBarCompat.b and false calls StatusBarCompat.a.
      */
     open fun applyStatusBarMode(lightText: Boolean) {
         if (lightText) {
-            StatusBarCompat.b(this)
+            StatusBarCompat.changeToLightStatusBar(this)
         } else {
-            StatusBarCompat.a(this)
+            StatusBarCompat.cancelLightStatusBar(this)
         }
     }
+
+    fun setImmersiveStatusBar(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun setTransparentStatusBar(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun setStatusBarLight(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun setStatusBarDarkFont(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun setDarkStatusBar(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun statusBarColor(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun showStatusBar(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun setTitleBarVisible(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun showTitleBar(lightText: Boolean) = applyStatusBarMode(lightText)
 
     /**
      * Both this and setStatusBarDarkMode pass their argument through unchanged, so true selects
@@ -85,7 +137,7 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
         // Pads the given view down by the status bar height. A null view skips the padding.
         getStatusBarView()?.setPadding(0, StatusBarUtils.getStatusBarHeight(this), 0, 0)
         if (isLightStatusBar()) {
-            StatusBarCompat.c(this)
+            StatusBarCompat.translucentStatusBar(this)
         } else {
             // getStatusBarColor returns a color resource ID, which is resolved here. It is only
             // used when isLightStatusBar is false.
@@ -138,6 +190,9 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
         ActivityManager2.getInstance().addActivity(this)
         initStatusBar()
         initViews()
+        initView()
+        initData()
+        loadData()
         // Runs last. Granting storage then leads into the location request through
         // onPermissionsGranted.
         requestPermission()
@@ -163,8 +218,8 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         if(requestCode == storagePermissionRequestCode) {
             AppSettingsDialog.Builder(this)
-                .f(R.string.permission_request)
-                .c(R.string.permission_request_hint)
+                .setTitle(R.string.permission_request)
+                .setRationale(R.string.permission_request_hint)
                 .build()
                 .show()
         }
@@ -211,6 +266,9 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
      * replaces the default back behaviour.
      */
     override fun onBackPressed() {
+        if (!isBackEnabled()) {
+            return
+        }
         val helper = swipeBackHelper
         if (helper != null) {
             if (helper.isSliding) {

@@ -15,6 +15,14 @@ abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseActivity(), BaseView 
 
     lateinit var mLoadingDialog: LoadingDialog
 
+    @get:JvmName("presenterProperty")
+    val presenter: P
+        get() = mPresenter
+
+    fun getPresenter(): P = mPresenter
+
+    fun initSwipeBack(): P = mPresenter
+
     abstract fun createPresenter(): P
 
     /**
@@ -23,28 +31,33 @@ abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseActivity(), BaseView 
      */
     open fun requestLocationPermission() {}
 
+    /**
+     * Presenters call hideLoading() when a request starts and showLoading() when it ends, so
+     * hideLoading shows the dialog and showLoading dismisses it.
+     */
     override fun showLoading() {
-        mLoadingDialog.show()
+        mLoadingDialog.dismiss()
     }
 
     override fun hideLoading() {
-        mLoadingDialog.dismiss()
+        mLoadingDialog.show()
     }
 
     override fun showMessage(messageId: Int) {
         ToastUtils.getInstance(this).show(messageId)
     }
 
+    fun showToast(messageId: Int) = showMessage(messageId)
+
     override fun onError(text: String) {
         ToastUtils.getInstance(this).show(text)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // super.onCreate has already called initViews, so mPresenter and mLoadingDialog are still
-        // uninitialized there. Touching them in initViews throws.
+        // Created before super.onCreate, so initViews, initView, initData and loadData can use them.
         mPresenter = createPresenter()
         mLoadingDialog = LoadingDialog(this)
+        super.onCreate(savedInstanceState)
         requestLocationPermission()
     }
 }

@@ -13,20 +13,46 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
      * setData swaps in the caller's list rather than a copy, so later changes to that list show up
      * here.
      */
+    @get:JvmName("dataListProperty")
     var dataList: MutableList<T> = ArrayList()
 
+    val items: MutableList<T>
+        get() = dataList
+
+    val mItems: MutableList<T>
+        get() = dataList
+
+    @get:JvmName("contextProperty")
     var context = mContext
+
+    val mContext: Context
+        get() = context
+
+    fun getContext(): Context = context
+
+    fun getAdapterContext(): Context = context
+
+    fun getDataList(): MutableList<T> = dataList
 
     var itemClickListener: OnItemClickListener<T>? = null
 
     var itemChildClickListener: OnItemChildClickListener<T>? = null
 
-    interface OnItemClickListener<in T> {
+    fun interface OnItemClickListener<in T> {
         fun onItemClick(item: T, position: Int)
     }
 
-    interface OnItemChildClickListener<in T> {
+    fun interface OnItemChildClickListener<in T> {
         fun onItemChildClick(view: View, item: T, position: Int)
+    }
+
+    /**
+     * Item click listener that only needs the position.
+     */
+    abstract class OnItemClickListenerAdapter : OnItemClickListener<Any?> {
+        override fun onItemClick(item: Any?, position: Int) = onItemClick(position)
+
+        abstract fun onItemClick(position: Int)
     }
 
     override fun getItemCount(): Int = dataList.size
@@ -46,14 +72,39 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
     }
 
     /**
+     * A listener that also gets the clicked view receives the child view clicks.
+     */
+    fun setOnItemClickListener(listener: (view: View, position: Int, item: T) -> Unit) {
+        this.itemChildClickListener = OnItemChildClickListener { view, item, position -> listener(view, position, item) }
+    }
+
+    /**
      * Called by subclasses from child views. It does nothing when no listener is set.
      */
     fun dispatchItemChildClick(view: View, data: T, position: Int) {
         itemChildClickListener?.onItemChildClick(view, data, position)
     }
 
+    fun onItemViewClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
+
     fun setData(sources: MutableList<T>) {
         dataList = sources
         notifyDataSetChanged()
     }
+
+    fun setList(sources: List<T>) = setData(sources.toMutableList())
+
+    fun resetData(sources: List<T>) = setData(sources.toMutableList())
+
+    fun updateData(sources: List<T>) = setData(sources.toMutableList())
+
+    /**
+     * Appends to the current items.
+     */
+    fun addData(sources: List<T>) {
+        dataList.addAll(sources)
+        notifyDataSetChanged()
+    }
+
+    fun addAll(sources: List<T>) = addData(sources)
 }

@@ -13,18 +13,32 @@ abstract class BaseMvpFragment<P : BasePresenter<*>> : BaseFragment(), BaseView 
 
     lateinit var mLoadingDialog: LoadingDialog
 
+    @get:JvmName("presenterProperty")
+    val presenter: P
+        get() = mPresenter
+
+    fun getPresenter(): P = mPresenter
+
     abstract fun createPresenter(): P
 
     open fun initData(){
 
     }
 
+    open fun initView() {}
+
+    open fun loadData() {}
+
+    /**
+     * Presenters call hideLoading() when a request starts and showLoading() when it ends, so
+     * hideLoading shows the dialog and showLoading dismisses it.
+     */
     override fun showLoading() {
-        mLoadingDialog.show()
+        mLoadingDialog.dismiss()
     }
 
     override fun hideLoading() {
-        mLoadingDialog.dismiss()
+        mLoadingDialog.show()
     }
 
     override fun showMessage(message: Int) {
@@ -36,13 +50,15 @@ abstract class BaseMvpFragment<P : BasePresenter<*>> : BaseFragment(), BaseView 
     }
 
     /**
-     * super.onViewCreated has already run initViews, so initViews cannot use mPresenter or
-     * mLoadingDialog. Both are created again every time the view is recreated.
+     * Both are created before super.onViewCreated runs initViews, and again every time the view
+     * is recreated.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
         mPresenter = createPresenter()
         mLoadingDialog = LoadingDialog(activity)
+        super.onViewCreated(view, savedInstanceState)
+        initView()
         initData()
+        loadData()
     }
 }
