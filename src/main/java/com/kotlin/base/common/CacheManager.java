@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import com.bumptech.glide.Glide;
 
-import e.a.C;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -20,16 +20,16 @@ public class CacheManager {
     /**
      * 清除缓存
      */
-    public static C<String> clearCache(Context context) {
-        return C.just(true)
-                .subscribeOn(Schedulers.b())
+    public static Observable<String> clearCache(Context context) {
+        return Observable.just(true)
+                .subscribeOn(Schedulers.io())
                 .map(new CacheSizeFunction(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new ClearGlideDiskCacheFunction(context));
     }
 
     public static void clearAllCache(Context context) {
-        Glide.get(context).a();
+        Glide.get(context).clearDiskCache();
         deleteFile(context.getCacheDir());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             deleteFile(context.getExternalCacheDir());

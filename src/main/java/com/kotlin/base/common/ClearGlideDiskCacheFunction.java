@@ -16,7 +16,7 @@ final class ClearGlideDiskCacheFunction implements Function<String, String> {
 
     @Override
     public String apply(String s) throws Exception {
-        Glide.get(context).b();
+        Glide.get(context).clearMemory();
         return s;
     }
 }

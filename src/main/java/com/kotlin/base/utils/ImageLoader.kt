@@ -13,6 +13,9 @@ import com.kotlin.base.transform.RoundedCornersTransformation
 
 object ImageLoader {
 
+    val instance: ImageLoader
+        get() = this
+
     /**
      * 加载图片（默认）
      */
@@ -43,7 +46,7 @@ object ImageLoader {
 
         Glide.with(context)
             .load(url)
-            .apply(RequestOptions.i(num).diskCacheStrategy(DiskCacheStrategy.a))
+            .apply(RequestOptions.placeholderOf(num).diskCacheStrategy(DiskCacheStrategy.ALL))
             .into(imageView)
     }
 
@@ -112,7 +115,7 @@ object ImageLoader {
         // The radius argument is in dp; it is converted to pixels here so corners look the same
         // size across screen densities.
         val radius = DensityUtils.dpToPx(context, radius1)
-        val transform = RoundedCornersTransform(context, radius)
+        val transform = RoundedCornersTransform(context, radius.toFloat())
         transform.apply {
             // Only the two corners selected by the first two flags stay square; the other two are
             // rounded.
@@ -123,7 +126,7 @@ object ImageLoader {
             .transform(transform)
 
         Glide.with(context)
-            .a()
+            .asBitmap()
             .load(url)
             .apply(options)
             .into(imageView)
