@@ -79,7 +79,7 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
 
         radius = radius * (height / (float) outHeight);
 
-        Bitmap roundBitmap = bitmapPool.a(width, height, Bitmap.Config.ARGB_8888);;
+        Bitmap roundBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);;
         if (roundBitmap == null) {
             roundBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
