@@ -20,7 +20,7 @@ import com.kotlin.base.view.bindClick
 import com.kotlin.base.view.setVisibleOrGone
 import com.kotlin.base.widgets.imagewatcher.ImageWatcher
 import com.kotlin.base.widgets.swipeback.SwipeBackHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 import com.yj.healing.mood.contract.MoodDetailContract
 import com.yj.healing.feature.mvp.presenter.MoodDetailPresenter
@@ -86,7 +86,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         // 开心 抱抱
         findViewById<TextView>(R.id.mood_details_tv_praise).bindClick(PraiseClickListener(this))
         // 刷新控件
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).a(RefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setOnLoadMoreListener(RefreshListener(this))
         // 发送回复
         findViewById<TextView>(R.id.act_mood_detail_tv_send).setOnClickListener(SendReplyClickListener(this))
 
@@ -169,7 +169,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
     }
 
     override fun showDeleteResult(gpRelevanceId: String) {
-        EventBus.getDefault().c(MoodDetailsEvent(gpRelevanceId, 0))
+        EventBus.getDefault().post(MoodDetailsEvent(gpRelevanceId, 0))
         // Runs only after a praise toggle succeeds: the count moves by one in the direction of the
         // old status before the status is flipped, so these two lines must stay in this order. For
         // example, status "0" with count "4" becomes count "5" and status "1".
@@ -233,15 +233,15 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
     }
 
     override fun hideLoading2() {
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).g()
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMore()
     }
 
     override fun showComments(info: MutableList<MoodCommentInfo>, isNew: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).g()
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMore()
         // A page with fewer than 15 items is taken as the last page, so further loading is turned
         // off.
         if (info.isEmpty() || info.size < 15) {
-            findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).i()
+            findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMoreWithNoMoreData()
         }
 
         // A new load replaces the list and switches between the list and the empty-record text.
@@ -425,7 +425,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         ComHelper.showDeleteSuccessToast(this)
         // Type 1 on MoodDetailsEvent marks the mood as deleted, while type 0 in showDeleteResult
         // marks a praise change. The screen closes after the event is posted.
-        EventBus.getDefault().c(MoodDetailsEvent(mId, 1))
+        EventBus.getDefault().post(MoodDetailsEvent(mId, 1))
         onBackPressed()
     }
 
@@ -438,7 +438,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
 
         ComHelper.showDeleteSuccessToast(this)
         mExperienceAdapter.removeItemById(mId)
-        EventBus.getDefault().c(MoodDetailsDeleteEvent(info, mMoodId))
+        EventBus.getDefault().post(MoodDetailsDeleteEvent(info, mMoodId))
     }
 
     override fun showPublishResult(cId: String, relationId: String, cContent: String) {
@@ -454,7 +454,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
                 R.string.mood_comment_py_count, moodInfo.commentCount) else getString(R.string.mood_comment_py)
             // 刷新第一页
             loadComments(true, "0")
-            EventBus.getDefault().c(MoodAddDetailsEvent(relationId, cId, cContent))
+            EventBus.getDefault().post(MoodAddDetailsEvent(relationId, cId, cContent))
         } else {
             ToastUtils.make(this).show("请求失败！")
         }
