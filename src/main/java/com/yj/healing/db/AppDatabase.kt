@@ -12,7 +12,8 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun imUserInfoDao(): ImUserInfoDao
     abstract fun musicInfoDao(): MusicInfoDao
-    abstract fun noiseCacheDao(): NoiseCacheDao
+    val musicInfoDao: MusicInfoDao get() = musicInfoDao()
+    abstract fun getNoiseCacheDao(): NoiseCacheDao
 
     companion object {
         private var INSTANCE: AppDatabase? = null
@@ -51,6 +52,8 @@ abstract class AppDatabase : RoomDatabase() {
             }
             return INSTANCE
         }
+
+        fun getInstance(context: Context): AppDatabase? = getDatabase(context)
 
 
     }
