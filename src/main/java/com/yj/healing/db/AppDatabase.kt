@@ -12,7 +12,6 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun imUserInfoDao(): ImUserInfoDao
     abstract fun musicInfoDao(): MusicInfoDao
-    val musicInfoDao: MusicInfoDao get() = musicInfoDao()
     abstract fun getNoiseCacheDao(): NoiseCacheDao
 
     companion object {

@@ -42,7 +42,7 @@ class AppDatabaseTest {
     fun musicDownloadCache_storesTimeAndPathPerMid() {
         val db = AppDatabase.getInstance(context)!!
         assertSame(db, AppDatabase.getDatabase(context))
-        val dao = db.musicInfoDao
+        val dao = db.musicInfoDao()
         dao.insert(MusicInfo("m1", "2020-01-01", "/music/m1.mp3"))
         dao.insert(MusicInfo("m1", "2020-02-02", "/music/m1b.mp3"))
 

@@ -17,24 +17,20 @@ import retrofit2.http.POST
  * Each call posts a body and wraps the payload in BaseResp.
  */
 interface HelpApi {
-    /**
-     * Query endpoints allow null lists, null items and null payloads, so callers must filter
-     * before use.
-     */
     @POST("api/help/problemtype/getProblemTypesSign?")
-    fun getProblemTypes(@Body req: BaseReq): Observable<BaseResp<List<ProblemTypeInfo?>?>?>
+    fun getProblemTypes(@Body req: BaseReq): Observable<BaseResp<List<ProblemTypeInfo>>>
 
     @POST("api/help/problem/getProblemPercentSign?")
-    fun getHelpPercent(@Body req: BaseReq): Observable<BaseResp<HelpPercentInfo?>?>
+    fun getHelpPercent(@Body req: BaseReq): Observable<BaseResp<HelpPercentInfo>>
 
     @POST("api/help/problem/getHelpProblemsSign?")
-    fun getHelpList(@Body req: BaseReq): Observable<BaseResp<List<HelpListInfo?>?>?>
+    fun getHelpList(@Body req: BaseReq): Observable<BaseResp<List<HelpListInfo>>>
 
     @POST("api/help/problem/getHelpProblemSign?")
-    fun getHelpDetail(@Body req: BaseReq): Observable<BaseResp<HelpDetailInfo?>?>
+    fun getHelpDetail(@Body req: BaseReq): Observable<BaseResp<HelpDetailInfo>>
 
     @POST("api/help/problemanswer/getProblemAnswersSign?")
-    fun getAnswers(@Body req: BaseReq): Observable<BaseResp<List<ProblemAnswerInfo?>?>?>
+    fun getAnswers(@Body req: BaseReq): Observable<BaseResp<List<ProblemAnswerInfo>>>
 
     /**
      * Write endpoints return an untyped payload; observers cast it to Boolean.

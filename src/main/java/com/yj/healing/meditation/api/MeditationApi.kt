@@ -8,7 +8,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -22,16 +22,16 @@ interface MeditationApi {
     fun addMeditationRecord(@Body req: BaseReq): C<BaseResp<Any?>>
 
     @POST("api/meditation/meditation/getSeriesMeditation?")
-    fun getSeriesMeditation(@Body req: BaseReq): C<BaseResp<List<MeditationListInfo>>>
+    fun getSeriesMeditation(@Body req: BaseReq): C<BaseResp<MutableList<MeditationListInfo>>>
 
     @POST("api/meditation/sentiment/getMeditationSentiments?")
-    fun getMeditationSentiments(@Body req: BaseReq): C<BaseResp<List<MeditationSentimentInfo>>>
+    fun getMeditationSentiments(@Body req: BaseReq): C<BaseResp<MutableList<MeditationSentimentInfo>>>
 
     @POST("api/meditation/meditation/getMeditationByTypeSign?")
-    fun getMeditationByType(@Body req: BaseReq): C<BaseResp<List<MeditationListInfo>>>
+    fun getMeditationByType(@Body req: BaseReq): C<BaseResp<MutableList<MeditationListInfo>>>
 
     @POST("api/meditation/meditationType/getMeditationTypesSign?")
-    fun getMeditationTypes(@Body req: BaseReq): C<BaseResp<List<MeditationTypeInfo>>>
+    fun getMeditationTypes(@Body req: BaseReq): C<BaseResp<MutableList<MeditationTypeInfo>>>
 
     @POST("api/meditation/meditationRecord/getMeditationRecordByMidSign?")
     fun getMeditationRecordByMid(@Body req: BaseReq): C<BaseResp<Int>>
@@ -40,6 +40,6 @@ interface MeditationApi {
     fun publishMeditation(@Body req: BaseReq): C<BaseResp<Any?>>
 
     @POST("api/meditation/meditationType/getMeditationSpeciasSign?")
-    fun getMeditationSpecias(@Body req: BaseReq): C<BaseResp<List<MeditationMainInfo>>>
+    fun getMeditationSpecias(@Body req: BaseReq): C<BaseResp<MutableList<MeditationMainInfo>>>
 
 }

@@ -369,16 +369,16 @@ class MusicService : Service() {
                 // and logs it.
                 val audio = audios[0]
                 if (audio != null) {
-                    val countByMid = AppDatabase.getDatabase(BaseApplication.context)?.musicInfoDao?.countByMid(audio.maId)
+                    val countByMid = AppDatabase.getDatabase(BaseApplication.context)?.musicInfoDao()?.countByMid(audio.maId)
                     if (countByMid != null && countByMid > 0) {
                         // This runs only when countByMid reports at least one stored row for this
                         // maId.
                         val musicInfo = DbHelper.getMusicInfo(audio.maId) as MusicInfo
                         //本地文件可用且版本一致时播放本地文件
-                        if (musicInfo.localPath.isFileExists() && musicInfo.updateTime == audio.updateTime) {
-                            mediaPlayer.setDataSource(musicInfo.localPath)
+                        if (musicInfo.path.isFileExists() && musicInfo.time == audio.updateTime) {
+                            mediaPlayer.setDataSource(musicInfo.path)
                         } else {
-                            AppDatabase.getDatabase(BaseApplication.context)?.musicInfoDao?.delete(audio.maId)
+                            AppDatabase.getDatabase(BaseApplication.context)?.musicInfoDao()?.delete(audio.maId)
                             setAudioSource(audio)
                         }
                     } else {

@@ -4,7 +4,7 @@ import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.mindfulness.mvp.model.bean.MindCountInfo
-import e.a.C
+import io.reactivex.Observable as C
 import retrofit2.http.Body
 import retrofit2.http.POST
 

@@ -10,7 +10,7 @@ import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
 import com.yj.healing.mood.mvp.model.bean.StsInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent
 
-import e.a.C
+import io.reactivex.Observable as C
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -31,13 +31,13 @@ interface MoodApi {
      * 获取评论列表
      */
     @POST("api/mood/comment/getComments?")
-    fun getComments(@Body req: BaseReq):C<BaseResp<List<MoodCommentInfo>>>
+    fun getComments(@Body req: BaseReq):C<BaseResp<MutableList<MoodCommentInfo>>>
 
     /**
      * 获取动态列表
      */
     @POST("api/mood/mood/getMoodListSign?")
-    fun getMoodList(@Body req: BaseReq):C<BaseResp<List<MoodInfo>>>
+    fun getMoodList(@Body req: BaseReq):C<BaseResp<MutableList<MoodInfo>>>
 
     /**
      * 获取动态详情
@@ -67,7 +67,7 @@ interface MoodApi {
      * 获取动态分类
      */
     @POST("api/mood/moodType/getMoodTypeListSign?")
-    fun getMoodTypeList(@Body req: BaseReq):C<BaseResp<List<MoodTypeInfo>>>
+    fun getMoodTypeList(@Body req: BaseReq):C<BaseResp<MutableList<MoodTypeInfo>>>
 
     /**
      * Unlike the other calls, the result is not wrapped in BaseResp, so callers read StsInfo

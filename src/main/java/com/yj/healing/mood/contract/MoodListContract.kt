@@ -13,7 +13,7 @@ interface MoodListContract {
         /**
          * limit_over tells the view whether the end of the list has been reached.
          */
-        fun showMoodList(moodList: MutableList<MoodInfo>,limit_over:Boolean)
+        fun showMoodList(moodList: List<MoodInfo>,limit_over:Boolean)
         fun showNotice(text:String)
         fun showError(msg:String)
         /**

@@ -28,7 +28,7 @@ interface MoodPublishContract {
             moodTypeId: String,
             labelId: String,
             imageList: String?,
-            localPathList: MutableList<String>
+            localPathList: List<String>
         )
 
         fun onDestroy()

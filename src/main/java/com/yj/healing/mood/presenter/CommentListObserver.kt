@@ -11,8 +11,8 @@ class CommentListObserver(
     private val presenter: MoodDetailPresenter,
     val refresh: Boolean,
     baseView : BaseView
-) : BaseObserver<List<MoodCommentInfo>>(baseView) {
-    override fun onNext(result: List<MoodCommentInfo>) {
+) : BaseObserver<MutableList<MoodCommentInfo>>(baseView) {
+    override fun onNext(result: MutableList<MoodCommentInfo>) {
         presenter.view.showComments(result, refresh)
     }
 

@@ -10,7 +10,7 @@ internal class CountObserver(private val presenter: MoodListPresenter, view: com
     }
 
     fun handleCount(count: Int) {
-        presenter.view.showCount(count)
+        presenter.view.showPushCount(count)
 
     }
 }

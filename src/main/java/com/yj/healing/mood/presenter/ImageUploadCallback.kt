@@ -12,7 +12,7 @@ internal class ImageUploadCallback(private val observer: StsInfoObserver) :
     /**
      * 批量上传结束的回调，失败时 list 为 null
      */
-    override fun onImagesUploaded(list: List<String>?) {
+    override fun onUploadComplete(list: List<String>?) {
         // A null list means the batch upload failed; a non-null list is passed on as the uploaded
         // image references.
         list?.run {

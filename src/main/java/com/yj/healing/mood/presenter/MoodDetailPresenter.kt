@@ -10,7 +10,7 @@ import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.mood.mvp.model.bean.GivePraiseReq
 
-class MoodDetailPresenter : BasePresenter<MoodDetailContract.View>(), MoodDetailContract.Presenter {
+class MoodDetailPresenter : BasePresenter<MoodDetailContract.MoodDetailView>(), MoodDetailContract.MoodDetailPresenter {
     private val moodModel = MoodModel()
 
     companion object {

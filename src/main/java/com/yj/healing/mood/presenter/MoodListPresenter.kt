@@ -10,7 +10,7 @@ import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.mood.mvp.model.bean.GivePraiseReq
 
-class MoodListPresenter : BasePresenter<MoodListContract.View>(), MoodListContract.Presenter {
+class MoodListPresenter : BasePresenter<MoodListContract.MoodListView>(), MoodListContract.MoodListPresenter {
 
     private val moodModel = MoodModel()
 
@@ -37,7 +37,7 @@ class MoodListPresenter : BasePresenter<MoodListContract.View>(), MoodListContra
     }
     private fun fetchMoodTypes() {
         view.hideLoading()
-        moodModel.moodTypeList
+        moodModel.getMoodTypeList()
             .subscribeWithLifecycle(MoodTypeObserver(this, view), lifecycleProvider)
     }
 
@@ -91,6 +91,6 @@ class MoodListPresenter : BasePresenter<MoodListContract.View>(), MoodListContra
 
     override fun onStatusChanged() {
         // Shows the model's current unread count without a new request.
-        view.showUnreadCount(moodModel.unReadMsgCount)
+        view.showUnreadCount(moodModel.getUnReadMsgCount())
     }
 }

@@ -12,7 +12,7 @@ import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
 import com.yj.healing.oss.ImageUploader
 
-class MoodPublishPresenter : BasePresenter<MoodPublishContract.View>(), MoodPublishContract.Presenter {
+class MoodPublishPresenter : BasePresenter<MoodPublishContract.MoodPublishView>(), MoodPublishContract.MoodPublishPresenter {
     private val moodModel = MoodModel()
 
     /**
@@ -31,7 +31,7 @@ class MoodPublishPresenter : BasePresenter<MoodPublishContract.View>(), MoodPubl
     }
 
     override fun cancelPublish() {
-        MoodHelper.moodTypeList?.run { view.showMoodTypes(this) }?: let {
+        MoodHelper.getMoodTypeList()?.run { view.showMoodTypes(this) }?: let {
             view.showMessage(R.string.mood_type_not_get_hint)
         }
     }
@@ -50,7 +50,7 @@ class MoodPublishPresenter : BasePresenter<MoodPublishContract.View>(), MoodPubl
         if(imgs.isEmpty()) {
             addMoodRequest(mLongitude, mLatitude, address, imgs)
         }else {
-            moodModel.stsInfo
+            moodModel.getStsInfo()
                 .subscribeWithLifecycle(StsInfoObserver(this, mLongitude, mLatitude, address, imgs, view), lifecycleProvider)
         }
     }

@@ -7,7 +7,7 @@ import com.yj.healing.R
 internal class PublishObserver(private val presenter: MoodListPresenter, private val title: String, private val tag: String, view: com.kotlin.base.mvp.view.BaseView) : BaseObserver<String>(view) {
 
     override fun onNext(t: String) {
-        presenter.view.onPublishResult(t, title, tag)
+        presenter.view.showActionResult(t, title, tag)
     }
 
     override fun onError(e: Throwable) {
@@ -17,7 +17,7 @@ internal class PublishObserver(private val presenter: MoodListPresenter, private
             presenter.view.showMessage(R.string.publish_sensitive_words_hint)
         } else {
             // Any other failure is reported as a publish result of "0".
-            presenter.view.onPublishResult("0", title, tag)
+            presenter.view.showActionResult("0", title, tag)
 
         }
 

@@ -21,7 +21,7 @@ class StsInfoObserver(
     override fun onNext(t: StsInfo) {
         // Only the status string "200" counts as success; any other value shows a failure hint
         // without uploading.
-        if (t.statusCode == "200") {
+        if (t.StatusCode == "200") {
             // The uploader is created once per presenter and reused, so its callback is bound to
             // the first observer that created it.
             if (presenter.uploader == null) {
@@ -29,8 +29,8 @@ class StsInfoObserver(
                 presenter.uploader?.setCallback(ImageUploadCallback(this))
             }
             // Credentials are set before every upload because each request returns a fresh set.
-            presenter.uploader?.setCredentials(t.accessKeyId, t.accessKeySecret, t.securityToken)
-            presenter.uploader?.uploadImages(imageList)
+            presenter.uploader?.initClient(t.AccessKeyId, t.AccessKeySecret, t.SecurityToken)
+            presenter.uploader?.uploadFiles(imageList)
 
         } else {
             presenter.view.showMessage(R.string.request_failed_hint)

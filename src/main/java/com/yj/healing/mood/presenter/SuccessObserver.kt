@@ -11,7 +11,7 @@ internal class SuccessObserver(private val presenter: MoodListPresenter, private
 
     fun onNext(success: Boolean) {
         // Any successful response reports success, echoing back the value given at construction.
-        presenter.view.onActionSuccess(value)
+        presenter.view.showNotice(value)
 
     }
 }

@@ -11,7 +11,7 @@ import com.yj.healing.chat.api.UserSameApi
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.api3.UserApi
 import com.yj.healing.user.mvp.model.bean.UserInfo
-import e.a.C
+import io.reactivex.Observable as C
 
 class ChatModel : ApiRequests() {
     /**

@@ -19,7 +19,7 @@ import com.yj.healing.help.mvp.model.bean.ProblemTypeInfo
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.main.mvp.model.MainModel
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Help requests; each method builds a HelpApi through RetrofitFactory and maps the response into a

@@ -9,12 +9,12 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
  */
 interface MeditationTypeContract{
 
-    interface MeditationTypeView:com.yj.healing.meditation.mvp.contract.MeditationTypeContract.MeditationTypeView,
+    interface MeditationTypeView:com.yj.healing.meditation.contract.MeditationTypeContract.MeditationTypeView,
         MainContract.MsgCountView {
         fun showMeditationDetail(info: MeditationListInfo)
     }
 
-    interface MeditationTypePresenter: com.yj.healing.meditation.mvp.contract.MeditationTypeContract.MeditationTypePresenter,
+    interface MeditationTypePresenter: com.yj.healing.meditation.contract.MeditationTypeContract.MeditationTypePresenter,
         MainContract.StatusView {
         /**
          * The result arrives through showMeditationDetail.

@@ -19,7 +19,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.PublishMeditationReq
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Each call builds a fresh service from RetrofitFactory, serializes its parameters to a JSON
@@ -42,7 +42,7 @@ open class MeditationModel : MainModel() {
     /**
      * The version and ip pair is repeated in every request, read fresh on each call.
      */
-    fun getMeditationMusicAudios(msId: String): C<List<MeditationListInfo>>
+    fun getMeditationMusicAudios(msId: String): C<MutableList<MeditationListInfo>>
     {
         val para = mapOf(
                 "msId" to msId,
@@ -57,7 +57,7 @@ open class MeditationModel : MainModel() {
      * Paging is by pageSize and createTime, both passed as strings; createTime presumably marks
      * where the next page starts.
      */
-    fun getMeditationSentiment(type: String, mId: String, pageSize: String, createTime: String): C<List<MeditationSentimentInfo>>{
+    fun getMeditationSentiment(type: String, mId: String, pageSize: String, createTime: String): C<MutableList<MeditationSentimentInfo>>{
         val userId = UserPrefsHelper.userId
         val version = BaseApplication.context.getVersionName()
         val ip = BaseApplication.context.getIpAddress()
@@ -66,7 +66,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationSentiments(BaseReq(JSON.toJSONString(MeditationSentimentReq(type, mId, pageSize, createTime, userId, version, ip)))).convertResult()
     }
 
-    fun getMeditationSevens(mtId: String): C<List<MeditationListInfo>>
+    fun getMeditationSevens(mtId: String): C<MutableList<MeditationListInfo>>
     {
         val para = mapOf(
                 "mtId" to mtId,
@@ -77,7 +77,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getSeriesMeditation(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun getMeditationTypes(msId: String): C<List<MeditationTypeInfo>>
+    fun getMeditationTypes(msId: String): C<MutableList<MeditationTypeInfo>>
     {
         val para = mapOf(
                 "msId" to msId,
@@ -88,7 +88,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationTypes(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun getMedittionSpecias(): C<List<MeditationMainInfo>>
+    fun getMedittionSpecias(): C<MutableList<MeditationMainInfo>>
     {
         // With no id, this request carries only version and ip.
         val para = mapOf(

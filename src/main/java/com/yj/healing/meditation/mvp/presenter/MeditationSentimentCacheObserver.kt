@@ -11,9 +11,9 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 class MeditationSentimentCacheObserver(
     private var presenter: MindfulnessPresenter,
     private val refresh:Boolean,
-    private val sentimentType:String?,
-    private val sortMode:String?,
-    private val tagName:String?,
+    private val sentimentType:String,
+    private val sortMode:String,
+    private val tagName:String,
     private val searchKey:String,
     view:BaseView
 ) : BaseObserver<MutableList<MeditationSentimentInfo>>(view) {

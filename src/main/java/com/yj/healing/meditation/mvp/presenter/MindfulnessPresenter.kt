@@ -19,7 +19,7 @@ class MindfulnessPresenter : BasePresenter<MindfulnessContract.MindfulnessView>(
 
     private var model: MindfulnessModel = MindfulnessModel()
 
-    private var meditationList: MutableList<MeditationListInfo> = mutableListOf()
+    internal var meditationList: MutableList<MeditationListInfo> = mutableListOf()
 
 
 
@@ -27,7 +27,7 @@ class MindfulnessPresenter : BasePresenter<MindfulnessContract.MindfulnessView>(
      * Paged sentiment request; refresh is passed to the observer so it can tell a reload from a
      * next-page load.
      */
-    private fun requestSentiment(refresh: Boolean, tagId: String, mId: String, pageSize: String, createTime: String){
+    internal fun requestSentimentFor(refresh: Boolean, tagId: String, mId: String, pageSize: String, createTime: String){
         model.getMeditationSentiment(tagId, mId, pageSize, createTime)
             .subscribeWithLifecycle( MeditationSentimentObserver(this, refresh, view), lifecycleProvider)
     }

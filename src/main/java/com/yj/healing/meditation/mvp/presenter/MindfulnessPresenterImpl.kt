@@ -15,7 +15,7 @@ class MindfulnessPresenterImpl : BasePresenter<MeditationTypeContract.Meditation
 
     override fun onStatusChanged() {
         //获取未读数
-        var count = model.unReadMsgCount;
+        var count = model.getUnReadMsgCount();
         view.showUnreadCount(count)
     }
 
@@ -30,7 +30,7 @@ class MindfulnessPresenterImpl : BasePresenter<MeditationTypeContract.Meditation
 
     override fun loadShareInfo() {
         //加载分享配置信息
-        model.shareInfo.subscribeWithLifecycle(
+        model.getShareInfo().subscribeWithLifecycle(
             ShareInfoObserver(this,view),lifecycleProvider)
     }
 

@@ -8,8 +8,8 @@ import com.kotlin.base.widgets.BottomMenuDialog
 import com.kotlin.base.widgets.dialog.AlertDialogBuilder
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.meditation.mvp.presenter.ExperienceListPresenter
-import com.yj.healing.mindfulness.mvp.presenter.MindfulnessPresenter
+import com.yj.healing.meditation.presenter.MoodPresenterImpl as ExperienceListPresenter
+import com.yj.healing.meditation.mvp.presenter.MindfulnessPresenter
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.mood.ui.fragment.ComplaintMoodFragment
 

@@ -11,7 +11,7 @@ import com.yj.healing.helper.ComHelper
 import com.yj.healing.meditation.contract.MoodContract
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
-import com.yj.healing.meditation.mvp.presenter.ExperienceListPresenter
+import com.yj.healing.meditation.presenter.MoodPresenterImpl as ExperienceListPresenter
 import com.yj.healing.meditation.ui.adapter.ExperienceAdapter
 import kotlinx.android.synthetic.main.fragment_experience.*
 

@@ -11,7 +11,7 @@ import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.mindfulness.mvp.model.bean.MindCountInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 class MindfulnessModel : MeditationModel() {
 

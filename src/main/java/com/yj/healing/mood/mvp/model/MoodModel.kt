@@ -19,7 +19,7 @@ import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
 import com.yj.healing.mood.mvp.model.bean.StsInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent
 
-import e.a.C
+import io.reactivex.Observable as C
 
 /**
  * Every request is sent as one JSON string wrapped in BaseReq. Most requests also send the app

@@ -21,7 +21,7 @@ import com.kotlin.base.view.setVisibleOrGone
 import com.kotlin.base.widgets.imagewatcher.ImageWatcher
 import com.yj.healing.R
 import com.yj.healing.mood.contract.MoodPublishContract
-import com.yj.healing.module.mvp.presenter.MoodPublishPresenter
+import com.yj.healing.mood.presenter.MoodPublishPresenter
 import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
 import com.yj.healing.mood.mvp.model.bean.SaveMoodeInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent

@@ -9,7 +9,7 @@ import com.kotlin.base.widgets.dialog.AlertDialogBuilder
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
-import com.yj.healing.mood.mvp.presenter.MoodDetailsPresenter
+import com.yj.healing.mood.presenter.MoodDetailPresenter as MoodDetailsPresenter
 import com.yj.healing.mood.ui.fragment.ComplaintMoodFragment
 
 /**

@@ -23,7 +23,7 @@ import com.kotlin.base.widgets.swipeback.SwipeBackHelper
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yj.healing.R
 import com.yj.healing.mood.contract.MoodDetailContract
-import com.yj.healing.feature.mvp.presenter.MoodDetailPresenter
+import com.yj.healing.mood.presenter.MoodDetailPresenter
 import com.yj.healing.help.ui.adapter.MoodExperienceAdapter
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.helper.MoodHelper
