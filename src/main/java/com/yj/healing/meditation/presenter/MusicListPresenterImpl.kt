@@ -49,7 +49,7 @@ class MusicListPresenterImpl : BasePresenter<MusicListContract.MusicListView>(),
         view.hideLoading()
         val subscribe = model.pushMeditationCount(mid, mrStatus)
 
-        subscribeWithLifecycle(subscribe, PushMeditationCountObserver(this, view), lifecycleProvider)
+        subscribeWithLifecycle(subscribe, PushMeditationCountObserver(this, mid, view), lifecycleProvider)
     }
 
 }

@@ -33,7 +33,7 @@ class MoodDetailPresenter : BasePresenter<MoodDetailContract.MoodDetailView>(), 
             view.hideLoading()
         }
         moodModel
-            .getCommentList(mId, "1", createTime, 3)
+            .getCommentList(mId, "1", "0", 3)
             .subscribeWithLifecycle(CommentCacheObserver(this, refresh, type, mId, createTime, view),
                 lifecycleProvider)
     }

@@ -22,7 +22,7 @@ class AddHelpObserver(private val presenter: AddHelpPresenter, view: BaseView) :
     }
 
     override fun onError(e: Throwable) {
-        presenter.view.hideLoading()
+        presenter.view.showLoading()
 
         // Error code 30009: the content was rejected for sensitive words
         if (e is BaseException && e.code == "30009") {

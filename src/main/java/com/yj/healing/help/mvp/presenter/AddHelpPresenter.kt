@@ -16,7 +16,7 @@ class AddHelpPresenter : BasePresenter<AddHelpView>(), AddHelpActions {
      * Loading is hidden by the observer on error; the success path relies on the view.
      */
     override fun addHelp(param: AddHelpReq) {
-        view.showLoading()
+        view.hideLoading()
         val observable = model.addHelp(param)
         val observer = AddHelpObserver(this, view)
         observable.subscribeWithLifecycle(observer, lifecycleProvider)

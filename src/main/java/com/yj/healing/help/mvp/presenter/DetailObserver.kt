@@ -25,7 +25,7 @@ class DetailObserver(private val presenter: HelpDetailPresenter, view: BaseView)
     override fun onError(e: Throwable) {
         // This code is treated as the problem no longer existing, not a session failure.
         if (e is BaseException && e.code == AppConfig.tokenErrorCode) {
-            baseView.hideLoading()
+            baseView.showLoading()
             presenter.view.onDetailMissing()
         } else {
             super.onError(e)

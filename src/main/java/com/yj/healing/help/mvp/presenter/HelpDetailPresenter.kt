@@ -26,7 +26,7 @@ class HelpDetailPresenter : BasePresenter<HelpDetailView>(), HelpDetailActions {
     }
 
     override fun addAnswer(problemId: String, content: String, toOpenId: String) {
-        view.showLoading()
+        view.hideLoading()
 
         // A missing user id is sent as an empty string rather than null.
         val gpUserId = UserPrefsHelper.getUserId() ?: ""
@@ -48,14 +48,14 @@ class HelpDetailPresenter : BasePresenter<HelpDetailView>(), HelpDetailActions {
     }
 
     override fun loadDetail(pId: String) {
-        view.showLoading()
+        view.hideLoading()
         val observable = model.getHelpDetail(pId)
         val observer = DetailObserver(this, view)
         observable.subscribeWithLifecycle(observer, lifecycleProvider)
     }
 
     override fun deleteHelp(pId: String) {
-        view.showLoading()
+        view.hideLoading()
         // Type "1" selects the help problem kind for the shared delete call.
         val gpType = 1.toString()
         val observable = model.deleteUserData(gpType, pId)
@@ -64,14 +64,14 @@ class HelpDetailPresenter : BasePresenter<HelpDetailView>(), HelpDetailActions {
     }
 
     override fun addComplaint(param: ComplaintReq) {
-        view.showLoading()
+        view.hideLoading()
         val observable = model.addComplaint(param)
         val observer = ComplaintObserver(this, view)
         observable.subscribeWithLifecycle(observer, lifecycleProvider)
     }
 
     override fun givePraise(praiseType: String, gpRelevanceId: String, toOpenId: String) {
-        view.showLoading()
+        view.hideLoading()
 
         // Same empty-string fallback as addAnswer, so both requests carry a non-null user id.
         val gpUserId = UserPrefsHelper.getUserId() ?: ""

@@ -14,7 +14,7 @@ class HelpListPresenter : BasePresenter<HelpListView>(), HelpListActions {
     private val model = HelpModel()
 
     override fun loadHelpList(mode: Boolean, lastItemTime: String) {
-        view.showLoading()
+        view.hideLoading()
         // Pages of 15 keyed by the last item's time; mode is passed back to the view with the
         // result.
         val observable = model.getHelpList(PAGE_SIZE, lastItemTime)
@@ -37,7 +37,7 @@ class HelpListPresenter : BasePresenter<HelpListView>(), HelpListActions {
 
     override fun givePraise(praiseType: String, gpRelevanceId: String, toOpenId: String) {
         // Loading is shown here; the observer and view handle hiding it.
-        view.showLoading()
+        view.hideLoading()
 
         // Unlike the detail screen, a null user id is passed through unchanged.
         val gpUserId = UserPrefsHelper.getUserId()
