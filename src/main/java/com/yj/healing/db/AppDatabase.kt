@@ -12,7 +12,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     abstract fun imUserInfoDao(): ImUserInfoDao
     abstract fun musicInfoDao(): MusicInfoDao
-    abstract fun noiseCacheDao(): NoiseCacheDao
+    abstract fun getNoiseCacheDao(): NoiseCacheDao
 
     companion object {
         private var INSTANCE: AppDatabase? = null
@@ -51,6 +51,8 @@ abstract class AppDatabase : RoomDatabase() {
             }
             return INSTANCE
         }
+
+        fun getInstance(context: Context): AppDatabase? = getDatabase(context)
 
 
     }
