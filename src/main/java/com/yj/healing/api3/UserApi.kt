@@ -7,7 +7,7 @@ import com.yj.healing.user.mvp.model.bean.EnergyInfo
 import com.yj.healing.user.mvp.model.bean.UserDataInfo
 import com.yj.healing.user.mvp.model.bean.UserInfo
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
-import e.a.C
+import io.reactivex.Observable as C
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -39,4 +39,8 @@ interface UserApi {
     fun getAvatarListSign(@Body req:BaseReq):C<BaseResp<List<ChoiceHeadInfo>>>
     @POST("api/user/user/getUserLabelsSign?")
     fun getUserLabelsSign(@Body req:BaseReq): C<BaseResp<List<UserLabelInfo>>>
+    @POST("api/user/user/deleteUserData?")
+    fun deleteUserData(@Body req:BaseReq):C<BaseResp<Any>>
+    @POST("api/user/user/getUserStatus?")
+    fun getUserStatus(@Body req:BaseReq):C<BaseResp<Any>>
 }

@@ -4,7 +4,7 @@ import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.main.mvp.model.bean.VersionInfo
 
-import e.a.C
+import io.reactivex.Observable as C
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -15,4 +15,13 @@ interface AppApi {
 
     @POST("api/im/push/getPushMessageCountSign?")
     fun getPushMessageCount(@Body req: BaseReq): C<BaseResp<Int>>
+
+    @POST("api/common/point/addPointCount?")
+    fun pushPointCount(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/common/givePraise/addGivePraise?")
+    fun addGivePraise(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/common/complaint/addComplaint?")
+    fun addComplaint(@Body req: BaseReq): C<BaseResp<Any?>>
 }

@@ -4,6 +4,7 @@ import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.pay.mvp.model.bean.PayMemberInfo
 import com.yj.healing.pay.mvp.model.bean.WxOrderInfo
+import com.yj.healing.user.mvp.model.bean.MemberInfo
 import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -14,6 +15,9 @@ interface PayApi {
      */
     @POST("api/order/member/getMemberPrices?")
     fun getMemberPrices(@Body req: BaseReq): Observable<BaseResp<List<PayMemberInfo>>>
+
+    @POST("api/order/member/getMemberInfo?")
+    fun getMemberInfo(@Body req: BaseReq): Observable<BaseResp<MemberInfo>>
 
     /**
      * Returns the payment string for the Zfb (Alipay) flow.

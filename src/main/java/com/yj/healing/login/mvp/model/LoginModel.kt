@@ -12,7 +12,7 @@ import com.yj.healing.login.mvp.model.bean.LoginReq
 
 import e.a.C
 
-class LoginModel: SendCodeModel() {
+open class LoginModel: SendCodeModel() {
     /**
      * Serializes the whole request with fastjson and wraps that JSON string in BaseReq rather than
      * sending fields directly.
