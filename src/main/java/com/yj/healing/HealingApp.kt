@@ -1,0 +1,33 @@
+package com.yj.healing
+
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMOptions
+import com.kotlin.base.common.BaseApplication
+import com.tencent.smtt.sdk.QbSdk
+import com.umeng.commonsdk.UMConfigure
+import com.yj.healing.helper.ActivityLifecycleManager
+
+/**
+ * The application: keeps the base context (BaseApplication), tracks whether an activity is
+ * visible, and starts the chat client, Umeng analytics and the X5 web core.
+ */
+class HealingApp : BaseApplication() {
+
+    companion object {
+        private val lifecycleManager = ActivityLifecycleManager()
+
+        /**
+         * True while at least one activity of the app is started.
+         */
+        @JvmStatic
+        fun isForeground(): Boolean = !lifecycleManager.isRunInBackground()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        lifecycleManager.registerActivityLifecycleCallbacks(this)
+        EMClient.getInstance().init(this, EMOptions())
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null)
+        QbSdk.initX5Environment(this, null)
+    }
+}
