@@ -38,6 +38,9 @@ class ImInfoManager {
     companion object {
         private var INSTANCE: ImInfoManager? = null
 
+        @get:JvmName("instanceValue")
+        val instance: ImInfoManager get() = getInstance()
+
         fun getInstance(): ImInfoManager {
 
             // Only the assignment is synchronized, so two threads passing the null check can each

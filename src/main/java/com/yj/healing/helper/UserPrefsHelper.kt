@@ -25,6 +25,24 @@ object UserPrefsHelper {
 
     fun getUserLabels(): String = MmkvUtil.getInstance().getString("sp_user_labels", "")
 
+    // Property forms of the getters above (JVM names kept apart from getX()/setX()).
+    @get:JvmName("userIdValue")
+    val userId: String get() = getUserId()
+
+    @get:JvmName("userOpenIdValue")
+    val userOpenId: String get() = getUserOpenId()
+
+    @get:JvmName("userAvatarValue")
+    val userAvatar: String get() = getUserAvatar()
+
+    @get:JvmName("userNicknameValue")
+    val userNickname: String get() = getUserNickname()
+
+    @get:JvmName("userPhoneValue") @set:JvmName("userPhoneValue")
+    var userPhone: String
+        get() = getUserPhone()
+        set(value) = setUserPhone(value)
+
     /**
      * The three notice switches default to "1" when never stored, and putUserInfo also falls back
      * to "1", so the stored value and the default stay the same.

@@ -1,4 +1,4 @@
-package com.yj.healing.main.mvp.model
+package com.yj.healing.main.mvp.model.bean
 
 /**
  * Holds resource ids rather than strings or images; they are resolved against resources when
