@@ -46,7 +46,7 @@ object UpdateManager {
     }
 
     // Compares dotted versions part by part, so "1.10.0" is newer than "1.9.0".
-    private fun isNewer(newest: String, current: String): Boolean {
+    fun isNewer(newest: String, current: String): Boolean {
         val a = newest.split(".").map { it.toIntOrNull() ?: 0 }
         val b = current.split(".").map { it.toIntOrNull() ?: 0 }
         for (i in 0 until maxOf(a.size, b.size)) {

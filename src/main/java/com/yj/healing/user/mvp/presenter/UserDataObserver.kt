@@ -17,10 +17,9 @@ class UserDataObserver(
     override fun onNext(data: UserDataInfo) {
         //解析用户的专长
         val label = ArrayList<String>()
-        data.user.labelId?.let { labelId ->
+        data.user.labelId?.split(",")?.let { labelId ->
             labels.forEach {
-                // This is a substring test on the raw id string, so an id like "1" also matches
-                // inside "12"; a null labelId leaves the list empty.
+                // labelId is a comma-separated id list; a null labelId leaves the list empty.
                 if (labelId.contains(it.ulId)) {
                     label.add(it.ulLabelContent)
                 }
