@@ -16,7 +16,7 @@ interface PushMessageApi{
      * 获取推送消息
      */
     @POST("api/im/push/getPushMessagesSign?")
-    fun getPushMessagesSign(@Body req: BaseReq): C<BaseResp<List<MsgReplyEncourageInfo>>>
+    fun getPushMessagesSign(@Body req: BaseReq): C<BaseResp<MutableList<MsgReplyEncourageInfo>>>
 
     /**
      * 全部消息标记已读

@@ -13,11 +13,11 @@ class PayPresenter : BasePresenter<PayContract.PayView>(), PayContract.PayPresen
     override fun loadMemberInfo() {
         // Every subscription is tied to lifecycleProvider, so it is dropped when the view's
         // lifecycle ends.
-        model.memberInfo.subscribeWithLifecycle(MemberInfoObserver(this, view), lifecycleProvider)
+        model.getMemberInfo().subscribeWithLifecycle(MemberInfoObserver(this, view), lifecycleProvider)
     }
 
     override fun loadMemberList() {
-        model.memberList.subscribeWithLifecycle(MemberListObserver(this, view), lifecycleProvider)
+        model.getMemberList().subscribeWithLifecycle(MemberListObserver(this, view), lifecycleProvider)
     }
 
     override fun payByZfb(bizId: String) {

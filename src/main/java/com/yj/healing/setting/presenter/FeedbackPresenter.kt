@@ -19,6 +19,6 @@ internal class FeedbackPresenter : BasePresenter<FeedbackContract.FeedbackView>(
     override fun loadFeedbacks() {
         view.hideLoading()
         // Feedback list and submit use separate observers but share one SettingModel.
-        model.feedbackInfos.subscribeWithLifecycle(FeedbackListObserver(this, view), lifecycleProvider)
+        model.getFeedbackInfos().subscribeWithLifecycle(FeedbackListObserver(this, view), lifecycleProvider)
     }
 }

@@ -146,7 +146,7 @@ class MessageModel : MainModel() {
         return list
     }
 
-    fun getPushMessages(type: String): C<List<MsgReplyEncourageInfo>> {
+    fun getPushMessages(type: String): C<MutableList<MsgReplyEncourageInfo>> {
         val map = mapOf(
             "openId" to UserPrefsHelper.userOpenId,
             "type" to type,

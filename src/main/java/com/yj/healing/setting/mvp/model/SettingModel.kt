@@ -69,7 +69,7 @@ class SettingModel {
      * A plain map is serialized here instead of a bean. Its keys "version", "userId" and "ip" must
      * match the field names the other request beans use.
      */
-    fun getFeedbackInfos() : C<MutableList<FeedbackInfo>> {
+    fun getFeedbackInfos() : C<List<FeedbackInfo>> {
         val userId = UserPrefsHelper.userId
         val param = mapOf<String,String>(
             "version" to DeviceUtil.getAppVersion(BaseApplication.context),
