@@ -23,7 +23,7 @@ import com.kotlin.base.utils.getNavigationBarHeight
 import com.kotlin.base.utils.isNavigationBarShow
 import com.kotlin.base.view.subscribeWithLifecycle
 import com.kotlin.base.widgets.CommonDialog
-import com.trello.rxlifecycle2.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleProvider
 import com.yj.healing.R
 import com.yj.healing.base2.ApiRequests
 import com.yj.healing.chat.ui.activity.ChatActivity
