@@ -39,8 +39,8 @@ interface UserApi {
     fun getAvatarListSign(@Body req:BaseReq):C<BaseResp<List<ChoiceHeadInfo>>>
     @POST("api/user/user/getUserLabelsSign?")
     fun getUserLabelsSign(@Body req:BaseReq): C<BaseResp<List<UserLabelInfo>>>
-    @POST("api/user/user/deleteUserData?")
+    @POST("api/user/userData/deleteUserData?")
     fun deleteUserData(@Body req:BaseReq):C<BaseResp<Any>>
-    @POST("api/user/user/getUserStatus?")
+    @POST("api/user/user/getUserStatusSign?")
     fun getUserStatus(@Body req:BaseReq):C<BaseResp<Any>>
 }

@@ -16,7 +16,7 @@ interface PayApi {
     @POST("api/order/member/getMemberPrices?")
     fun getMemberPrices(@Body req: BaseReq): Observable<BaseResp<List<PayMemberInfo>>>
 
-    @POST("api/order/member/getMemberInfo?")
+    @POST("api/order/member/getMemberInfoSign?")
     fun getMemberInfo(@Body req: BaseReq): Observable<BaseResp<MemberInfo>>
 
     /**
