@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Build step of pom.xml (generate-sources):
-#  1. copies the sources that tools/sources.list names (and stubs/android, the stand-ins) into target/app-src,
+#  1. copies the sources that tools/sources.d/*.list name (and stubs/android, the stand-ins) into target/app-src,
 #     which kotlinc and javac compile;
 #  2. unpacks the AARs that maven-dependency-plugin copied into target/aar-files/{main,test} and puts their
 #     classes into target/aar-classes/{main,test} (+ a copy in target/classes resp. target/test-classes);
@@ -12,20 +12,16 @@ set -euo pipefail
 target=$1 manifest=$2 appres=$3 extra=$4 framework=$5
 root=$(cd "$(dirname "$0")/.." && pwd)
 
-# 1. sources: each line of tools/sources.list is a folder or file under src/main/java;
-#    a line "-path" leaves that folder or file out again; "#" starts a comment
+# 1. sources: each line of tools/sources.d/*.list is a folder or file under src/main/java; a line "-path" leaves
+#    that folder or file out again (after all includes); "#" starts a comment
 src=$target/app-src
 rm -rf "$src"; mkdir -p "$src"
-while IFS= read -r line || [ -n "$line" ]; do
-  line=${line%%#*}; line=$(echo "$line" | xargs)
-  [ -z "$line" ] && continue
-  if [ "${line:0:1}" = "-" ]; then
-    rm -rf "${src:?}/${line:1}"
-  else
-    mkdir -p "$src/$(dirname "$line")"
-    cp -a "$root/src/main/java/$line" "$src/$(dirname "$line")/"
-  fi
-done < "$root/tools/sources.list"
+lines=$(cat "$root"/tools/sources.d/*.list | sed -e 's/#.*//' -e 's/^[[:space:]]*//' -e 's/[[:space:]]*$//' | grep -v '^$' || true)
+for line in $(echo "$lines" | grep -v '^-' || true); do
+  mkdir -p "$src/$(dirname "$line")"
+  cp -a "$root/src/main/java/$line" "$src/$(dirname "$line")/"
+done
+for line in $(echo "$lines" | grep '^-' || true); do rm -rf "${src:?}/${line:1}"; done
 [ -d "$root/stubs/android" ] && cp -a "$root/stubs/android/." "$src/"
 
 aars=$target/aars
