@@ -61,29 +61,42 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class HealingServer {
-    static final String SUCCESS = "200", TOKEN_ERROR = "10001", LOGIN_ERROR = "10002";
+    static final String SUCCESS = "200", TOKEN_ERROR = "30001", LOGIN_ERROR = "30002";
     static final String SENSITIVE = "30009", MUTED = "20018", FAIL = "40000";
     static final String KEY = CryptoUtils.DEFAULT_KEY;
 
     private static HealingServer instance;
+    private static int lastPort;
 
-    /** Starts a fresh server (fresh state) on 127.0.0.1:port (0 = any free port); returns the bound port. */
+    /**
+     * Starts a fresh server (fresh state) on 127.0.0.1:port and returns the bound port. Port 0 takes the port of
+     * the previous run in this JVM when it is free (the app's RetrofitFactory keeps its first base URL), else any.
+     */
     public static synchronized int start(int port) throws IOException {
         stop();
-        instance = new HealingServer(System.getProperty("healing.seed", "stubs/server/seed.json"));
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/", instance::exchange);
-        http.setExecutor(Executors.newCachedThreadPool());
-        http.start();
-        instance.http = http;
-        instance.base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        return http.getAddress().getPort();
+        HealingServer server = new HealingServer(System.getProperty("healing.seed", "stubs/server/seed.json"));
+        try {
+            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+        } catch (IOException e) {
+            if (port != 0) throw e;
+            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        }
+        lastPort = server.http.getAddress().getPort();
+        server.base = "http://127.0.0.1:" + lastPort + "/";
+        server.http.createContext("/", server::exchange);
+        server.http.setExecutor(Executors.newCachedThreadPool());
+        server.http.start();
+        instance = server;
+        return lastPort;
     }
 
     public static synchronized void stop() {
         if (instance != null) instance.http.stop(0);
         instance = null;
     }
+
+    /** The SMS code last sent to a phone (what the user reads off the console). */
+    public static synchronized String smsCode(String phone) { return instance.smsCodes.get(phone); }
 
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
