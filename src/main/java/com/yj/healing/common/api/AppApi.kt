@@ -15,4 +15,13 @@ interface AppApi {
 
     @POST("api/im/push/getPushMessageCountSign?")
     fun getPushMessageCount(@Body req: BaseReq): C<BaseResp<Int>>
+
+    @POST("api/common/point/addPointCount?")
+    fun pushPointCount(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/common/givePraise/addGivePraise?")
+    fun addGivePraise(@Body req: BaseReq): C<BaseResp<Any?>>
+
+    @POST("api/common/complaint/addComplaint?")
+    fun addComplaint(@Body req: BaseReq): C<BaseResp<Any?>>
 }

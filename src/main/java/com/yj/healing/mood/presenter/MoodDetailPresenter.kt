@@ -10,7 +10,7 @@ import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.mood.mvp.model.bean.GivePraiseReq
 
-class MoodDetailPresenter : BasePresenter<MoodDetailContract.View>(), MoodDetailContract.Presenter {
+class MoodDetailPresenter : BasePresenter<MoodDetailContract.MoodDetailView>(), MoodDetailContract.MoodDetailPresenter {
     private val moodModel = MoodModel()
 
     companion object {
@@ -33,7 +33,7 @@ class MoodDetailPresenter : BasePresenter<MoodDetailContract.View>(), MoodDetail
             view.hideLoading()
         }
         moodModel
-            .getCommentList(mId, "1", createTime, 3)
+            .getCommentList(mId, "1", "0", 3)
             .subscribeWithLifecycle(CommentCacheObserver(this, refresh, type, mId, createTime, view),
                 lifecycleProvider)
     }
