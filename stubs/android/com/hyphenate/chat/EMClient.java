@@ -2,6 +2,8 @@
 // be had here: an in-process replacement that keeps every user's conversations and messages on this machine.
 package com.hyphenate.chat;
 
+import android.content.Context;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -32,6 +34,10 @@ public class EMClient {
 
     public static EMClient getInstance() {
         return instance;
+    }
+
+    /** Nothing to start: the accounts and messages live in this process. */
+    public void init(Context context, EMOptions options) {
     }
 
     public EMChatManager chatManager() {

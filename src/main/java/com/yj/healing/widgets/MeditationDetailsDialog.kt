@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
 import com.kotlin.base.utils.ImageLoader
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 
 /**

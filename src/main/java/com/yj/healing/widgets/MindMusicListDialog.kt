@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.view.bindClickAction
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 import com.yj.healing.mindfulness.ui.adapter.MindMusicListAdapter
 

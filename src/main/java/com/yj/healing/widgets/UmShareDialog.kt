@@ -19,7 +19,7 @@ import com.kotlin.base.utils.ImageLoader
 import com.kotlin.base.utils.StringUtils
 import com.kotlin.base.utils.ToastUtils
 import com.kotlin.base.view.setVisibleOrGone
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.umeng.analytics.MobclickAgent
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI

@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi
 import com.hyphenate.chat.EMClient
 import com.kotlin.base.utils.LogUtils
 import com.kotlin.base.view.setVisibleOrGone
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread

@@ -14,7 +14,7 @@ import com.kotlin.base.utils.DensityUtils
 import com.kotlin.base.utils.StringUtil
 import com.kotlin.base.view.bindClickAction
 import com.kotlin.base.view.setVisibleOrGone
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 
 class CheckVersionFragment : RxDialogFragment() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.kotlin.base.utils.LogUtils
 import com.kotlin.base.view.setVisibleOrGone
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 import kotlinx.android.synthetic.main.frag_complaint_mood.*
 import kotlin.jvm.JvmStatic

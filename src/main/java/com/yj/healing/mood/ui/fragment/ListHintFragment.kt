@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.kotlin.base.utils.SpUtils
 import com.kotlin.base.view.bindClickAction
-import com.trello.rxlifecycle2.components.RxDialogFragment
+import com.trello.rxlifecycle3.components.RxDialogFragment
 import com.yj.healing.R
 import kotlinx.android.synthetic.main.frag_list_hint.*
 import kotlin.jvm.JvmStatic
