@@ -40,6 +40,14 @@ done
 find "$aars/main" -path '*/res/values*' -name '*.xml' -exec \
   sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
 
+# libraries built on the old support library (android.support.*) are jetified to androidx, as Android builds do
+for j in "$aars"/main/*/classes.jar; do
+  case $j in "$aars"/main/androidx.*) continue ;; esac
+  if unzip -p "$j" | grep -ac 'android/support/' >/dev/null; then
+    java -cp "$target/jetifier/*" "$root/tools/Jetify.java" "$j" "$j.jetified" && mv "$j.jetified" "$j"
+  fi
+done
+
 # 2. classes.jar + libs/*.jar of each AAR -> target/aar-classes/{main,test} (given to kotlinc with an
 #    explicit -classpath), and a copy into target/classes resp. target/test-classes, which javac and
 #    surefire already have on their class paths.
@@ -49,7 +57,7 @@ unpack_classes() {
   rm -rf "$dest"; mkdir -p "$dest" "$copy"
   for j in "$from"/*/classes.jar "$from"/*/libs/*.jar; do
     [ -e "$j" ] || continue
-    unzip -qq -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' "$@"
+    unzip -qq -o "$j" -d "$dest" -x 'META-INF/MANIFEST.MF' "$@" 2>/dev/null || [ $? -eq 11 ]
   done
   cp -a "$dest"/. "$copy"/
 }
