@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.kotlin.base.R
 
 /**
- * 通用条目：左侧标题（属性 comItemTitle），右侧内容文字或图片，最右侧箭头
+ * 通用条目：左侧标题（属性 android:text），右侧内容文字或图片，最右侧箭头
  */
 class ComItemTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : FrameLayout(context, attrs, defStyleAttr) {
@@ -19,7 +19,7 @@ class ComItemTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     init {
         View.inflate(context, R.layout.widget_com_item_text_view, this)
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ComItemTextView)
-        findViewById<TextView>(R.id.widget_com_item_tv_title)!!.text = typedArray.getText(R.styleable.ComItemTextView_comItemTitle)
+        findViewById<TextView>(R.id.widget_com_item_tv_title)!!.text = typedArray.getText(R.styleable.ComItemTextView_android_text)
         typedArray.recycle()
     }
 
