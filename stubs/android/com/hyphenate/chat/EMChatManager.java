@@ -34,6 +34,15 @@ public class EMChatManager {
         return client.conversationsOf(client.getCurrentUser());
     }
 
+    /** Unread messages over all of the logged-in user's conversations. */
+    public int getUnreadMessageCount() {
+        synchronized (client) {
+            int count = 0;
+            for (EMConversation conversation : getAllConversations().values()) count += conversation.getUnreadMsgCount();
+            return count;
+        }
+    }
+
     public EMConversation getConversation(String id, EMConversation.EMConversationType type, boolean createIfNotExists) {
         synchronized (client) {
             Map<String, EMConversation> all = getAllConversations();

@@ -34,6 +34,10 @@ public class EMClient {
         return instance;
     }
 
+    /** Nothing to set up: the stand-in keeps everything in this process. */
+    public void init(android.content.Context context, EMOptions options) {
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }

@@ -6,6 +6,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
+import com.kotlin.base.utils.AppUtils2
 import com.kotlin.base.utils.ToastUtils
 import com.yj.healing.R
 import com.yj.healing.main.mvp.model.MainModel
@@ -24,7 +25,7 @@ object UpdateManager {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if (it.vUpdateStatus == 1 && isNewer(it.vAppVersion, ComHelper.getVersionName(activity) ?: "")) {
+                if (it.vUpdateStatus == 1 && isNewer(it.vAppVersion, AppUtils2.getVersionName(activity))) {
                     onUpdate(it.vDownloadUrl)
                 } else {
                     ToastUtils.getInstance(activity).showMessage(R.string.setting_cur_version_newest)
