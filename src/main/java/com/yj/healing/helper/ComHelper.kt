@@ -154,7 +154,7 @@ object ComHelper {
      */
     fun getVersionName(context: Context): String? {
         val packageManager = context.packageManager
-        var version: String = ""
+        var version: String? = ""
         try {
             val packageInfo = packageManager.getPackageInfo(context.packageName, 0)
             // Stays an empty string when the package lookup fails, so callers get "" and not an

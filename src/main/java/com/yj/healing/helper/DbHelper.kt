@@ -74,7 +74,7 @@ object DbHelper {
         }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe { _ ->
 
                 }
     }
