@@ -10,9 +10,9 @@ import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 
-import e.a.C
+import io.reactivex.Observable as C
 
-class LoginModel: SendCodeModel() {
+open class LoginModel: SendCodeModel() {
     /**
      * Serializes the whole request with fastjson and wraps that JSON string in BaseReq rather than
      * sending fields directly.

@@ -14,7 +14,7 @@ import com.yj.healing.setting.mvp.model.bean.FeedbackInfo
 import com.yj.healing.setting.mvp.model.bean.FeedbackReq
 import com.yj.healing.setting.mvp.model.bean.NotificationReq
 
-import e.a.C
+import io.reactivex.Observable as C
 
 class SettingModel {
 
@@ -69,7 +69,7 @@ class SettingModel {
      * A plain map is serialized here instead of a bean. Its keys "version", "userId" and "ip" must
      * match the field names the other request beans use.
      */
-    fun getFeedbackInfos() : C<MutableList<FeedbackInfo>> {
+    fun getFeedbackInfos() : C<List<FeedbackInfo>> {
         val userId = UserPrefsHelper.userId
         val param = mapOf<String,String>(
             "version" to DeviceUtil.getAppVersion(BaseApplication.context),
