@@ -34,6 +34,8 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
 
     fun getDataList(): MutableList<T> = dataList
 
+    fun getData(): MutableList<T> = dataList
+
     var itemClickListener: OnItemClickListener<T>? = null
 
     var itemChildClickListener: OnItemChildClickListener<T>? = null
@@ -74,6 +76,8 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
     /**
      * A listener that also gets the clicked view receives the child view clicks.
      */
+    fun setOnItemClickListener(listener: OnItemChildClickListener<T>) = setOnItemChildClickListener(listener)
+
     fun setOnItemClickListener(listener: (view: View, position: Int, item: T) -> Unit) {
         this.itemChildClickListener = OnItemChildClickListener { view, item, position -> listener(view, position, item) }
     }
@@ -86,6 +90,14 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
     }
 
     fun onItemViewClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
+
+    fun onItemChildClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
+
+    fun onItemClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
+
+    fun dispatchItemClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
+
+    fun performItemClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
 
     fun setData(sources: MutableList<T>) {
         dataList = sources
