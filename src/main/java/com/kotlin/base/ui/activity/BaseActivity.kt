@@ -81,9 +81,9 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
         return isSwipeEnabled()
     }
 
-    open fun isSwipeEnabled(): Boolean = true
+    open fun isSwipeEnabled(): Boolean = isFeatureEnabled()
 
-    fun isFeatureEnabled(): Boolean = isSwipeBackEnabled()
+    open fun isFeatureEnabled(): Boolean = true
 
     /**
      * false 时返回键不起作用
@@ -120,6 +120,8 @@ abstract class BaseActivity : RxAppCompatActivity(), EasyPermissions.PermissionC
     fun setTitleBarVisible(lightText: Boolean) = applyStatusBarMode(lightText)
 
     fun showTitleBar(lightText: Boolean) = applyStatusBarMode(lightText)
+
+    fun applyWindowSetting(lightText: Boolean) = applyStatusBarMode(lightText)
 
     /**
      * Both this and setStatusBarDarkMode pass their argument through unchanged, so true selects
