@@ -597,12 +597,17 @@ public class HealingServer {
     }
 
     private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\."), y = (b == null ? "0" : b).split("\\.");
+        String[] x = a.split("\\."), y = (b == null ? "" : b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i].replaceAll("\\D", "0")) : 0);
+            int c = Integer.compare(number(x, i), number(y, i));
             if (c != 0) return c;
         }
         return 0;
+    }
+
+    private static int number(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private Object getStsInfo(JSONObject p) {
