@@ -8,8 +8,8 @@ import com.kotlin.base.utils.ImageLoader
 import com.kotlin.base.utils.StringUtils
 import com.kotlin.base.utils.TimeUtils
 import com.kotlin.base.view.setVisibleOrGone
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.tencent.imsdk.TIMConversationType
 import com.yj.healing.R
 import com.yj.healing.help.contract.HelpDetailContract
@@ -83,7 +83,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         mHelpDetailAdapter.setOnItemClickListener { v, position, bean ->
             when (v.id) {
                 R.id.item_help_answer_img_avatar -> {
-                    i.c.a.c.a.b(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.pUserId))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.pUserId))
                 }
                 R.id.item_help_answer_tv_change_status -> {
                     // Rapid repeat taps are dropped so one praise toggle is not sent twice.
@@ -95,7 +95,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
                     presenter.givePraise("2",bean.id, bean.openId)
                 }
                 R.id.item_help_answer_cl_item -> {
-                    i.c.a.c.a.b(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.id)))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.id)))
                 }
             }
         }
@@ -104,13 +104,13 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         act_help_detail_rv_proposed.adapter = mHelpDetailAdapter
         (act_help_detail_rv_proposed.itemAnimator as SimpleItemAnimator).changeDuration = 0
 
-        act_help_detail_refresh.a(object : OnRefreshLoadMoreListener {
-            override fun a(refreshlayout: RefreshLayout) {
+        act_help_detail_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
                 refreshlayout.finishLoadMore(true)
             }
 
-            override fun b(refreshlayout: RefreshLayout) {
-                refreshlayout.finishRefresh(50, true)
+            override fun onRefresh(refreshlayout: RefreshLayout) {
+                refreshlayout.finishRefresh(50, true, false)
             }
         })
 
@@ -156,7 +156,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
             }
             act_help_detail_iv_user_ic -> {
                 pUserId?.let {
-                    i.c.a.c.a.b(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to it))
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to it))
                 }
             }
             act_help_detail_tv_send ->{
@@ -226,11 +226,11 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
     }
 
     override fun showAnswers(list: List<ProblemAnswerInfo>, isRefresh: Boolean) {
-        act_help_detail_refresh.g()
+        act_help_detail_refresh.finishLoadMore()
         // Fewer than 10 items is taken as the last page, so loading more is stopped; this assumes
         // the page size is 10.
         if(list.isEmpty() || list.size<10){
-            act_help_detail_refresh.i()
+            act_help_detail_refresh.finishLoadMoreWithNoMoreData()
         }
         // A refresh replaces the list, while a later page is appended.
         if(isRefresh){
