@@ -5,8 +5,8 @@ package com.yj.healing.server;
  * 127.0.0.1 only. Protocol as the app sets it (RetrofitFactory, ParamEncryptInterceptor): POST, JSON body
  * {"param": AES(JSON of the request bean)}, authToken/version/channel in the query; a 200 reply is
  * AES(JSON of BaseResp {status, message, data}), except getStsInfoSign, whose reply is StsInfo itself.
- * Status codes: SUCCESS below, "30009" sensitive words, "20018" muted user, TOKEN_ERROR an item that is
- * gone, LOGIN_ERROR an account that is gone. State lives in memory; seed content is stubs/server/seed.json.
+ * Status codes: AppConfig's successCode, sensitiveWordCode ("30009"), tokenErrorCode (an item that is gone),
+ * loginErrorCode (an account that is gone); "20018" a muted user; "40000" any other refusal. State lives in memory; seed content is stubs/server/seed.json.
  * Also: PUT/GET of objects for the OSS SDK (any path outside api/, e.g. /yujiaserver/<key>), generated
  * placeholder images (media/img/*.png) and audio (media/audio/*.wav).
  *
@@ -27,6 +27,7 @@ package com.yj.healing.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.kotlin.base.common.AppConfig;
 import com.kotlin.base.util.CryptoUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -56,14 +57,11 @@ import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class HealingServer {
-    static final String SUCCESS = "200", TOKEN_ERROR = "30001", LOGIN_ERROR = "30002";
-    static final String SENSITIVE = "30009", MUTED = "20018", FAIL = "40000";
-    static final String KEY = CryptoUtils.DEFAULT_KEY;
+    static final String SUCCESS = AppConfig.successCode, TOKEN_ERROR = AppConfig.tokenErrorCode, LOGIN_ERROR = AppConfig.loginErrorCode;
+    static final String SENSITIVE = AppConfig.sensitiveWordCode, MUTED = "20018", FAIL = "40000";
 
     private static HealingServer instance;
     private static int lastPort;
@@ -221,7 +219,7 @@ public class HealingServer {
                 } else if (routes.containsKey(path)) {
                     JSONObject wrapper = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
                     String param = wrapper.getString("param");
-                    JSONObject p = param == null ? wrapper : JSON.parseObject(decrypt(param));
+                    JSONObject p = param == null ? wrapper : JSON.parseObject(CryptoUtils.decrypt(param, AppConfig.secretKey));
                     Object reply;
                     try {
                         Object data = routes.get(path).handle(p);
@@ -230,7 +228,7 @@ public class HealingServer {
                         reply = resp(e.code, e.getMessage(), null);
                     }
                     System.out.println("POST " + path + " " + p + " -> " + JSON.toJSONString(reply));
-                    send(ex, 200, "text/plain; charset=utf-8", encrypt(JSON.toJSONString(reply)).getBytes(StandardCharsets.UTF_8));
+                    send(ex, 200, "text/plain; charset=utf-8", CryptoUtils.encrypt(JSON.toJSONString(reply), AppConfig.secretKey).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 404, "text/plain", new byte[0]);
                 }
@@ -260,17 +258,6 @@ public class HealingServer {
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toByteArray();
-    }
-
-    /** AES/ECB/PKCS5Padding with the key's bytes, hex text: the cipher of CryptoUtils.aesDecrypt. */
-    static String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY.getBytes(), "AES"));
-        return CryptoUtils.bytesToHex(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)), true);
-    }
-
-    static String decrypt(String hex) throws Exception {
-        return new String(CryptoUtils.aesDecrypt(CryptoUtils.hexToBytes(hex), KEY), StandardCharsets.UTF_8);
     }
 
     /** Generated placeholders: a solid square per image name, a short soft tone per audio track. */
