@@ -2,6 +2,8 @@
 // be had here: an in-process replacement that keeps every user's conversations and messages on this machine.
 package com.hyphenate.chat;
 
+import android.content.Context;
+
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
@@ -34,8 +36,8 @@ public class EMClient {
         return instance;
     }
 
-    /** Nothing to set up: the stand-in keeps everything in this process. */
-    public void init(android.content.Context context, EMOptions options) {
+    /** Nothing to start: the accounts and messages live in this process. */
+    public void init(Context context, EMOptions options) {
     }
 
     public EMChatManager chatManager() {
