@@ -36,17 +36,17 @@ interface HelpApi {
      * Write endpoints return an untyped payload; observers cast it to Boolean.
      */
     @POST("api/help/problem/addHelpProblem?")
-    fun addHelp(@Body req: BaseReq): Observable<BaseResp<*>>
+    fun addHelp(@Body req: BaseReq): Observable<BaseResp<Any>>
 
     @POST("api/help/problemanswer/addProblemAnswer?")
-    fun addAnswer(@Body req: BaseReq): Observable<BaseResp<*>>
+    fun addAnswer(@Body req: BaseReq): Observable<BaseResp<Any>>
 
     /**
      * Deletes take their own request types rather than BaseReq.
      */
     @POST("api/help/problem/deleteProblem?")
-    fun deleteHelp(@Body req: DeleteHelpReq): Observable<BaseResp<*>>
+    fun deleteHelp(@Body req: DeleteHelpReq): Observable<BaseResp<Any>>
 
     @POST("api/help/problemanswer/deleteProblemAnswer?")
-    fun deleteAnswer(@Body req: DeleteHelpAnswerReq): Observable<BaseResp<*>>
+    fun deleteAnswer(@Body req: DeleteHelpAnswerReq): Observable<BaseResp<Any>>
 }
