@@ -13,7 +13,7 @@ import com.yj.healing.widgets.EllipsisTextView
 internal class HelpDetailEllipsisListener(private val activity: HelpDetailActivity) :
     EllipsisTextView.EllipsisStateListener {
 
-    override fun onEllipsisChanged(ellipsized: Boolean) {
+    override fun onEllipsisStateChanged(ellipsized: Boolean) {
         // Nothing is hidden again when the text stops being ellipsized; the control stays visible
         // after the first truncation.
         if (ellipsized) {

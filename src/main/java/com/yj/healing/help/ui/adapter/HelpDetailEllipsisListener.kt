@@ -14,7 +14,7 @@ internal class HelpDetailEllipsisListener internal constructor(internal val view
      * The open/close view is shown and its click is bound only when the content is ellipsized.
      * Otherwise the view is hidden.
      */
-    override fun onEllipsisChanged(ellipsized: Boolean) {
+    override fun onEllipsisStateChanged(ellipsized: Boolean) {
         if (ellipsized) {
             val expandContentView = view.findViewById<TextView>(R.id.item_help_detail_tv_all_content_open)
             setVisibleOrGone(expandContentView, true)
