@@ -3,7 +3,7 @@ package com.yj.healing.setting.contract
 import com.kotlin.base.mvp.view.BaseView
 import com.yj.healing.setting.mvp.model.bean.FeedbackInfo
 
-internal interface FeedbackContract {
+interface FeedbackContract {
 
     interface FeedbackView : BaseView {
         fun showFeedbackList(feedbackList: List<FeedbackInfo>)

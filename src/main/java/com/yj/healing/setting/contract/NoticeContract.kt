@@ -2,7 +2,7 @@ package com.yj.healing.setting.contract
 
 import com.kotlin.base.mvp.view.BaseView
 
-internal interface NoticeContract {
+interface NoticeContract {
     interface NoticeView : BaseView {
         fun onNoticesOpened(noticeType: String)
 

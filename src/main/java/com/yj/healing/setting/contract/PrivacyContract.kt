@@ -3,7 +3,7 @@ package com.yj.healing.setting.contract
 import android.content.Context
 import com.kotlin.base.mvp.view.BaseView
 
-internal interface PrivacyContract {
+interface PrivacyContract {
     interface PrivacyView : BaseView {
         fun showPrivacyText(privacyText: String)
     }

@@ -8,7 +8,7 @@ import com.yj.healing.setting.contract.CacheContract
 import com.yj.healing.setting.mvp.model.SettingModel
 import io.reactivex.schedulers.Schedulers
 
-internal class CachePresenter : BasePresenter<CacheContract.CacheView>(), CacheContract.CachePresenterContract {
+class CachePresenter : BasePresenter<CacheContract.CacheView>(), CacheContract.CachePresenterContract {
 
 
     private var model: SettingModel = SettingModel()

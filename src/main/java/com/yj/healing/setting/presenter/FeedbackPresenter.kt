@@ -5,7 +5,7 @@ import com.kotlin.base.view.subscribeWithLifecycle
 import com.yj.healing.setting.contract.FeedbackContract
 import com.yj.healing.setting.mvp.model.SettingModel
 
-internal class FeedbackPresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackContract.FeedbackPresenterContract {
+class FeedbackPresenter : BasePresenter<FeedbackContract.FeedbackView>(), FeedbackContract.FeedbackPresenterContract {
 
 
     private var model: SettingModel = SettingModel()

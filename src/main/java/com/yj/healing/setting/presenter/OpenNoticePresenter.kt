@@ -5,7 +5,7 @@ import com.kotlin.base.view.subscribeWithLifecycle
 import com.yj.healing.setting.contract.NoticeContract
 import com.yj.healing.setting.mvp.model.SettingModel
 
-internal class OpenNoticePresenter : BasePresenter<NoticeContract.NoticeView>(), NoticeContract.NoticePresenterContract {
+class OpenNoticePresenter : BasePresenter<NoticeContract.NoticeView>(), NoticeContract.NoticePresenterContract {
 
 
     private var model: SettingModel = SettingModel()

@@ -6,7 +6,7 @@ import com.kotlin.base.view.subscribeWithLifecycle
 import com.yj.healing.setting.contract.PrivacyContract
 import io.reactivex.Observable
 
-internal class PrivacyPresenter : BasePresenter<PrivacyContract.PrivacyView>(), PrivacyContract.PrivacyPresenterContract {
+class PrivacyPresenter : BasePresenter<PrivacyContract.PrivacyView>(), PrivacyContract.PrivacyPresenterContract {
 
 
     override fun loadPrivacy(context: Context) {
