@@ -16,6 +16,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -53,7 +54,8 @@ class MainPresenterTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        // RetrofitFactory keeps the base url it was first built with in this JVM: serve on that port.
+        HealingServer.start(URI(AppConfig.baseUrl).port)
         shadowOf(BaseApplication.context.packageManager)
             .getInternalMutablePackageInfo(BaseApplication.context.packageName).versionName = "1.3.2"
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }

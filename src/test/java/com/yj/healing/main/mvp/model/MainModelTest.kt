@@ -11,6 +11,7 @@ import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.server.HealingServer
 import com.yj.healing.setting.mvp.model.SettingModel
 import org.junit.After
+import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +29,8 @@ class MainModelTest {
 
     @Before
     fun startServer() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        // RetrofitFactory keeps the base url it was first built with in this JVM: serve on that port.
+        HealingServer.start(URI(AppConfig.baseUrl).port)
         // The manifest has no versionName; the app sends AppConfig's release version.
         shadowOf(BaseApplication.context.packageManager)
             .getInternalMutablePackageInfo(BaseApplication.context.packageName).versionName = "1.3.2"
