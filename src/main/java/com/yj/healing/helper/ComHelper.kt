@@ -123,10 +123,10 @@ object ComHelper {
             .setTitle(R.string.forbidden_words_title)
             .setMessage(R.string.forbidden_words_detail)
             .setCancelable(false)
-            .setPositiveButton(R.string.cancel) {}
-            .setNegativeButton(R.string.appeal) {
+            .setPositiveButton(R.string.cancel, View.OnClickListener {})
+            .setNegativeButton(R.string.appeal, View.OnClickListener {
                 context.startActivity<FeedbackActivity>()
-            }
+            })
             .create()
             .show()
     }
