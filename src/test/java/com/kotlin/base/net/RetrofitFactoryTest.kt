@@ -56,7 +56,9 @@ class RetrofitFactoryTest {
         server.start()
         AppConfig.baseUrl = "http://127.0.0.1:${server.address.port}/"
 
-        val resp = RetrofitFactory.instance.create(LoginApi::class.java)
+        // a factory of its own: the shared instance keeps the backend URL that the other tests set
+        val factory = RetrofitFactory::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        val resp = factory.create(LoginApi::class.java)
                 .login(LoginBody(LoginParam("13800138000"))).blockingFirst()
 
         assertEquals("13800138000", JSON.parseObject(param).getString("phone"))
