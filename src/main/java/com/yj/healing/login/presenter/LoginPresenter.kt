@@ -76,6 +76,6 @@ class LoginPresenter : BasePresenter<ChatView>(), ChatEventListener {
     private fun loginImClient(info: LoginInfo) {
 
         EMClient.getInstance().login(info.openId, EncodeUtils.encode(
-                "IM_PASSWORD_SALT_PLACEHOLDER_" + info.userId), ChatLoginCallback(this, info))
+                "yj_mzuymde1otqynzg5nzyzmd_" + info.userId), ChatLoginCallback(this, info))
     }
 }
