@@ -5,7 +5,8 @@ import com.kotlin.base.rx.BaseObserver
 import com.yj.healing.user.mvp.model.bean.EnergyInfo
 
 /**
- * Sums ueValue across sources to produce the total shown.
+ * Sums ueValue across sources to produce the total shown: ueType 0 is a gain, any other a spend
+ * (the list shows it as "- value").
  */
 class EnergyObserver(
     private val presenter: EnergyPresenterImpl,
@@ -15,7 +16,7 @@ class EnergyObserver(
     override fun onNext(t: List<EnergyInfo>) {
         // Empty list gives "0"; the Int sum can overflow on very large values.
         var total = 0
-        t.forEach { total += it.ueValue }
+        t.forEach { total += if (it.ueType == 0) it.ueValue else -it.ueValue }
         presenter.view.showEnergy(t, total.toString())
     }
 }
