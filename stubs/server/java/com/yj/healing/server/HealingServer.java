@@ -64,28 +64,29 @@ public class HealingServer {
     static final String SENSITIVE = AppConfig.sensitiveWordCode, MUTED = "20018", FAIL = "40000";
 
     private static HealingServer instance;
-    private static int lastPort;
 
     /**
-     * Starts a fresh server (fresh state) on 127.0.0.1:port and returns the bound port. Port 0 takes the port of
-     * the previous run in this JVM when it is free (the app's RetrofitFactory keeps its first base URL), else any.
+     * Starts a fresh server (fresh state) on 127.0.0.1:port and returns the bound port. Port 0 takes the port that
+     * AppConfig.baseUrl names when it is free (the app's RetrofitFactory keeps the base URL it was first built
+     * with; tests set AppConfig.baseUrl to the port returned), else any free port.
      */
     public static synchronized int start(int port) throws IOException {
         stop();
         HealingServer server = new HealingServer(System.getProperty("healing.seed", "stubs/server/seed.json"));
         try {
-            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? lastPort : port), 0);
+            int wanted = port != 0 ? port : java.net.URI.create(AppConfig.INSTANCE.getBaseUrl()).getPort();
+            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Math.max(wanted, 0)), 0);
         } catch (IOException e) {
             if (port != 0) throw e;
             server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         }
-        lastPort = server.http.getAddress().getPort();
-        server.base = "http://127.0.0.1:" + lastPort + "/";
+        int bound = server.http.getAddress().getPort();
+        server.base = "http://127.0.0.1:" + bound + "/";
         server.http.createContext("/", server::exchange);
         server.http.setExecutor(Executors.newCachedThreadPool());
         server.http.start();
         instance = server;
-        return lastPort;
+        return bound;
     }
 
     public static synchronized void stop() {
