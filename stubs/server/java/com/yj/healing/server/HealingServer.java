@@ -613,6 +613,7 @@ public class HealingServer {
     private Object givePraise(JSONObject p) throws ApiError {
         String type = p.getString("gpPraiseType"), relId = p.getString("gpRelevanceId"), userId = p.getString("gpUserId");
         JSONObject owner = praiseTarget(type, relId);
+        String ownerId = (String) owner.remove("ownerId");
         user(userId);
         boolean had = praises.removeIf(g -> g.getString("gpPraiseType").equals(type) && g.getString("gpRelevanceId").equals(relId)
                 && g.getString("gpUserId").equals(userId));
@@ -628,7 +629,7 @@ public class HealingServer {
             else if (relType == 2) data = replyInfo(owner.getString("paProblemId"), owner);
             else if (relType == 4) { data = new JSONObject(); ((JSONObject) data).put("meditationSentiment", owner); }
             else data = commentRecord(owner);
-            push(owner.getString("ownerId"), userId, "1", relType, relId, data, "");
+            push(ownerId, userId, "1", relType, relId, data, "");
         }
         return true;
     }
