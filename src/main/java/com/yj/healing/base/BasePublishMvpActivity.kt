@@ -35,7 +35,7 @@ abstract class BasePublishMvpActivity<P : BasePresenter<*>> : BaseMvpActivity<P>
      */
     fun showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = PublishFailedDialog.factory.create(this)
+            loadingDialog = PublishFailedDialog.create(this)
         }
         loadingDialog?.show()
     }

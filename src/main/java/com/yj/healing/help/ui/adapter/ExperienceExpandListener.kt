@@ -6,7 +6,6 @@ import com.kotlin.base.view.bindClickAction
 import com.kotlin.base.view.setVisibleOrGone
 import com.yj.healing.R
 import com.yj.healing.widgets.EllipsisTextView
-import kotlin.jvm.internal.Ref
 
 /**
  * desc：实现根据文字内容显示、隐藏 展开按钮
@@ -14,7 +13,7 @@ import kotlin.jvm.internal.Ref
 internal class ExperienceExpandListener(
     val rootView: View,
     val adapter: MoodExperienceAdapter,
-    val holder: Ref.ObjectRef<*>,
+    val holder: Any,
     val position: Int
 ) : EllipsisTextView.EllipsisStateListener {
 

@@ -58,9 +58,8 @@ class MoodExperienceAdapter(context: Context) : BaseRecyclerViewAdapter<MoodComm
         dataList.clear()
         dataList.addAll(mergedList)
 
-        // The insert start is the old size, but the count is the full merged size. With 10 old
-        // items, 5 new ones and 2 cached ones, it reports 17 inserted at position 10.
-        notifyItemRangeInserted(size, mergedList.size)
+        // The rows past the old size are the inserted ones.
+        notifyItemRangeInserted(size, mergedList.size - size)
     }
 
     fun getLastCreateTime(): String {

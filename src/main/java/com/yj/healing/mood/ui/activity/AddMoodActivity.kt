@@ -41,14 +41,14 @@ import pub.devrel.easypermissions.EasyPermissions
  */
 class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublishContract.MoodPublishView {
 
-    private lateinit var mAddMoodPicAdapter: AddMoodPicAdapter
-    private var imageWatcher: ImageWatcher? = null
-    private lateinit var mMoodTypeAdapter: MoodTypeAdapter
+    internal lateinit var mAddMoodPicAdapter: AddMoodPicAdapter
+    internal var imageWatcher: ImageWatcher? = null
+    internal lateinit var mMoodTypeAdapter: MoodTypeAdapter
 
     lateinit var mLocationManager: LocationManager
-    private var longitude: String? = null
-    private var latitude: String? = null
-    private val locationListener = PayConfirmClickListener(this)
+    internal var longitude: String? = null
+    internal var latitude: String? = null
+    private val locationListener = AddMoodLocationListener(this)
 
     /**
      * Callers must hold the location permission; initView checks it before calling.
@@ -66,7 +66,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         }
     }
 
-    private fun isContentValid(): Boolean {
+    internal fun isContentValid(): Boolean {
         // Publishing needs both a selected type and non-empty text.
         return mMoodTypeAdapter.getSelectedId() != null && act_add_mood_et_content.text.toString()
                 .isNotEmpty()
@@ -105,11 +105,11 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         bar_title_btn_publish.setVisibleOrGone(true)
 
         //设置点击事件
-        bar_title_iv_left.bindClickAction(BackClickListener(this))
-        bar_title_btn_publish.bindClick(DialogDismissClickListener(this))
+        bar_title_iv_left.bindClickAction(AddMoodBackAction(this))
+        bar_title_btn_publish.bindClick(PublishMoodAction(this))
         //初始化情绪类型选择
         act_add_mood_rv_type.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        mMoodTypeAdapter = MoodTypeAdapter(this).apply { setOnItemClickListener(MessageIconClickListener(this@AddMoodActivity)) }
+        mMoodTypeAdapter = MoodTypeAdapter(this).apply { setOnItemClickListener(MoodTypeClickListener(this@AddMoodActivity)) }
         act_add_mood_rv_type.adapter = mMoodTypeAdapter
 
         //初始化图片选择
@@ -117,7 +117,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         act_add_mood_rv_pic.addItemDecoration(HorizontalDividerItemDecoration.Builder(this)
                 .colorResId(R.color.transparent).sizeResId(R.dimen.item_add_mood_pic_h).build())
 
-        mAddMoodPicAdapter = AddMoodPicAdapter(this).apply { setOnItemClickListener(MindMusicBackClickListener(this@AddMoodActivity)) }
+        mAddMoodPicAdapter = AddMoodPicAdapter(this).apply { setOnItemClickListener(MoodPicClickListener(this@AddMoodActivity)) }
         act_add_mood_rv_pic.adapter = mAddMoodPicAdapter
         // Starting with an empty list lets the adapter show its initial state.
         mAddMoodPicAdapter.addPics(arrayListOf())
@@ -126,7 +126,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         // Counter text is "count/140" and input is limited to 140 characters.
         act_add_mood_tv_length.bindLengthCounter(this, act_add_mood_et_content, 140)
         //输入框输入监听
-        bar_title_btn_publish.enableWhen(act_add_mood_et_content, SwitchTouchListener(this))
+        bar_title_btn_publish.enableWhen(act_add_mood_et_content, CanPublishCheck(this))
     }
 
     override fun createPresenter(): MoodPublishPresenter {
@@ -136,7 +136,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         }
     }
 
-    override fun loadSavedData() {
+    override fun loadData() {
         // Cancels any publish still pending before the draft is restored.
         getPresenter().cancelPublish()
         //加载暂存的信息
@@ -169,11 +169,11 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
     /**
      * Clears the draft by writing an empty string rather than removing the key.
      */
-    override fun clearSavedData() {
+    override fun onDiscardClicked() {
         SpUtils.getInstance().put("sp_save_mood_info", "")
     }
 
-    override fun saveDraft() {
+    override fun onSaveClicked() {
         val content = act_add_mood_et_content.text.toString()
         // A missing type is stored as an empty string, so loadSavedData skips selecting it.
         val selectTypeId = mMoodTypeAdapter.getSelectedId() ?: ""
@@ -208,7 +208,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
         // Only non-empty text triggers the save prompt; images or a type alone do not.
         if (act_add_mood_et_content.text.toString().isNotEmpty()) {
             //内容不为空，提示是否保存
-            showSaveDraftDialog()
+            showQuitDialog()
         } else {
             super.onBackPressed()
         }
@@ -220,7 +220,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
     }
 
 
-    override fun onTakeSuccess(result: TResult?) {
+    override fun takeSuccess(result: TResult?) {
         val images = result?.images
         if (images != null && images.size > 0) {
             val list = ArrayList<String>()
@@ -240,12 +240,12 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
             finish()
         } else {
             //发表失败
-            onPublishFailed()
+            showLoadingDialog()
         }
     }
 
-    override fun showMoodTypes(moodTypes: MutableList<MoodTypeInfo>) {
-        mMoodTypeAdapter.setData(moodTypes)
+    override fun showMoodTypes(moodTypes: List<MoodTypeInfo>) {
+        mMoodTypeAdapter.setList(moodTypes)
     }
 
     companion object {

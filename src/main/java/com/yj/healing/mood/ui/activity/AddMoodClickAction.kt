@@ -7,7 +7,7 @@ import com.yj.healing.helper.UserPrefsHelper
 /**
  * 添加动态点击回调
  */
-internal class AddMoodClickAction(private val activity: MoodListActivity) : () -> Unit {
+internal class AddMoodClickAction(val activity: MoodListActivity) : () -> Unit {
     override fun invoke() {
         openAddMood()
     }

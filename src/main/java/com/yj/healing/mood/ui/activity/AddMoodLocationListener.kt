@@ -15,7 +15,7 @@ class AddMoodLocationListener(private val activity: AddMoodActivity) : LocationL
             SpUtils.getInstance().putString("sp_latitude", activity.latitude)
             // Updates stop once the coordinates are stored in preferences, so only the first fix
             // is used.
-            activity.locationManager.removeUpdates(this)
+            activity.mLocationManager.removeUpdates(this)
         }
     }
 

@@ -25,7 +25,7 @@ import java.io.File
 abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivity<P>(),
     TakePhoto.TakeResultListener, org.devio.takephoto.permission.InvokeListener {
 
-    private lateinit var takePhoto: TakePhoto
+    internal lateinit var takePhoto: TakePhoto
     private lateinit var invokeParam: org.devio.takephoto.model.InvokeParam
     private var tempUri: Uri? = null
     private lateinit var tempFile: File
@@ -92,7 +92,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         startTakePhoto()
     }
 
@@ -100,7 +100,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
      * Any denial sends the user toward app settings. The outcome comes back through
      * onActivityResult under the default settings code.
      */
-    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         AppSettingsDialog.Builder(this).setTitle(R.string.permission_request)
                 .setRationale(R.string.permission_request_camera_hint).build().show()
     }
@@ -108,7 +108,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
     /**
      * maxNum defaults to 9 and is handed to the dialog listener together with this activity.
      */
-    protected fun showTakePhotoAlert(maxNum: Int = 9) {
+    fun showTakePhotoAlert(maxNum: Int = 9) {
         BottomMenuDialog(this, R.layout.dia_bottom_take_photo,
                 intArrayOf(R.id.dia_take_photo_gallery,
                         R.id.dia_take_photo_capture, R.id.dia_cancel)).run {
@@ -121,7 +121,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
      * Capture starts at once when the permission is already held. Otherwise it starts from
      * onPermissionsGranted.
      */
-    private fun checkCameraPermission() {
+    internal fun checkCameraPermission() {
         if (!EasyPermissions.hasPermissions(this, *cameraPermissions))
             ActivityCompat.requestPermissions(this, cameraPermissions, requestCode)
         else
@@ -147,7 +147,7 @@ abstract class BaseAddMoodActivity<P : BasePresenter<*>> : BasePublishMvpActivit
         tempUri = Uri.fromFile(tempFile)
     }
 
-    private fun setCompressConfig(takePhoto: TakePhoto) {
+    internal fun setCompressConfig(takePhoto: TakePhoto) {
         // 500 * 1024 is 512000, i.e. 500 KB.
         val config = org.devio.takephoto.compress.CompressConfig.ofLuban(org.devio.takephoto.model.LubanOptions.Builder()
                 .setMaxSize(500 * 1024).setMaxHeight(19200).setMaxWidth(25600).create())

@@ -84,7 +84,7 @@ abstract class BaseMoodDetailsActivity<P : BasePresenter<*>> : BaseMvpActivity<P
         complaintFragment?.show(fragmentManager, "complaintMoodFragment")
     }
 
-    private fun invokeDelete(detailId: String, type: Int, replyId: String) {
+    internal fun invokeDelete(detailId: String, type: Int, replyId: String) {
         if (type == 0) {
             (presenter as MoodDetailsPresenter).deleteMood(detailId)
         } else {
@@ -95,7 +95,7 @@ abstract class BaseMoodDetailsActivity<P : BasePresenter<*>> : BaseMvpActivity<P
     /**
      * The negative button does nothing. Only the positive button reaches MoodDetailsClickListener.
      */
-    private fun showDeleteDialog(detailId: String, type: Int, replyId: String) {
+    internal fun showDeleteDialog(detailId: String, type: Int, replyId: String) {
         AlertDialogBuilder(this).setTitle(R.string.mood_delete_title).setMessage(R.string.mood_delete_detail)
                 .setPositiveButton(R.string.delete,
                         MoodDetailsClickListener(this, detailId, type, replyId))

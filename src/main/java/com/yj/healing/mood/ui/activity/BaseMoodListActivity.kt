@@ -61,14 +61,14 @@ abstract class BaseMoodListActivity<P : BasePresenter<*>> : BaseMvpActivity<P>()
         complaintFragment?.show(fragmentManager, "complaintMoodFragment")
     }
 
-    private fun callPresenterDelete(mId: String) {
+    internal fun callPresenterDelete(mId: String) {
         (presenter as MoodListPresenter).loadMore(mId)
     }
 
     /**
      * Only the positive button reaches MoodListClickListener. The negative button is a no-op.
      */
-    private fun showDeleteMoodConfirm(mId: String) {
+    internal fun showDeleteMoodConfirm(mId: String) {
         AlertDialogBuilder(this).setTitle(R.string.mood_delete_title).setMessage(R.string.mood_delete_detail)
                 .setPositiveButton(R.string.delete, MoodListClickListener(this, mId))
                 .setNegativeButton(R.string.retain, MoodListNoOpClickListener)

@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Handles taps on child views of comment rows in MoodDetailsActivity.
  */
-class CommentItemClickListener(private val activity: MoodDetailsActivity)
+class CommentItemClickListener(val activity: MoodDetailsActivity)
     : BaseRecyclerViewAdapter.OnItemChildClickListener<MoodCommentInfo> {
     override fun onItemChildClick(v: View, data: MoodCommentInfo, position: Int) {
         // With a null or empty user id, every tap posts MainPhoneEvent instead of acting on the
@@ -23,9 +23,9 @@ class CommentItemClickListener(private val activity: MoodDetailsActivity)
         else
             when (v.id) {
                 // Type 1 makes handleItemMore show the reply menu or complaint type "4".
-                // activity.moodId is passed as the replyId.
+                // activity.mMoodId is passed as the replyId.
                 R.id.mind_item_experience_iv_more -> activity.handleItemMore(
-                        data.userId, data.getcId(), 1, activity.moodId)
+                        data.userId, data.getcId(), 1, activity.mMoodId)
                 R.id.mind_item_experience_tv_chat -> ComHelper.getSelfStatus(
                         activity, activity, activity, StartChatClickListener(this, data))
                 R.id.mind_item_experience_iv_icon -> org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(

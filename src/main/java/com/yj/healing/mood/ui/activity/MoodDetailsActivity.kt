@@ -44,23 +44,23 @@ import org.greenrobot.eventbus.EventBus
 class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
     MoodDetailContract.MoodDetailView{
 
-    override val isRefreshEnabled: Boolean
+    val isRefreshEnabled: Boolean
         get() = false
-    override val isLoadMoreEnabled: Boolean
+    val isLoadMoreEnabled: Boolean
         get() = false
     override fun getLayoutId() = R.layout.activity_mood_details
 
-    private lateinit var mExperienceAdapter: MoodExperienceAdapter
+    internal lateinit var mExperienceAdapter: MoodExperienceAdapter
 
-    private var avatar: String? = ""
-    private var username: String?= ""
-    private var openId: String? = ""
-    private var userId: String?= ""
-    private lateinit var mMoodId: String
+    internal var avatar: String? = ""
+    internal var username: String?= ""
+    internal var openId: String? = ""
+    internal var userId: String?= ""
+    internal lateinit var mMoodId: String
     private lateinit var moodInfo: MoodInfo
     private var pendingScroll: Boolean = false
 
-    private var imageWatcher: ImageWatcher? = null
+    internal var imageWatcher: ImageWatcher? = null
 
     private fun initCommentList(){
         // 初始化列表
@@ -68,25 +68,25 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         findViewById<RecyclerView>(R.id.mood_details_comment_rv_list).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.mood_details_comment_rv_list).adapter = mExperienceAdapter
         (findViewById<RecyclerView>(R.id.mood_details_comment_rv_list).itemAnimator as SimpleItemAnimator).changeDuration = 0
-        mExperienceAdapter.setOnItemClickListener(ItemClickListener(this))
+        mExperienceAdapter.setOnItemClickListener(CommentItemClickListener(this))
     }
 
     override fun initViews() {
         setTitleBarVisible(true)
         findViewById<ConstraintLayout>(R.id.bar_title_cl).setBackgroundColor(resources.getColor(R.color.white))
         findViewById<ImageView>(R.id.bar_title_iv_more).setVisibleOrGone(true)
-        findViewById<ImageView>(R.id.bar_title_iv_left).bindClick(BackClickListener(this))
+        findViewById<ImageView>(R.id.bar_title_iv_left).bindClick(MoodDetailsBackAction(this))
         // Throws at startup if the launching intent has no "mood_id", because the extra is
         // assigned to a non-null lateinit field.
         mMoodId =  intent.getStringExtra("mood_id")
         // 右边更多按钮处理
-        findViewById<ImageView>(R.id.bar_title_iv_more).bindClick(MoreClickListener(this))
+        findViewById<ImageView>(R.id.bar_title_iv_more).bindClick(MoodDetailsReplyAction(this))
         // 聊天
-        findViewById<TextView>(R.id.mood_details_tv_chat).bindClick(ChatClickListener(this))
+        findViewById<TextView>(R.id.mood_details_tv_chat).bindClick(MoodDetailsChatAction(this))
         // 开心 抱抱
-        findViewById<TextView>(R.id.mood_details_tv_praise).bindClick(PraiseClickListener(this))
+        findViewById<TextView>(R.id.mood_details_tv_praise).bindClick(MoodDetailsLikeAction(this))
         // 刷新控件
-        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setOnLoadMoreListener(RefreshListener(this))
+        findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setOnLoadMoreListener(MoodDetailsRefreshListener(this))
         // 发送回复
         findViewById<TextView>(R.id.act_mood_detail_tv_send).setOnClickListener(SendReplyClickListener(this))
 
@@ -263,7 +263,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         // The scroll is posted so it runs after the adapter has laid out the new items. The flag
         // is cleared so that later pages do not scroll again.
         if (pendingScroll) {
-            Handler().post(ScrollRunnable(this))
+            Handler().post(ScrollToCommentRunnable(this))
             pendingScroll = false
         }
     }
@@ -273,7 +273,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
      * @param mIsNew 是否刷新列表
      * @param lastCreateTime 创建时间
      */
-    private fun loadComments(mIsNew: Boolean, lastCreateTime: String) {
+    internal fun loadComments(mIsNew: Boolean, lastCreateTime: String) {
         // 加载显示评论列表
         presenter.setExperienceList(mIsNew, "0", mMoodId, lastCreateTime)
     }
@@ -340,23 +340,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
                 arrayLists.add(Uri.parse(s))
             }
             findViewById<MessagePicturesLayout>(R.id.mood_details_fl_pics).setPictures(arrayList, arrayLists)
-            findViewById<MessagePicturesLayout>(R.id.mood_details_fl_pics).setCallback(object :
-                MessagePicturesLayout.Callback {
-                override fun onItemClick(pictureLayout: MessagePicturesLayout?, v: View?) {
-                    val images = ArrayList<ImageView>()
-                    pictureLayout?.apply {
-                        // Collects every child of the picture layout as an ImageView so the
-                        // watcher can animate from the tapped thumbnail. The title bar is hidden
-                        // while the watcher is showing.
-                        for (i in 0 until childCount) {
-                            images.add(pictureLayout.getChildAt(i) as ImageView)
-                        }
-                        findViewById<ConstraintLayout>(R.id.bar_title_cl).visibility = View.GONE
-                        imageWatcher?.show(v as ImageView?, images, data)
-                    }
-                }
-
-            })
+            findViewById<MessagePicturesLayout>(R.id.mood_details_fl_pics).setCallback(MoodPicturesClickListener(this))
         } else {
             findViewById<MessagePicturesLayout>(R.id.mood_details_fl_pics).setVisibleOrGone(false)
         }

@@ -11,7 +11,7 @@ internal class MoodDetailsLikeAction(private val activity: MoodDetailsActivity) 
             EventBus.getDefault().post(MainPhoneEvent())
         } else {
             // Likes need a signed-in user and a known openId. The first argument is always "0".
-            activity.openId?.let { activity.mPresenter.likeMood("0", activity.moodId, it) }
+            activity.openId?.let { activity.mPresenter.publishComment("0", activity.mMoodId, it) }
         }
     }
 }

@@ -9,9 +9,9 @@ import com.yj.healing.listener.EmptyCallback
 class MoodDetailsListener(private val host : SendReplyClickListener ,private val replyContent : String)  : EmptyCallback {
     override fun onDone() {
         //openId为空时不提交
-        val openId = host.activity.getOpenId()
+        val openId = host.activity.openId
         openId?.let {
-            host.activity.moodPresenter.sendReply(host.activity.getMoodId(),replyContent,it)
+            host.activity.presenter.deleteComment(host.activity.mMoodId,replyContent,it)
         }
     }
 

@@ -6,6 +6,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 internal class MoodDetailsRefreshListener(private val activity: MoodDetailsActivity) : OnLoadMoreListener {
     override fun onLoadMore(it: RefreshLayout) {
         // This only loads more comments, paging from the last id shown, and never refreshes.
-        activity.refreshComments(false, activity.experienceAdapter.getLastId())
+        activity.loadComments(false, activity.mExperienceAdapter.getLastCreateTime())
     }
 }

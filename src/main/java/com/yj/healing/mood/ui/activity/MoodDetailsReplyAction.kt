@@ -10,6 +10,6 @@ internal class MoodDetailsReplyAction(private val activity: MoodDetailsActivity)
         // Signed-out users get a MainPhoneEvent. If activity.userId is null, nothing happens.
         if (userId.isNullOrEmpty()) {
             EventBus.getDefault().post(MainPhoneEvent())
-        } else activity.userId?.let { activity.handleItemMore(it, activity.moodId, 0, activity.moodId) }
+        } else activity.userId?.let { activity.handleItemMore(it, activity.mMoodId, 0, activity.mMoodId) }
     }
 }

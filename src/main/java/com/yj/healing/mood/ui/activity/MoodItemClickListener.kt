@@ -39,7 +39,7 @@ class MoodItemClickListener(internal val activity: MoodListActivity) : BaseRecyc
                     org.greenrobot.eventbus.EventBus.getDefault().post(MainPhoneEvent())
                 } else {
                     if (view.id == R.id.item_mood_tv_praise) {// 点赞
-                        activity.mPresenter.praiseMood("0", item.mId, item.openId)
+                        activity.mPresenter.deleteMood("0", item.mId, item.openId)
                     } else {// 添加动态
                         ComHelper.getSelfStatus(activity, activity, activity, AddMoodAction(this));
                     }

@@ -142,14 +142,14 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the red dot is checked again each time the screen returns.
-        mPresenter.loadUnreadMessages()
+        mPresenter.onStatusChanged()
     }
 
     override fun requestLocationPermission() {
         // With no network, the last page saved by showMoodList is shown; if none was saved, the
         // list stays as it is.
         if (NetworkUtils.isNetworkAvailable(BaseApplication.getContext())) {
-            mPresenter.loadMoodList()
+            mPresenter.refresh()
         } else {
             if (SpUtils.getInstance().contains("save_mood_cache_list")) {
                 val list = ArrayList<MoodInfo>();
@@ -235,11 +235,11 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
         if (isRefresh) {
             // Only a refresh overwrites the offline cache, so it holds the latest first page,
             // never appended pages.
-            mMoodListAdapter.refreshMoods(moodList, true);
+            mMoodListAdapter.refreshMoods(moodList.toMutableList(), true);
             //本地保存一份缓存 用于没网缓存更新数据
             SpUtils.getInstance().put("save_mood_cache_list", JSON.toJSONString(moodList))
         } else {
-            mMoodListAdapter.appendMoods(moodList);
+            mMoodListAdapter.appendMoods(moodList.toMutableList());
         }
     }
 
@@ -273,11 +273,11 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
         mMoodListAdapter.togglePraise(gpRelevanceId, act_mood_list_rv.layoutManager);
     }
 
-    override fun updateUnreadCount(count: Int) {
+    override fun showUnreadCount(count: Int) {
         bar_title_iv_message.setRedPointVisible(count > 0);
         // At zero or fewer unread, a further count is requested with "2".
         if (count <= 0) {
-            mPresenter.loadMessageCount("2");
+            mPresenter.onStatusMessage("2");
         }
     }
 
@@ -294,7 +294,7 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun showRedPoint(count: Int) {
+    override fun showPushCount(count: Int) {
         bar_title_iv_message.setRedPointVisible(count > 0);
     }
 

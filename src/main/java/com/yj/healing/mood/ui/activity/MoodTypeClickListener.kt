@@ -9,7 +9,7 @@ class MoodTypeClickListener(private val activity: AddMoodActivity) : BaseRecycle
     override fun onItemClick(item: MoodTypeInfo, position: Int) {
         // The selection changes before the publish button is re-checked, so the check sees the new
         // type.
-        activity.moodTypeAdapter.selectItem(position)
+        activity.mMoodTypeAdapter.setSelectedPosition(position)
         val canPublish = activity.findViewById<Button>(R.id.bar_title_btn_publish)
         canPublish.isEnabled = activity.isContentValid()
     }

@@ -5,7 +5,7 @@ import com.yj.healing.listener.EmptyCallback
 /**
  * Opens AddMoodActivity with no extras once onDone is called.
  */
-class OpenAddMoodListener(private val parent: AddMoodClickAction) : EmptyCallback{
+internal class OpenAddMoodListener(private val parent: AddMoodClickAction) : EmptyCallback{
     override fun onDone() {
         org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(parent.activity,
                 AddMoodActivity::class.java, arrayOf())

@@ -15,13 +15,13 @@ internal class PublishMoodAction(private val activity: AddMoodActivity) : () -> 
         }
         // The text is read at click time, not taken from a cached value.
         val content = activity.findViewById<EditText>(R.id.act_add_mood_et_content).text.toString()
-        val typeId = activity.moodTypeAdapter.getSelectedTypeId()
+        val typeId = activity.mMoodTypeAdapter.getSelectedId()
         activity.mPresenter.publishMood(
             content,
             activity.longitude!!,
             activity.latitude!!,
             typeId,
-            activity.picAdapter.getPicPaths()
+            activity.mAddMoodPicAdapter.getPicUrls()
         )
     }
 }

@@ -10,8 +10,8 @@ class ReplyConfirmListener internal constructor(private val parent: SendCommentC
                            private val content: String) : EmptyCallback {
     override fun onDone() {
         parent.activity.presenter
-                .likeMood(parent.activity.moodInfo.mId,
-                        content, parent.activity.moodInfo.openId)
+                .likeMood(parent.activity.info.mId,
+                        content, parent.activity.info.openId)
     }
 
 }

@@ -7,6 +7,6 @@ internal class StartChatCallback(private val targetUserId: String, private val o
     override fun onDone() {
         val activity = owner.activity
         // Runs after the self-status check; userId, nickName and avatar must be non-null by then.
-        ComHelper.startChatActivity(activity, activity.userId!!, activity.nickName!!, activity.avatar!!, targetUserId)
+        ComHelper.startChatActivity(activity, activity.userId!!, activity.username!!, activity.avatar!!, targetUserId)
     }
 }

@@ -7,7 +7,7 @@ import com.yj.healing.mood.mvp.model.bean.MoodCommentInfo
 /**
  * Opens a chat with the comment's author once the pending check reports done.
  */
-class StartChatClickListener(private val chatHost: CommentItemListener, private val comment: MoodCommentInfo) : EmptyCallback {
+class StartChatClickListener(private val chatHost: CommentItemClickListener, private val comment: MoodCommentInfo) : EmptyCallback {
     override fun onDone() {
         ComHelper.startChatActivity(chatHost.activity, comment.userId, comment.username, comment.avatar, comment.openId)
     }

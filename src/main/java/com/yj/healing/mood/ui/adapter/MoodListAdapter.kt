@@ -55,9 +55,8 @@ class MoodListAdapter(context: Context) :
                 }
             }
             dataList.addAll(moodList)
-            // itemCount was taken before the banner was added, so when a banner is inserted, one
-            // fewer row is reported than was actually appended to dataList.
-            notifyItemRangeInserted(oldItemCount, itemCount)
+            // Counts the banner too, when one was inserted.
+            notifyItemRangeInserted(oldItemCount, moodList.size)
         }
     }
 

@@ -131,7 +131,7 @@ class ListHintFragment : RxDialogFragment() {
         super.onDestroyView()
     }
 
-    companion object {
+    companion object Factory {
 
         @JvmStatic
         fun newInstance(type: Int): ListHintFragment {
