@@ -16,7 +16,7 @@ import com.yj.healing.meditation.contract.ExperienceContract
 import com.yj.healing.meditation.presenter.ExperiencePresenterImpl
 
 class AddExperienceActivity : BasePublishMvpActivity<ExperiencePresenterImpl>(), ExperienceContract.ExperienceView {
-    private var count: Int = 0
+    var count: Int = 0
 
     override fun initView() {
         super.initView()
@@ -72,7 +72,7 @@ class AddExperienceActivity : BasePublishMvpActivity<ExperiencePresenterImpl>(),
         }
     }
 
-    private fun hasContent(): Boolean {
+    fun hasContent(): Boolean {
         return findViewById<EditText>(R.id.act_add_experience_et_content).text.toString().isNotEmpty()
     }
 
@@ -96,7 +96,7 @@ class AddExperienceActivity : BasePublishMvpActivity<ExperiencePresenterImpl>(),
         }
     }
 
-    override fun isToolbarEnabled(): Boolean = false
+    override fun isSwipeBackEnabled(): Boolean = false
 
     override fun getLayoutId(): Int = R.layout.activity_add_experience
 

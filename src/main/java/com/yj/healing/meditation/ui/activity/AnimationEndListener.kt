@@ -9,6 +9,6 @@ class AnimationEndListener(private val activity: MeditationLoveMusicActivity) : 
      * The activity is told the animation finished only on end. Start and repeat are ignored.
      */
     override fun onAnimationEnd(animation: Animation?) {
-        activity.onAnimationFinished(true)
+        activity.listVisible = true
     }
 }

@@ -57,7 +57,7 @@ abstract class BaseExperienceActivity<P : BasePresenter<*>> :
         // reaches only the latest one.
         complaintFragment = ComplaintMoodFragment.newInstance(
         ).apply {
-            setComplaintCallback(ComplaintSubmitCallback(this@BaseExperienceActivity,
+            setComplaintListener(ComplaintSubmitCallback(this@BaseExperienceActivity,
                     category, helpUserId, pId, type))
         }
         complaintFragment?.show(fragmentManager, "complaintMoodFragment")
@@ -81,12 +81,12 @@ abstract class BaseExperienceActivity<P : BasePresenter<*>> :
     /**
      * 删除分类体验
      */
-    private fun deleteExperienceByType(experienceId: String, type: Int) {
+    fun deleteExperienceByType(experienceId: String, type: Int) {
         // Type 0 goes to the experience presenter and 1 to the mindfulness one. Other values do
         // nothing. The cast throws if mPresenter is the other presenter type.
         when (type) {
             0 -> {
-                (mPresenter as ExperienceListPresenter).deleteExperience(experienceId)
+                (mPresenter as ExperienceListPresenter).deleteUserData(experienceId)
             }
             1 -> {
                 (mPresenter as MindfulnessPresenter).deleteUserData(experienceId)
@@ -94,7 +94,7 @@ abstract class BaseExperienceActivity<P : BasePresenter<*>> :
         }
     }
 
-    private fun showConfirmDeleteDialog(mindId: String, i: Int) {
+    fun showConfirmDeleteDialog(mindId: String, i: Int) {
         AlertDialogBuilder(this)
                 .setTitle(R.string.help_delete_title)
                 .setMessage(R.string.help_delete_detail)

@@ -53,7 +53,7 @@ abstract class BaseMusicPlayActivity<presenter : BasePresenter<*>> : BaseExperie
                 } else {
                     // The cast throws if no MusicInfo is returned. The catch below turns that into
                     // false.
-                    flag = time == (DbHelper.getMusicInfo(maid) as MusicInfo).modifyTime
+                    flag = time == (DbHelper.getMusicInfo(maid) as MusicInfo).time
                 }
             } else {
                 //本地不存在

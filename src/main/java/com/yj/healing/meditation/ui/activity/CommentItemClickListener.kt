@@ -20,8 +20,8 @@ class CommentItemClickListener(val activity: MeditationEndActivity) : BaseRecycl
                 )
             }
             R.id.item_meditation_per_iv_more -> {
-                // The trailing 0 is passed to showMoreDialog as-is for this row type.
-                activity.showMoreDialog(item.userId,item.msId,0)
+                // The trailing 0 is passed to reportExperience as-is for this row type.
+                activity.reportExperience(item.userId,item.msId,0)
             }
             R.id.item_meditation_per_like -> {
                 // Sends a like using type "4" with the comment's msId and openId.

@@ -5,7 +5,7 @@ import com.yj.healing.mood.ui.fragment.ComplaintMoodFragment
 /**
  * @Des    投诉回调类
  */
-class ComplaintSubmitCallback(private val activity: BaseExperienceActivity,private val complaintType:Int,private val musicMid:String,
+class ComplaintSubmitCallback(private val activity: BaseExperienceActivity<*>,private val complaintType:Int,private val musicMid:String,
                               private val experienceTitle:String,private val experienceContext:String) : ComplaintMoodFragment.OnComplaintListener{
 
     /**

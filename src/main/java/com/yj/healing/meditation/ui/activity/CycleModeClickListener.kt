@@ -8,18 +8,18 @@ import com.yj.healing.R
 internal class CycleModeClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // The reset runs before the mode is read, even when no branch matches.
-        activity.resetPlayState()
+        activity.scheduleHide()
         // Each branch switches to the other mode while toasting the name of the mode it leaves. A
         // mode matching neither value leaves the state unchanged.
-        when (activity.getCycleMode()) {
-            activity.getSingleCycleMode() -> {
+        when (activity.playPosition) {
+            activity.typeSingleLoop -> {
                 ToastUtils.getInstance(activity).show("单曲循环")
-                activity.setCycleMode(activity.getListCycleMode())
+                activity.playPosition = activity.typeMindfulness
                 activity.findViewById<ImageView>(R.id.imv_love_music_cycle).setImageResource(R.mipmap.music_cycle_one)
             }
-            activity.getListCycleMode() -> {
+            activity.typeMindfulness -> {
                 ToastUtils.getInstance(activity).show("列表循环")
-                activity.setCycleMode(activity.getSingleCycleMode())
+                activity.playPosition = activity.typeSingleLoop
                 activity.findViewById<ImageView>(R.id.imv_love_music_cycle).setImageResource(R.mipmap.music_cycle)
             }
         }

@@ -29,7 +29,7 @@ class ExperienceActivity : BaseActivity() {
             background.alpha = 0
         }
 
-        findViewById<ImageView>(R.id.bar_title_iv_left).setOnClickListener(PayDismissClickListener(this))
+        findViewById<ImageView>(R.id.bar_title_iv_left).setOnClickListener(ExperienceBackListener(this))
 
         val barTitleTv = findViewById<TextView>(R.id.bar_title_tv_title)
         barTitleTv.text = getString(R.string.experience_title)

@@ -7,7 +7,7 @@ class FastClickPlayListener(private val activity: MeditationLoveMusicActivity) :
     override fun onClick(v: View?) {
         // Posts handlerMessage only when isFastClick returns true. handler must be non-null.
         if (Utils.isFastClick()) {
-            activity.handler!!.sendEmptyMessage(activity.handlerMessage)
+            activity.progressHandler.sendEmptyMessage(activity.msgHideList)
         }
     }
 }

@@ -49,14 +49,14 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
 
     private lateinit var musicAdapter: MusicCollegeDataAdapter// 音乐列表 Adapter
 
-    private var musicMid: String? = null// 当前播放的音乐 mId
+    var musicMid: String? = null// 当前播放的音乐 mId
 
     /**
      * 0 while a session is playing, 1 once the last track completes, and -1 after the count has
      * been handled. Back presses ask for confirmation only at 0, and showCompletedCount finishes
      * the activity unless it is 1.
      */
-    private var playState = -1// 播放完全与否的状态
+    var playState = -1// 播放完全与否的状态
     private var elapsedTime = 0// 播放的时长
     /**
      * Stays -1 until showCompletedCount stores a count; onResume treats any other value as a
@@ -74,10 +74,10 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     private var meditationIntroduce: String = ""// 冥想说明
     private var meditationId: String = ""// 进入冥想页面的MID
 
-    private var scrollX: Float? = null
-    private var touchX: Float? = null
-    private var scrollY: Float? = null
-    private var touchY: Float? = null
+    var scrollX: Float? = null
+    var touchX: Float? = null
+    var scrollY: Float? = null
+    var touchY: Float? = null
 
     /**
      * False between onPause and onResume. showCompletedCount opens the end screen only while this
@@ -85,7 +85,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
      */
     private var resumed = true
 
-    private var musicLayVisible = false// 音播列表是否显示
+    var musicLayVisible = false// 音播列表是否显示
     private var titleHidden = true
     private var musicInfoHidden = true// 音乐信息是否隐藏
     private var bgAnimEnabled = true// 背景图片是否播放动画
@@ -93,22 +93,22 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     private var pendingResume = false
 
     // Handler 消息类型
-    private val msgPlay = 1
-    private val msgPause = 2
-    private var msgTick = 0
-    private val msgStart = 9
-    private val msgAutoPlay = 10
-    private val msgAnimate = 8
+    val msgPlay = 1
+    val msgPause = 2
+    var msgTick = 0
+    val msgStart = 9
+    val msgAutoPlay = 10
+    val msgAnimate = 8
 
-    private val msgLoadList = 6
-    private val msgHideBars = 7
-    private var msgHideControls = 13
+    val msgLoadList = 6
+    val msgHideBars = 7
+    var msgHideControls = 13
 
-    private var playHandler: MeditationHandler? = MeditationHandler(this)// 播放的 Handler 对象
+    var playHandler: MeditationHandler? = MeditationHandler(this)// 播放的 Handler 对象
     private var shareDialog: UmShareDialog? = null// 冥想分享对话框
     private var detailsDialog: MeditationDetailsDialog? = null// 详情对话框
 
-    private var notifyEnabled = true// 是否展示通知面板
+    var notifyEnabled = true// 是否展示通知面板
 
     private var adapterListener = MusicItemClickListener2(this)// 音乐列表监听器
 
@@ -135,7 +135,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * 隐藏音乐列表
      */
-    private fun hideMusicLayout() {
+    fun hideMusicLayout() {
         // Repeated calls while the list is hidden do nothing.
         if (!musicLayVisible) {
             return
@@ -180,14 +180,14 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
                 "music_name" to musicName,
                 "music_icon" to musicIcon,
                 "cacheIntroduce" to cachedIntroduce,
-                "meditation_mtid" to (musicAdapter.dataList[getPlayMode()] as MeditationListInfo).getMtId(),
-                "recode_music_end_context" to (musicAdapter.dataList[getPlayMode()] as MeditationListInfo).getmTitle())
+                "meditation_mtid" to (musicAdapter.dataList[playMode] as MeditationListInfo).getMtId(),
+                "recode_music_end_context" to (musicAdapter.dataList[playMode] as MeditationListInfo).getmTitle())
     }
 
     /**
      * 展示音乐列表
      */
-    private fun showMusicLayout() {
+    fun showMusicLayout() {
         if (musicLayVisible) {
             return
         }
@@ -201,8 +201,8 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * 缓存音乐列表对象
      */
-    private fun saveRecordMusicBean() {
-        val mainMusicBean = musicAdapter.dataList[getPlayMode()] as MeditationListInfo?
+    fun saveRecordMusicBean() {
+        val mainMusicBean = musicAdapter.dataList[playMode] as MeditationListInfo?
         if (mainMusicBean != null) {
             val currentTitle = if (mainMusicBean.getmDays() != 0)
                 "第" + mainMusicBean.getmDays() + "天" + "  " + mainMusicBean.getmTitle()
@@ -236,7 +236,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
      */
     private fun showTitleBars() {
         // msgStart is sent only while playing (loop mode 0).
-        if (getLoopMode() == 0) {
+        if (loopMode == 0) {
             playHandler!!.sendEmptyMessage(msgStart)
         }
         musicInfoHidden = false
@@ -259,7 +259,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * 播放背景图片的动画
      */
-    private fun animateBackground() {
+    fun animateBackground() {
         // Cleared here so onPlaying stops queuing msgAnimate; it is set back only when the whole
         // session completes.
         bgAnimEnabled = false
@@ -347,7 +347,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
         } else if (v == meditation_music_state) {
             // Maps the current state to a command: playing sends 1, paused sends 3, and stopped or
             // completed sends 0 to start the current index again.
-            when (getLoopMode()) {
+            when (loopMode) {
                 0 -> sendMusicCommand(1)
                 1 -> sendMusicCommand(3)
                 2, 3 -> sendMusicCommand(0)
@@ -368,7 +368,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
         super.onCreate(savedInstanceState)
         EventBus.getDefault().register(this)
         registerStatusReceiver()
-        setPlayPosition(getTypeList())
+        playPosition = typeList
     }
 
     override fun onDestroy() {
@@ -412,7 +412,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * true 时隐藏标题栏和图标栏，false 时显示；音乐信息都会隐藏
      */
-    private fun setBarsVisible(visible: Boolean) {
+    fun setBarsVisible(visible: Boolean) {
         med_music_list.clearAnimation()
 
         if (visible) {
@@ -434,14 +434,14 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * 播放音乐
      */
-    private fun playMusicById(musicId: String) {
+    fun playMusicById(musicId: String) {
         val list = ArrayList<MeditationListInfo>()
         list.addAll(musicAdapter.dataList)
         for (i in 0 until list.size) {
             val bean = list[i]
             if (bean.getmId() == musicId) {
                 showTitleBars()
-                setPlayMode(i)
+                playMode = i
                 musicMid = bean.getmId()
                 playState = 0
 
@@ -457,9 +457,9 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     /**
      * 播放列表中点击的音乐
      */
-    private fun playMusicItem(musicBean: MeditationListInfo, index: Int) {
+    fun playMusicItem(musicBean: MeditationListInfo, index: Int) {
         showTitleBars()
-        setPlayMode(index)
+        playMode = index
         musicMid = musicBean.getmId()
         playState = 0
 
@@ -487,16 +487,23 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     }
 
     /**
+     * 刷新播放时长
+     */
+    private fun refreshControls() {
+        meditation_music_time.text = TimeUtils.formatTime(tempStatus) + "/" + TimeUtils.formatTime(status)
+    }
+
+    /**
      * 发送音乐播放命令广播
      */
-    private fun sendMusicCommand(command: Int) {
+    fun sendMusicCommand(command: Int) {
         val intent = Intent("MusicService.ACTION_CONTROL")
         intent.putExtra("command", command)
         // Command 0 carries the track index to play and command 7 the current time; other commands
         // carry no extra.
         when (command) {
-            0 -> intent.putExtra("number", getPlayMode())
-            7 -> intent.putExtra("time", getCurrentTime())
+            0 -> intent.putExtra("number", playMode)
+            7 -> intent.putExtra("time", tempStatus)
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
@@ -541,8 +548,8 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
         if (musicAdapter != null) {
             // Refills the service playlist from the same list the adapter shows, so the index sent
             // with command 0 points at the same track in both.
-            MusicService.getPlaylist().clear()
-            MusicService.getPlaylist().addAll(infos)
+            MusicService.playlist.clear()
+            MusicService.playlist.addAll(infos)
             musicAdapter.updateList(infos)
 
             // With a "music_id" extra the track is auto-played after a 500 ms delay; otherwise
@@ -559,14 +566,14 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
      * 显示分享信息
      */
     override fun showShareInfo(info: ShareInfo) {
-        shareDialog = UmShareDialog(info.getMtShareUrl(), "", info.getMtShareText(), musicName, musicIcon, cachedIntroduce)
+        shareDialog = UmShareDialog(info.mtShareUrl, "", info.mtShareText, musicName, musicIcon, cachedIntroduce)
         shareDialog!!.show(fragmentManager, "UmShareDialog")
     }
 
     /**
      * 记录完成次数后，播完时打开结束界面，否则关闭页面
      */
-    override fun showCompletedCount(count: Int) {
+    override fun showMeditationCount(count: Int) {
         if (playState == 1) {
             completedCount = count
             if (resumed) {
@@ -599,13 +606,13 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             musicIcon = intent.getStringExtra("musicIcon")
             // "status" drives the switch below: 0 playing, 1 paused, 2 stopped, 3 completed. A
             // missing extra gives -1 and matches no branch.
-            setLoopMode(intent.getIntExtra("status", -1))
+            loopMode = intent.getIntExtra("status", -1)
             val schedule = intent.getIntExtra("days", -1)
 
             musicMid?.let {
-                musicAdapter.updatePlayState(it, getLoopMode())
+                musicAdapter.updatePlayState(it, loopMode)
             }
-            refreshPlaybackInfo()
+            refreshControls()
             if (!musicInfoHidden) {
                 setVisibleOrGone(meditation_music_state, true)
             }
@@ -613,7 +620,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             bundle.putString("musicName", musicName)
             bundle.putString("musicArtist", cachedIntroduce)
 
-            bundle.putInt("start", getLoopMode())
+            bundle.putInt("start", loopMode)
             bundle.putString("type", "4")
             // When notifyEnabled is false, any existing notification is cancelled instead of
             // updated.
@@ -622,7 +629,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             } else {
                 NotificationHelper.cancel()
             }
-            when (getLoopMode()) {
+            when (loopMode) {
                 0 -> onPlaying(intent, schedule)
                 1 -> onPaused()
                 2 -> onStopped()
@@ -635,11 +642,11 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
          */
         private fun onCompleted(intent: Intent) {
             // A missing "number" extra resets the index to 0.
-            setPlayMode(intent.getIntExtra("number", 0))
+            playMode = intent.getIntExtra("number", 0)
             // Only when the play position reaches getTypeList() is the session treated as
             // finished: playback is stopped, playState becomes 1 and the count is reported.
             // Earlier completions only update the index.
-            if (getPlayPosition() == getTypeList()) {
+            if (playPosition == typeList) {
                 bgAnimEnabled = true
                 med_music_list.clearAnimation()
                 meditation_img_bg.clearAnimation()
@@ -667,11 +674,11 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
          */
         private fun onStopped() {
             // A stop zeroes both the "time" and "duration" values that onPlaying stores.
-            setTempStatus(0)
-            setStatus(0)
+            tempStatus = 0
+            status = 0
 
             med_music_list.clearAnimation()
-            meditation_music_time.text = TimeUtils.format(getCurrentTime())
+            meditation_music_time.text = TimeUtils.format(tempStatus)
             playHandler!!.sendEmptyMessage(msgPause)
             meditation_music_state.setImageResource(R.mipmap.music_start_icon)
 
@@ -689,13 +696,13 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             // Schedule 3 and name "Rain" give "第3天  Rain"; schedule 0 shows the bare name.
             meditation_music_name.text = if (schedule == 0) musicName else "第" + schedule + "天" + "  " + musicName
 
-            setTempStatus(intent.getIntExtra("time", 0))
-            setStatus(intent.getIntExtra("duration", 0))
+            tempStatus = intent.getIntExtra("time", 0)
+            status = intent.getIntExtra("duration", 0)
             // A missing "number" extra keeps the current index.
-            setPlayMode(intent.getIntExtra("number", getPlayMode()))
-            // getStatus() holds the "duration" extra, so elapsedTime is the track duration
+            playMode = intent.getIntExtra("number", playMode)
+            // status holds the "duration" extra, so elapsedTime is the track duration
             // reported by the service, and that is what the end screen formats.
-            elapsedTime = getStatus()
+            elapsedTime = status
 
             playHandler!!.sendEmptyMessageDelayed(msgTick, 1000)
             meditation_music_state.setImageResource(R.mipmap.music_stop_icon)
@@ -723,7 +730,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
          */
         private var weakReference: WeakReference<MeditationActivity> = WeakReference(activity)
 
-        override fun onItemClick(view: View, data: MeditationListInfo, index: Int) {
+        override fun onItemClick(data: MeditationListInfo, index: Int) {
             weakReference.get()?.playMusicItem(data, index)
         }
     }

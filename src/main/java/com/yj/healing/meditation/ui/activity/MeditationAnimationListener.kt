@@ -8,7 +8,7 @@ import android.view.animation.Animation
 class MeditationAnimationListener(val activity: MeditationActivity) :
     Animation.AnimationListener {
     override fun onAnimationEnd(animation: Animation?) {
-        activity.isAnimationEnd = true
+        activity.musicLayVisible = true
     }
 
     /**

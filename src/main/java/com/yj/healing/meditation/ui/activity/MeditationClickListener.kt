@@ -8,7 +8,7 @@ internal class MeditationClickListener(val activity: MeditationActivity) : View.
      * Saves the record first, then reports playState 0, sent as "0".
      */
     override fun onClick(v: View?) {
-        activity.callSaveRecordMusicBean()
+        activity.saveRecordMusicBean()
         activity.playState = 0
         activity.mPresenter.pushMeditationCount(activity.musicMid!!,activity.playState.toString())
     }

@@ -19,8 +19,8 @@ import com.yj.healing.meditation.ui.adapter.ExperienceAdapter
 class MeditationEndActivity : BaseExperienceActivity<MoodPresenterImpl>(), MoodContract.MoodView {
 
     private lateinit var mAdapter: ExperienceAdapter
-    private var shareUrl: String = ""
-    private var shareText: String = ""
+    var shareUrl: String = ""
+    var shareText: String = ""
 
     override fun initView() {
         super.initView()
@@ -76,7 +76,7 @@ class MeditationEndActivity : BaseExperienceActivity<MoodPresenterImpl>(), MoodC
         return presenter
     }
 
-    override fun showSentimentList(info: MutableList<MeditationSentimentInfo>, hasMore: Boolean) {
+    override fun showSentimentList(info: List<MeditationSentimentInfo>, hasMore: Boolean) {
         // Show at most the first three entries.
         if (info.size > 3) {
             val subList = mutableListOf<MeditationSentimentInfo>()

@@ -17,50 +17,43 @@ class MeditationHandler(val activity: MeditationActivity) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         when (msg.what) {
-            activity.msgUpdateTime -> {
+            activity.msgTick -> {
                 // Ticks the shown play time once a second until the total time is reached
-                if (activity.currentTime < activity.totalTime) {
+                if (activity.tempStatus < activity.status) {
                     activity.findViewById<TextView>(R.id.meditation_music_time).text =
-                        TimeUtils.formatTime(activity.currentTime) + "/" + TimeUtils.formatTime(activity.totalTime)
+                        TimeUtils.formatTime(activity.tempStatus) + "/" + TimeUtils.formatTime(activity.status)
                     // The next tick is queued before the counter advances, so pausing must remove
-                    // msgUpdateTime to stop the loop.
-                    sendEmptyMessageDelayed(activity.msgUpdateTime, 1000)
+                    // msgTick to stop the loop.
+                    sendEmptyMessageDelayed(activity.msgTick, 1000)
                     activity.findViewById<TextView>(R.id.meditation_music_time).text =
-                        TimeUtils.formatTime(activity.currentTime) + "/" + TimeUtils.formatTime(activity.totalTime)
-                    activity.currentTime = activity.currentTime + 1000
+                        TimeUtils.formatTime(activity.tempStatus) + "/" + TimeUtils.formatTime(activity.status)
+                    activity.tempStatus = activity.tempStatus + 1000
                 }
             }
-            activity.msgPauseTime -> removeMessages(activity.msgUpdateTime)
-            activity.msgResetTime -> {
+            activity.msgPlay -> removeMessages(activity.msgTick)
+            activity.msgPause -> {
                 // Stops any queued tick before showing "00:00", so a late tick cannot overwrite
                 // the reset text.
-                removeMessages(activity.msgUpdateTime)
+                removeMessages(activity.msgTick)
                 activity.findViewById<TextView>(R.id.meditation_music_time).text = "00:00"
             }
-            activity.msgShowControl -> {
+            activity.msgLoadList -> {
                 // A pending hide is cancelled so the controls are not hidden right after being
                 // shown.
-                removeMessages(activity.msgHideControl)
-                activity.showControl()
+                removeMessages(activity.msgHideControls)
+                activity.showMusicLayout()
             }
-            // The player is initialised before playback starts; startPlay depends on initPlayer
-            // having run.
-            activity.msgInitPlay -> {
-                activity.initPlayer()
-                activity.startPlay()
+            activity.msgAnimate -> activity.animateBackground()
+            activity.msgHideBars -> activity.hideMusicLayout()
+            activity.msgHideControls -> {
+                activity.setBarsVisible(true)
             }
-            activity.msgRefresh -> {
-                activity.refreshPlayState()
-            }
-            activity.msgHideControl -> {
-                activity.hideControl(true)
-            }
-            activity.msgMusicTip -> MeditationAnimationUtils.musicTipAnimation(
+            activity.msgStart -> MeditationAnimationUtils.musicTipAnimation(
                 activity.findViewById<ImageView>(R.id.med_music_list),
                 activity
             )
             // The id comes from the "music_id" intent extra and may be null.
-            activity.msgLoadMusic ->activity.loadMusic(activity.intent.getStringExtra("music_id"))
+            activity.msgAutoPlay -> activity.playMusicById(activity.intent.getStringExtra("music_id"))
         }
     }
 }

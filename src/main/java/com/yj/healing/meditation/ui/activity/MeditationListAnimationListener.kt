@@ -15,7 +15,7 @@ class MeditationListAnimationListener(private val activity: MeditationLoveMusicA
      */
     override fun onAnimationEnd(animation: Animation?) {
         // stop Animating
-        activity.isListAnimating = false
+        activity.listVisible = false
         // setVisibility GONE
         val navLay: ConstraintLayout = activity.findViewById(R.id.med_love_list_layout) as ConstraintLayout
         navLay.setVisibleOrGone( false)

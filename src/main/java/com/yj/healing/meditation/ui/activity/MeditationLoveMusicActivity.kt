@@ -45,7 +45,7 @@ import org.jetbrains.anko.startActivity
  * Player screen for a list of meditation tracks. It sends commands to MusicService as local
  * broadcasts and redraws its views from the service's status broadcasts.
  */
-internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), MusicListContract.MusicListView {
+class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), MusicListContract.MusicListView {
 
     override fun showShareInfo(shareInfo: ShareInfo) {
 
@@ -56,12 +56,12 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
 
     }
 
-    private var listVisible: Boolean = false
-    private var fadeStart: Float? = null
-    private var fadeEnd: Float? = null
-    private var rate: Float? = null
-    private var volume: Float? = null
-    private var listHidden: Boolean = false
+    var listVisible: Boolean = false
+    var downX: Float? = null
+    var moveX: Float? = null
+    var downY: Float? = null
+    var moveY: Float? = null
+    var listHidden: Boolean = false
 
     private var statusReceiver: StatusChangedReceiver? = null
     private var musicAdapter: MusicLoveDataAdapter? = null
@@ -71,28 +71,35 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     private var musicIcon: String? = null
     private var musicBg: String? = null
 
-    private val msgStopProgress: Int = 1  //暂停进度条
-    private val msgUpdateProgress: Int = 2//更新进度条
-    private val msgResumeCheck: Int = 6    //音频购买校验
-    private val msgHideList: Int = 7
+    val msgStopProgress: Int = 1  //暂停进度条
+    val msgUpdateProgress: Int = 2//更新进度条
+    val msgResumeCheck: Int = 6    //音频购买校验
+    val msgHideList: Int = 7
 
 
-    private val msgShowControls: Int = 9
+    val msgShowControls: Int = 9
 
-    private var progressMessage: Int = 0
+    var progressMessage: Int = 0
 
-    private var autoHideMessage: Int = 13
+    var autoHideMessage: Int = 13
 
     private var musicList: MutableList<MeditationListInfo> = ArrayList()
 
-    private var autoHide: Boolean = true
+    var autoHide: Boolean = true
     private var bgAnimationPending: Boolean = true
     private var notifyEnabled: Boolean = true
 
     private var shouldResumeCheck: Boolean = true
 
+    var playCount = 0
+
+    // 播放顺序：顺序播放、单曲循环、随机播放（列表循环为 typeMindfulness）
+    private val typeSequence = typeList
+    val typeSingleLoop = typeOther
+    private val typeRandom = 4
+
     @SuppressLint("HandlerLeak")
-    private var progressHandler = PlayProgressHandler(this@MeditationLoveMusicActivity)
+    var progressHandler = PlayProgressHandler(this@MeditationLoveMusicActivity)
 
     override fun getLayoutId(): Int {
         return R.layout.activity_meditation_love_music
@@ -110,7 +117,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         LocalBroadcastManager.getInstance(this).registerReceiver(this.statusReceiver!!, filter)
     }
 
-    private fun scheduleHide() {
+    fun scheduleHide() {
         // Removing the message before re-sending restarts the 5-second timer instead of stacking
         // several hide messages.
         if (autoHide && !listHidden) {
@@ -119,7 +126,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         }
     }
 
-    private fun hideMusicInfo() {
+    fun hideMusicInfo() {
         // Turning off autoHide stops scheduleHide from queuing the 5-second hide again.
         imv_love_music_list.clearAnimation()
         autoHide = false
@@ -131,7 +138,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     }
 
 
-    private fun hideMusicList() {
+    fun hideMusicList() {
         // Nothing happens while the list is not shown. listVisible is not changed in this method.
         if (!listVisible) {
             return
@@ -142,8 +149,8 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     }
 
     private var currentMusicId = ""
-    private var currentAudioId = ""
-    private var currentUpdateTime = ""
+    var currentAudioId = ""
+    var currentUpdateTime = ""
     override fun requestLocationPermission() {
         super.requestLocationPermission()
         // The list loads only when "meditation_mid" is present, and it is requested with mode 2.
@@ -204,7 +211,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         return bar_title_cl
     }
 
-    private fun sendControl(command: Int) {
+    fun sendControl(command: Int) {
         val intent = Intent("MusicService.ACTION_CONTROL")
         intent.putExtra("command", command)
         // 命令 0 附带当前序号，命令 7 附带当前进度
@@ -213,7 +220,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
             intent.putExtra("number", playMode)
 
         } else if (command == 7) {
-            intent.putExtra("time", currentPosition)
+            intent.putExtra("time", tempStatus)
         }
         LocalBroadcastManager.getInstance(this@MeditationLoveMusicActivity).sendBroadcast(intent)
 
@@ -223,7 +230,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         super.initViews()
         bar_title_cl.background.alpha = 0
         bar_title_iv_left.setImageResource(R.mipmap.ic_arrow_left)
-        bar_title_iv_left.setOnClickListener(FinishClickListener(this@MeditationLoveMusicActivity))
+        bar_title_iv_left.setOnClickListener(FinishClickListener2(this@MeditationLoveMusicActivity))
 
         // currentMusicId is a non-null String, so a missing "music_id" extra fails here.
         currentMusicId = intent.getStringExtra("music_id")
@@ -346,7 +353,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         musicAdapter!!.setOnItemClickListener(MusicItemClickListener(this@MeditationLoveMusicActivity))
     }
 
-    private fun showControls() {
+    fun showControls() {
         // The show-controls message is sent only in state 0. The views below are shown in every
         // state.
         if (loopMode == 0) {
@@ -361,7 +368,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     }
 
 
-    private fun slideInList() {
+    fun slideInList() {
         // Nothing happens while the list is already shown. listVisible is not changed in this
         // method.
         if (listVisible) {
@@ -391,7 +398,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
 
     }
 
-    private fun openPayPage() {
+    fun openPayPage() {
         // Command 1 is sent before the pay page opens. The flags make the next broadcast skip the
         // notification and make onResume run the purchase check.
         sendControl(1)
@@ -405,7 +412,8 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     }
 
 
-    internal inner class StatusChangedReceiver : BroadcastReceiver() {
+    inner class StatusChangedReceiver : BroadcastReceiver() {
+        val activity = this@MeditationLoveMusicActivity
 
         override fun onReceive(context: Context, intent: Intent) {
 
@@ -436,7 +444,7 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         }
     }
 
-    override fun showMusicList(list: MutableList<MeditationListInfo>, model: Int) {
+    override fun showMusicList(list: List<MeditationListInfo>, model: Int) {
 
         // Items are appended rather than replacing the list, and playMode is an index into this
         // combined list.
@@ -488,12 +496,12 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
         }
     }
 
-    private fun updateFromBroadcast(intent: Intent) {
+    fun updateFromBroadcast(intent: Intent) {
 
         currentMusicId?.let {
             musicAdapter!!.updateState(it, loopMode)
         }
-        onPlayStateChanged()
+        playCurrent()
 
         // Bundle
         val bundle = Bundle()
@@ -522,15 +530,15 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
                 // The pending tick is removed before a new one is queued, so only one progress
                 // message is ever waiting.
                 progressHandler.removeMessages(progressMessage)
-                currentPosition = intent.getIntExtra("time", 0)
+                tempStatus = intent.getIntExtra("time", 0)
                 status = intent.getIntExtra("duration", 0)
                 playMode = intent.getIntExtra("number", playMode)
-                love_med_seekBar.progress = (currentPosition)
+                love_med_seekBar.progress = (tempStatus)
                 // status holds the duration, so the seek bar range runs from 0 to the track
                 // length.
                 love_med_seekBar.max = status
                 progressHandler.sendEmptyMessageDelayed(progressMessage, 1000)
-                love_med_music_start_time.text = TimeFormat.format(currentPosition)
+                love_med_music_start_time.text = TimeFormat.format(tempStatus)
                 love_med_music_end_time.text = TimeFormat.format(status)
                 imv_love_music_play.setImageResource(R.mipmap.music_stop_icon)
 
@@ -556,13 +564,13 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
 
             2 -> {
 
-                this@MeditationLoveMusicActivity.currentPosition = 0
+                this@MeditationLoveMusicActivity.tempStatus = 0
                 this@MeditationLoveMusicActivity.status = 0
 
                 imv_love_music_list.clearAnimation()
 
 
-                love_med_music_start_time.text = TimeFormat.format(currentPosition)
+                love_med_music_start_time.text = TimeFormat.format(tempStatus)
                 love_med_music_end_time.text = TimeFormat.format(status)
 
 
@@ -611,10 +619,18 @@ internal class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPres
     }
 
     /**
+     * 刷新播放时长
+     */
+    private fun playCurrent() {
+        love_med_music_start_time.text = TimeFormat.format(tempStatus)
+        love_med_music_end_time.text = TimeFormat.format(status)
+    }
+
+    /**
      * playMode and currentMusicId are updated before any command is sent, so command 0 carries the
      * new index.
      */
-    private fun playSelected(meditationListData: MeditationListInfo, index: Int) {
+    fun playSelected(meditationListData: MeditationListInfo, index: Int) {
         playMode = index
         currentMusicId = meditationListData.getmId()
         val imagUrl = meditationListData.getmImageUrl()

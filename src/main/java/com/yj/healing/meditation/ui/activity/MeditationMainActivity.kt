@@ -52,15 +52,15 @@ class MeditationMainActivity: BaseMvpActivity<MeditationMainPresenterImpl>(),Med
      * With no unread messages, the presenter is asked for the meditation count ("2"), which may
      * still turn on the red point.
      */
-    override fun updateUnreadCount(count:Int) {
+    override fun showUnreadCount(count:Int) {
         bar_title_iv_message.setRedPointVisible(count > 0)
         if(count <= 0){
-            mPresenter.loadMeditationCount("2")
+            mPresenter.onStatusMessage("2")
         }
     }
 
     //更新小红点
-    override fun updateRedPoint(grade: Int) {
+    override fun showPushCount(grade: Int) {
         bar_title_iv_message.setRedPointVisible(grade > 0)
     }
 
@@ -100,7 +100,7 @@ class MeditationMainActivity: BaseMvpActivity<MeditationMainPresenterImpl>(),Med
     /**
      * Needs at least four species, since indices 0, 2 and 3 are read; index 1 is not used.
      */
-    override fun showMeditationMain(meditationSpecias: MutableList<MeditationMainInfo>) {
+    override fun showMeditationMain(meditationSpecias: List<MeditationMainInfo>) {
         // Tab order is species 3, then 2, then 0, matching fragments[0..2] used by the navigation
         // items.
         fragments.add(MeditationAllListFragment.FACTORY.newInstance("3",meditationSpecias[3].msId,meditationSpecias[3].msTitle,meditationSpecias[3].msBackgroudUrl))
@@ -173,7 +173,7 @@ class MeditationMainActivity: BaseMvpActivity<MeditationMainPresenterImpl>(),Med
         super.onResume()
 
         // Refreshes the unread count each time the screen comes back.
-        mPresenter.loadMessageCount()
+        mPresenter.onStatusChanged()
 
         initMusicUnlockFlag()
     }
@@ -188,9 +188,8 @@ class MeditationMainActivity: BaseMvpActivity<MeditationMainPresenterImpl>(),Med
 
     //设置音效解锁标识
     private fun initMusicUnlockFlag(){
-        // After this step the flag is true, so the check below always passes and playback is
-        // always scheduled.
-        if(!SpUtils.getInstance().getBoolean("is_set_setting_music_unlock")){
+        // The flag is written only on the first visit, so a user's "off" setting is kept.
+        if(!SpUtils.getInstance().contains("is_set_setting_music_unlock")){
             SpUtils.getInstance().putBoolean("is_set_setting_music_unlock",true)
         }
         if(SpUtils.getInstance().getBoolean("is_set_setting_music_unlock",true)){
@@ -203,7 +202,7 @@ class MeditationMainActivity: BaseMvpActivity<MeditationMainPresenterImpl>(),Med
     private fun showListHintIfFirst(){
         // Defaults to true, so the hint shows when the key was never written.
         if(SpUtils.getInstance().getBoolean("sp_is_first_to_meditation_list",true)){
-            ListHintFragment.Factory.newInstance(3).show(fragmentManager, "listHintFragment")
+            ListHintFragment.newInstance(3).show(fragmentManager, "listHintFragment")
         }
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.anko.startActivity
 internal class MeditationMainExperienceListener(val activity: MeditationMainActivity): View.OnClickListener {
     override fun onClick(v: View?) {
         // Counts the visit before opening the experience screen.
-        EventBus.getDefault().post(UVCountEvent(uvId = "meditation_sentiment", uvModule = "静心星球-冥想心得"))
+        EventBus.getDefault().post(UVCountEvent(pointId = "meditation_sentiment", pointName = "静心星球-冥想心得"))
         activity.startActivity<ExperienceActivity>()
     }
 }

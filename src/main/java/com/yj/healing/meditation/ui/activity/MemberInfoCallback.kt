@@ -14,12 +14,12 @@ class MemberInfoCallback(val presenter: MusicItemClickListener2,val meditationIn
         if (info.memberStatus == "0") {
                 presenter.activity.playHandler!!.sendEmptyMessage(presenter.activity.msgHideBars)
                 presenter.activity.notifyEnabled = false
-                presenter.activity.callSendMusicCommand(1)
+                presenter.activity.sendMusicCommand(1)
                 //非会员跳转支付界面
                 presenter.activity.startActivity<PayMainActivity>()
         } else {
             // Members start the chosen item at its list position.
-            presenter.activity.callStartMusicItem(meditationInfo, position)
+            presenter.activity.playMusicItem(meditationInfo, position)
         }
     }
 }

@@ -13,9 +13,9 @@ class MemberStatusListener(private val receiver: MeditationLoveMusicActivity.Sta
         // afterwards.
         if (info.memberStatus == "0") {
             receiver.activity.playCount = receiver.activity.playCount + 1
-            receiver.activity.setPlayMode(3)
+            receiver.activity.loopMode = 3
         }
-        receiver.activity.updatePlayStatus(intent)
+        receiver.activity.updateFromBroadcast(intent)
     }
 
 }

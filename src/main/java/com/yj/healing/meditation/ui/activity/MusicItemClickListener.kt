@@ -5,6 +5,7 @@ import com.kotlin.base.ui.adapter.BaseRecyclerViewAdapter
 import com.kotlin.base.utils.ToastUtils
 import com.yj.healing.R
 import com.yj.healing.helper.ComHelper
+import com.yj.healing.helper.Utils
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 
 class MusicItemClickListener(internal val activity: MeditationLoveMusicActivity) : BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
@@ -12,7 +13,7 @@ class MusicItemClickListener(internal val activity: MeditationLoveMusicActivity)
     override fun onItemClick(item: MeditationListInfo, position: Int) {
         // Items whose first audio URL is not a web URL are rejected before any VIP lookup. A null
         // audio list throws at the !!.
-        if (!activity.isClickEnabled()) return
+        if (!Utils.isFastClick()) return
         if (item.meditationAudios!!.isEmpty()) {
             ToastUtils.getInstance(activity).show(R.string.music_url_error)
             return
@@ -26,7 +27,7 @@ class MusicItemClickListener(internal val activity: MeditationLoveMusicActivity)
         if (item.getmPayType() == 1) {
             ComHelper.getVip(activity, activity, VipCheckCallback(this, item, position))
         } else {
-            activity.playMusicItem(item, position)
+            activity.playSelected(item, position)
         }
     }
 }

@@ -7,6 +7,7 @@ import com.yj.healing.R
 import com.yj.healing.help.mvp.model.event.MainPhoneEvent
 import com.yj.healing.helper.ComHelper
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.helper.Utils
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import org.greenrobot.eventbus.EventBus
 
@@ -14,7 +15,7 @@ import org.greenrobot.eventbus.EventBus
  * Handles a tap on a meditation track, with checks running in order: login, player readiness,
  * audio list, first audio URL, then pay type.
  */
-class MusicItemClickListener2(private val activity: MeditationActivity) :
+class MusicItemClickListener2(val activity: MeditationActivity) :
     BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
     override fun onItemClick(item: MeditationListInfo, i: Int) {
         // A missing user id posts MainPhoneEvent and stops here, so no further checks run.
@@ -22,7 +23,7 @@ class MusicItemClickListener2(private val activity: MeditationActivity) :
             EventBus.getDefault().post(MainPhoneEvent())
             return
         }
-        if (!activity.canPlay()) {
+        if (!Utils.isFastClick()) {
             return
         }
         // Throws if meditationAudios is null; an empty list shows the URL error toast.
@@ -43,14 +44,14 @@ class MusicItemClickListener2(private val activity: MeditationActivity) :
             ComHelper.getVip(
                 activity,
                 activity,
-                MusicItemVipCallback(
+                MemberInfoCallback(
                     this,
                     item,
                     i
                 )
             )
         } else {
-            activity.playMusic(item, i)
+            activity.playMusicItem(item, i)
         }
     }
 

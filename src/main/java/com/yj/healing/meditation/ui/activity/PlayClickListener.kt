@@ -8,7 +8,7 @@ internal class PlayClickListener(private val activity: MeditationLoveMusicActivi
         // The message is sent only when isFastClick returns true. The handler must exist, or the
         // !! throws.
         if (Utils.isFastClick()) {
-            activity.getHandler()!!.sendEmptyMessage(activity.getPlayMessage())
+            activity.progressHandler.sendEmptyMessage(activity.msgResumeCheck)
         }
     }
 }

@@ -4,20 +4,20 @@ import android.view.View
 
 internal class PlayModeClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        activity.resetPlayState()
+        activity.scheduleHide()
 
         // The reset always runs, and then the mode picks the next state. In mode 2 the state
         // changes only when the audio can be switched.
-        when (activity.getPlayMode()) {
+        when (activity.loopMode) {
             0 -> {
-                activity.setPlayState(1)
+                activity.sendControl(1)
             }
             1 -> {
-                activity.setPlayState(3)
+                activity.sendControl(3)
             }
             2 -> {
-                if (activity.canSwitchAudio(activity.getCurrentAudioUrl(), activity.getPendingAudioUrl())) {
-                    activity.setPlayState(0)
+                if (activity.isMusicCached(activity.currentAudioId, activity.currentUpdateTime)) {
+                    activity.sendControl(0)
                 }
             }
         }

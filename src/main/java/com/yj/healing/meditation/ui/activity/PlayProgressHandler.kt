@@ -18,40 +18,40 @@ class PlayProgressHandler(private val activity: MeditationLoveMusicActivity) : H
             // The tick repeats every second while the seek bar is below the duration, so it stops
             // once the bar reaches the end. Each tick also seeks 1000 ms past the current
             // position.
-            activity.getProgressMessage() -> {
-                if (activity.findViewById<SeekBar>(R.id.love_med_seekBar).progress < activity.getDuration()) {
-                    activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.getCurrentPosition())
-                    activity.findViewById<SeekBar>(R.id.love_med_seekBar).progress = activity.getCurrentPosition()
-                    sendEmptyMessageDelayed(activity.getProgressMessage(), 1000)
-                    activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.getCurrentPosition())
-                    activity.seekTo(activity.getCurrentPosition() + 1000)
+            activity.progressMessage -> {
+                if (activity.findViewById<SeekBar>(R.id.love_med_seekBar).progress < activity.status) {
+                    activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.tempStatus)
+                    activity.findViewById<SeekBar>(R.id.love_med_seekBar).progress = activity.tempStatus
+                    sendEmptyMessageDelayed(activity.progressMessage, 1000)
+                    activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.tempStatus)
+                    activity.tempStatus = activity.tempStatus + 1000
                 }
             }
 
-            activity.getSeekStartMessage() -> {
-                this.removeMessages(activity.getProgressMessage())
+            activity.msgStopProgress -> {
+                this.removeMessages(activity.progressMessage)
             }
             // Any pending progress tick is cancelled first, so a late tick cannot overwrite the
             // zeroed bar and label.
-            activity.getResetMessage() -> {
-                this.removeMessages(activity.getProgressMessage())
+            activity.msgUpdateProgress -> {
+                this.removeMessages(activity.progressMessage)
                 activity.findViewById<SeekBar>(R.id.love_med_seekBar).progress = 0
                 activity.findViewById<TextView>(R.id.love_med_music_start_time).text = "00:00"
             }
             // A pending stop message is removed so it cannot halt the playback that starts here.
-            activity.getPlayMessage() -> {
-                this.removeMessages(activity.getStopMessage())
-                activity.startPlayback()
+            activity.msgResumeCheck -> {
+                this.removeMessages(activity.autoHideMessage)
+                activity.slideInList()
             }
             // State is reset before the end callback runs.
-            activity.getEndMessage() -> {
-                activity.resetPlayState()
-                activity.onPlayEnded()
+            activity.msgHideList -> {
+                activity.scheduleHide()
+                activity.hideMusicList()
             }
-            activity.getStopMessage() -> {
-                activity.onStopped()
+            activity.autoHideMessage -> {
+                activity.hideMusicInfo()
             }
-            activity.getMusicTipMessage() -> {
+            activity.msgShowControls -> {
                 MeditationAnimationUtils.musicTipAnimation(activity.findViewById<ImageView>(R.id.imv_love_music_list), activity)
             }
         }

@@ -6,13 +6,13 @@ class PlayToggleClickListener(private val activity: MeditationLoveMusicActivity)
     override fun onClick(v: View?) {
         // Ignored while play is blocked. A stopped player starts. Otherwise it toggles and may
         // post handlerMessage; handler must be non-null.
-        if (!activity.isPlayBlocked) {
-            if (activity.isPlayStopped) {
-                activity.startPlay()
+        if (!activity.autoHide) {
+            if (activity.listHidden) {
+                activity.showControls()
             } else {
-                activity.togglePlay()
-                if (activity.shouldPlayNext) {
-                    activity.handler!!.sendEmptyMessage(activity.handlerMessage)
+                activity.hideMusicInfo()
+                if (activity.listVisible) {
+                    activity.progressHandler.sendEmptyMessage(activity.msgHideList)
                 }
             }
         }

@@ -12,7 +12,7 @@ class ProgressSeekBarListener(private val activity: MeditationLoveMusicActivity)
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         // Dragging stops the progress tick, so the handler does not move the thumb under the
         // user's finger.
-        activity.getHandler()!!.sendEmptyMessage(activity.getSeekStartMessage())
+        activity.progressHandler.sendEmptyMessage(activity.msgStopProgress)
     }
 
     /**
@@ -20,20 +20,20 @@ class ProgressSeekBarListener(private val activity: MeditationLoveMusicActivity)
      * one-second progress tick, and mode 1 seeks a second time.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
-        activity.resetPlayState()
-        if (activity.getPlayMode() != 2) {
-            activity.seekTo(seekBar!!.progress)
-            activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.getCurrentPosition())
-            activity.setPlayState(7)
+        activity.scheduleHide()
+        if (activity.loopMode != 2) {
+            activity.tempStatus = seekBar!!.progress
+            activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.tempStatus)
+            activity.sendControl(7)
         }
-        if (activity.getPlayMode() == 0) {
-            activity.setPlayState(7)
-            activity.getHandler()!!.sendEmptyMessageDelayed(activity.getProgressMessage(), 1000)
+        if (activity.loopMode == 0) {
+            activity.sendControl(7)
+            activity.progressHandler.sendEmptyMessageDelayed(activity.progressMessage, 1000)
         }
-        if (activity.getPlayMode() == 1) {
-            activity.seekTo(seekBar!!.progress)
-            activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.getCurrentPosition())
-            activity.setPlayState(7)
+        if (activity.loopMode == 1) {
+            activity.tempStatus = seekBar!!.progress
+            activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.tempStatus)
+            activity.sendControl(7)
         }
     }
 }

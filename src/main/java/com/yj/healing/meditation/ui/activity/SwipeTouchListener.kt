@@ -24,7 +24,7 @@ class SwipeTouchListener(private val activity: MeditationLoveMusicActivity) : Vi
                     if ((activity.moveX?.minus(activity.downX!!)!! > 0)
                             && (Math.abs(activity.moveX!!.minus(activity.downX!!)) > 25)) {
                         if (Utils.isFastClick()) {
-                            activity.handler!!.sendEmptyMessage(activity.handlerMessage)
+                            activity.progressHandler.sendEmptyMessage(activity.msgHideList)
                         }
                     }
                     // Leftward swipes pass the same 25 px test but trigger nothing.

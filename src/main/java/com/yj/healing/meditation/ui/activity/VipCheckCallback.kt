@@ -14,9 +14,9 @@ class VipCheckCallback(
         // Only the exact status "0" shows the VIP dialog. Any other value, including an unexpected
         // one, plays the item.
         if (info.memberStatus == "0") {
-            parent.activity.showVipDialog()
+            parent.activity.openPayPage()
         } else {
-            parent.activity.playMusicItem(item, position)
+            parent.activity.playSelected(item, position)
         }
     }
 }

@@ -15,6 +15,7 @@ import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.widgets.EllipsisTextView
 import de.hdodenhof.circleimageview.CircleImageView
+import kotlin.jvm.internal.Ref
 
 /**
  * description : 冥想者的冥想体验 适配器
@@ -36,6 +37,7 @@ class ExperienceAdapter(context: Context): BaseRecyclerViewAdapter<MeditationSen
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val info = dataList[position]
+        val infoRef = Ref.ObjectRef<MeditationSentimentInfo>().apply { element = info }
 
         holder.itemView.apply {
             // 用户头像
@@ -87,12 +89,12 @@ class ExperienceAdapter(context: Context): BaseRecyclerViewAdapter<MeditationSen
 
             // 头像的点击事件
             findViewById<CircleImageView>(R.id.item_meditation_per_user_ic).apply {
-                setOnClickListener(ExperienceItemClickListener(this@ExperienceAdapter, info, position))
+                setOnClickListener(ExperienceItemClickListener(this@ExperienceAdapter, infoRef, position))
             }
 
             // 更多按钮
             findViewById<ImageView>(R.id.item_meditation_per_iv_more).apply {
-                setOnClickListener(ExperienceFastClickListener(this@ExperienceAdapter, info, position))
+                setOnClickListener(ExperienceFastClickListener(this@ExperienceAdapter, infoRef, position))
             }
 
             findViewById<TextView>(R.id.item_meditation_per_tv_chat).apply {
@@ -103,17 +105,17 @@ class ExperienceAdapter(context: Context): BaseRecyclerViewAdapter<MeditationSen
 
             // 私聊
             findViewById<TextView>(R.id.item_meditation_per_tv_chat).apply {
-                setOnClickListener(ExperienceNotOwnClickListener(this@ExperienceAdapter, info, position))
+                setOnClickListener(ExperienceNotOwnClickListener(this@ExperienceAdapter, infoRef, position))
             }
 
             // 点赞
             findViewById<TextView>(R.id.item_meditation_per_like).apply {
-                setOnClickListener(ExperienceDirectClickListener(this@ExperienceAdapter, info, position))
+                setOnClickListener(ExperienceDirectClickListener(this@ExperienceAdapter, infoRef, position))
             }
 
             // 描述文字的 收起和展开
             findViewById<EllipsisTextView>(R.id.item_meditation_per_tv_content).reset()
-            findViewById<EllipsisTextView>(R.id.item_meditation_per_tv_content).setOnEllipsisListener(ExperienceEllipsisListener(this, this@ExperienceAdapter, info, position))
+            findViewById<EllipsisTextView>(R.id.item_meditation_per_tv_content).setOnEllipsisListener(ExperienceEllipsisListener(this, this@ExperienceAdapter, infoRef, position))
 
         }
     }
@@ -180,7 +182,7 @@ class ExperienceAdapter(context: Context): BaseRecyclerViewAdapter<MeditationSen
         // early, so the cursor and the current list stay unchanged.
         lastCreateTime = moreList[moreList.size - 1].createTime.toString()
         // Replaces the whole list, unlike loadMoreData, which appends.
-        setData(moreList)
+        setData(moreList.toMutableList())
     }
 
     /**

@@ -18,7 +18,7 @@ abstract class BaseExperienceFragment<P : BasePresenter<*>>() : BaseMvpFragment<
      * Assumes the presenter is an ExperienceListPresenter; any other presenter type throws
      * ClassCastException.
      */
-    private fun deleteExperience(pId: String) {
+    fun deleteExperience(pId: String) {
         (mPresenter as ExperienceListPresenter)
                 .deleteUserData(pId)
     }
@@ -29,7 +29,7 @@ abstract class BaseExperienceFragment<P : BasePresenter<*>>() : BaseMvpFragment<
      */
     private var fragment: ComplaintMoodFragment? = null
 
-    private fun showDeleteConfirm(pId: String) {
+    fun showDeleteConfirm(pId: String) {
         CommonDialog.Builder(context)
                 .setTitle(R.string.help_delete_title)
                 .setMessage(R.string.help_delete_detail)

@@ -7,6 +7,6 @@ internal class ComplaintClickListener(
     private val experienceId: String,
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        fragment.showDeleteDialog(experienceId)
+        fragment.deleteExperience(experienceId)
     }
 }

@@ -13,7 +13,7 @@ internal class DeleteDialogListener(
 ) : BottomMenuDialog.MenuClickListener {
     override fun onMenuClick(dialog: BottomMenuDialog, view: View) {
         when (view.id) {
-            R.id.dia_delete_experience_tv_delete -> fragment.deleteExperience(experienceId)
+            R.id.dia_delete_experience_tv_delete -> fragment.showDeleteConfirm(experienceId)
         }
     }
 }

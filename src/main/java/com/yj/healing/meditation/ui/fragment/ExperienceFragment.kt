@@ -53,6 +53,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
 
     override fun showSentimentError() {
         act_experience_list_refresh.finishRefresh()
+        act_experience_list_refresh.finishLoadMore()
     }
 
     override fun initView() {
@@ -63,7 +64,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
         act_experience_list_rv.adapter = mAdapter
         (act_experience_list_rv.itemAnimator as SimpleItemAnimator).changeDuration = 0
 
-        mAdapter.setOnItemClickListener(ExperienceItemActionListener(this))
+        mAdapter.setOnItemClickListener(ExperienceItemClickListener(this))
 
         act_experience_list_refresh.setOnMultiListener(object : SimpleMultiListener() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -85,7 +86,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
 
     }
 
-    private fun loadList(refresh: Boolean, lastCreateTime: String) {
+    fun loadList(refresh: Boolean, lastCreateTime: String) {
         // The page size "15" must match the 15 in showSentimentList, which ends loading more when
         // a page returns fewer items.
         mPresenter.setExperienceList(
@@ -98,6 +99,7 @@ class ExperienceFragment : BaseExperienceFragment<ExperienceListPresenter>(), Mo
 
     override fun showSentimentList(sentimentList: List<MeditationSentimentInfo>, isRefresh: Boolean) {
         act_experience_list_refresh.finishRefresh()
+        act_experience_list_refresh.finishLoadMore()
         // A page shorter than 15 items is treated as the last page, for example 7 items ends
         // further loading.
         if (sentimentList.isEmpty() || sentimentList.size < 15) {

@@ -18,7 +18,7 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
     private var param1: String? = null
     private var param2: String? = null
 
-    private lateinit var mAdapter: ExperienceAdapter
+    lateinit var mAdapter: ExperienceAdapter
 
     companion object FACTORY {
         const val ARG_PARAM1 = "param1"
@@ -63,7 +63,7 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
         loadPage(true, "0")
     }
 
-    private fun loadPage(refresh: Boolean, lastCreateTime: String) {
+    fun loadPage(refresh: Boolean, lastCreateTime: String) {
         presenter.setExperienceList(refresh, "0", "0", "15", lastCreateTime)
     }
 
@@ -74,7 +74,7 @@ class ExperienceNewFragment : BaseExperienceFragment<MoodPresenterImpl>(), MoodC
         return mPresenter
     }
 
-    override fun showSentimentList(info: MutableList<MeditationSentimentInfo>, refresh: Boolean) {
+    override fun showSentimentList(info: List<MeditationSentimentInfo>, refresh: Boolean) {
         this.act_new_experience_list_refresh.finishRefresh()
         this.act_new_experience_list_refresh.finishLoadMore()
         if (info.isEmpty() || info.size < 15)

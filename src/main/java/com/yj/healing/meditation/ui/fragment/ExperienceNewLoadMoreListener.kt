@@ -9,10 +9,10 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 internal class ExperienceNewLoadMoreListener internal constructor(private val fragment: ExperienceNewFragment) : OnLoadMoreListener {
 
     /**
-     * Loading more pages from the adapter's last id with false, so paging depends on the current
-     * last item.
+     * Loading more pages from the adapter's last create time with false, so paging depends on the
+     * current last item.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {//上拉加载
-        fragment.loadPage(false, fragment.mAdapter.getLastId())
+        fragment.loadPage(false, fragment.mAdapter.getLastCreateTime())
     }
 }

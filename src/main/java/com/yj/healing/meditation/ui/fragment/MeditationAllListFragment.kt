@@ -45,11 +45,11 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
         }
     }
 
-    private var listType: String? = null
+    var listType: String? = null
     private var categoryId: String? = null
     private var title: String? = null
     private var imageUrl: String? = null
-    private var selectedId: String? = ""
+    var selectedId: String = ""
 
     private lateinit var mAdapter: MeditationMainAdapter
     private lateinit var mNoiseAdapter: MeditationMainNoiseAdapter
@@ -138,7 +138,7 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
     }
 
 
-    override fun showMeditationList(infos: MutableList<MeditationListInfo>) {
+    override fun showMeditationList(infos: List<MeditationListInfo>) {
         val resultList = ArrayList<MeditationListInfo>()
         resultList.addAll(infos)
         if (SpUtils.instance.hasKey("save_noise_cache")) {
@@ -146,7 +146,7 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
             val noiseIds = str.split(",")
             for (id in noiseIds) { //遍历缓存数据
                 for (item in infos) { //遍历列表数据
-                    if (item.mId == id) { //存在此音频的情况下，将此音频放到第一位
+                    if (item.getmId() == id) { //存在此音频的情况下，将此音频放到第一位
                         resultList.remove(item)
                         resultList.add(0, item)
                     }
@@ -158,7 +158,7 @@ class MeditationAllListFragment : BaseMvpFragment<MeditationListPresenterImpl>()
         }
     }
 
-    override fun showMeditationTypes(infos: MutableList<MeditationTypeInfo>) {
+    override fun showMeditationTypes(infos: List<MeditationTypeInfo>) {
         if (listType == "3") {
             this.meditation_all_name_tv.text = infos[0].mtTitle
             this.meditation_all_tip_tv.text = infos[0].mtShortIntroduce

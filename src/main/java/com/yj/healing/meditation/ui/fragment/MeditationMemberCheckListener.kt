@@ -22,7 +22,7 @@ class MeditationMemberCheckListener internal constructor(private val owner: Medi
             AnkoInternals.internalStartActivity(owner.fragment.context!!, PayMainActivity::class.java, arrayOf())
         } else {
             AnkoInternals.internalStartActivity(owner.fragment.context!!, MeditationLoveMusicActivity::class.java,
-                    arrayOf("meditation_mid" to owner.fragment.getCategoryId(),
+                    arrayOf("meditation_mid" to owner.fragment.selectedId,
                             "music_id" to item.getmId()))
         }
     }

@@ -11,7 +11,7 @@ class MeditationTypeClickListener internal constructor(private val fragment: Med
 
     override fun onItemClick(item: MeditationTypeInfo, position: Int) {
         // Type "1" is counted as 情绪疗愈; every other type, including null, is counted as 睡眠疗愈.
-        if (fragment.getType() == "1") {
+        if (fragment.listType == "1") {
             EventBus.getDefault().post(UVCountEvent(item.mtId, "情绪疗愈"))
         } else {
             EventBus.getDefault().post(UVCountEvent(item.mtId, "睡眠疗愈"))
