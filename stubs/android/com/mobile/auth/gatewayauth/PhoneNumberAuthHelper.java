@@ -4,11 +4,31 @@ package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class PhoneNumberAuthHelper {
+
+    private final TokenResultListener listener;
+    private final Map<String, AuthRegisterViewConfig> customViews = new LinkedHashMap<>();
+
+    private PhoneNumberAuthHelper(TokenResultListener listener) {
+        this.listener = listener;
+    }
 
     /** The listener is never handed a token here. */
     public static PhoneNumberAuthHelper getInstance(Context context, TokenResultListener listener) {
-        return new PhoneNumberAuthHelper();
+        return new PhoneNumberAuthHelper(listener);
+    }
+
+    /** Adds a view of the app's own (with its click action) to the sign-in page. */
+    public void addAuthRegistViewConfig(String id, AuthRegisterViewConfig config) {
+        customViews.put(id, config);
+    }
+
+    /** Asks for a sign-in token: without a carrier network the listener is told it failed ("600008"). */
+    public void getLoginToken(Context context, int timeout) {
+        listener.onTokenFailed("{\"code\":\"600008\",\"msg\":\"no carrier network\"}");
     }
 
     /** Whether the carrier network allows one-tap sign-in: never here. */

@@ -99,7 +99,7 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
 
     fun performItemClick(view: View, data: T, position: Int) = dispatchItemChildClick(view, data, position)
 
-    fun setData(sources: MutableList<T>) {
+    open fun setData(sources: MutableList<T>) {
         dataList = sources
         notifyDataSetChanged()
     }

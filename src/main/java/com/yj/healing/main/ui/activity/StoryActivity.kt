@@ -32,7 +32,7 @@ class StoryActivity : BaseActivity() {
         // story page.
         act_story_rv.layoutManager = LinearLayoutManager(this)
         val adapter = StoryAdapter(this)
-        adapter.data = dataList
+        adapter.setData(dataList)
         act_story_rv.adapter = adapter
 
         val helper: SnapHelper = PagerSnapHelper()

@@ -27,9 +27,9 @@ class StoryPageListener(private val storyActivity: StoryActivity) : RecyclerView
         setVisibleOrGone(actStoryIvUp, position < 2)
     }
 
-    override fun onScrolled(view: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled2(view: RecyclerView?, dx: Int, dy: Int) {
     }
 
-    override fun onScrollStateChanged(view: RecyclerView?, scrollState: Int) {
+    override fun onScrollStateChanged2(view: RecyclerView?, scrollState: Int) {
     }
 }

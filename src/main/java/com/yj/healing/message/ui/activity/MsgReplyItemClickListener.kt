@@ -11,9 +11,9 @@ import org.jetbrains.anko.internals.AnkoInternals
 /**
  * Routes clicks on reply rows by the id of the clicked view; any other view id does nothing.
  */
-internal class MsgReplyItemClickListener(private val activity: MsgReplyActivity) : BaseRecyclerViewAdapter.OnItemClickListener<MsgReplyEncourageInfo> {
+internal class MsgReplyItemClickListener(private val activity: MsgReplyActivity) : BaseRecyclerViewAdapter.OnItemChildClickListener<MsgReplyEncourageInfo> {
 
-    override fun onItemClick(view: View, item: MsgReplyEncourageInfo, position: Int) {
+    override fun onItemChildClick(view: View, item: MsgReplyEncourageInfo, position: Int) {
         when (view.id) {
             R.id.item_msg_reply_iv_user_ic, R.id.item_msg_reply_tv_nickname -> {
                 // Avatar and nickname both open the sender's homepage, with the user id passed

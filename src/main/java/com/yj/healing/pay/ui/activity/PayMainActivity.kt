@@ -232,13 +232,13 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
         }
     }
 
-    override fun showMemberList(data: MutableList<PayMemberInfo>) {
+    override fun showMemberList(data: List<PayMemberInfo>) {
         // The first plan is shown as the default choice. An empty list throws
         // IndexOutOfBoundsException.
         pay_member_money_tv.text = data[0].mpButtonText
         pay_member_tips.text = data[0].mpMarketingText
         mpId = data[0].mpId
-        mAdapter.setData(data)
+        mAdapter.setData(data.toMutableList())
     }
 
     override fun showWxOrder(info: WxOrderInfo) {

@@ -50,6 +50,7 @@ class PayResultHandler(private val activity: PayMainActivity) : Handler() {
                             ToastUtils.getInstance(activity).show("网络异常")
                             return
                         }
+                        else -> Unit
                     }
                 }
 

@@ -26,7 +26,7 @@ class PayListAdapter(context: Context) : BaseRecyclerViewAdapter<PayMemberInfo, 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val item = data[position]
+        val item = dataList[position]
         val itemView = holder.itemView
 
         /**
@@ -124,7 +124,7 @@ class PayListAdapter(context: Context) : BaseRecyclerViewAdapter<PayMemberInfo, 
     /**
      * An empty list returns early and skips the refresh.
      */
-    fun setData(moodList: MutableList<PayMemberInfo>) {
+    override fun setData(moodList: MutableList<PayMemberInfo>) {
         if (moodList.isEmpty()) {
             return
         }
@@ -140,7 +140,7 @@ class PayListAdapter(context: Context) : BaseRecyclerViewAdapter<PayMemberInfo, 
 
     // Marks the item with the given id as selected and all others as unselected
     fun selectItem(id: String) {
-        val list = data
+        val list = dataList
         for (i in 0..(list.size - 1)) {
             val item = list[i]
             if (item.mpId == id) {
