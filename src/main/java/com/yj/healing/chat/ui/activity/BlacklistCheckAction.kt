@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 class BlacklistCheckAction(val outer: BlacklistFetchAction,val blacklistRef:Ref.ObjectRef<List<String>>) : (ChatInputMenuListener)->Unit{
     override fun invoke(listener: ChatInputMenuListener) {
         val activity=outer.listener.activity
-        if (blacklistRef.element.contains(activity.openId)) {
+        if (blacklistRef.element.contains(ChatActivity.getOpenId(activity))) {
             activity.showUnblockDialog(activity)
         } else {
             // A null message text is dropped silently.
-            outer.userId?.let { activity.sendTextMessage(it) }
+            outer.userId?.let { ChatActivity.sendTextMessage(activity, it) }
         }
     }
 }

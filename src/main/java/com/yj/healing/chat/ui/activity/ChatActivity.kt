@@ -194,7 +194,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
         setupRefreshListener()
     }
 
-    override fun loadUserProfile() {
+    override fun loadData() {
         if (mOpenId.isEmpty()) {
             return
         }
@@ -226,7 +226,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
             if (mOpenId.isEmpty()) {
                 return
             }
-            loadUserProfile()
+            loadData()
             // The same activity is reused for another peer, so the adapter is pointed at the new
             // conversation partner.
             mMessageAdapter.resetChat(mOpenId, mAvatar, mChatType)
@@ -277,7 +277,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
     }
 
     fun showComplaintDialog(chatUserId: String, ucRelevanceId: String, type: String) {
-        mComplaintMoodFragment = ComplaintChatFragment.factory.create(mOpenId)
+        mComplaintMoodFragment = ComplaintChatFragment.create(mOpenId)
         mComplaintMoodFragment?.setOnComplaintListener(ComplaintSubmitListener(this, chatUserId, type, ucRelevanceId))
         mComplaintMoodFragment?.show(fragmentManager, "complaintMoodFragment")
     }
@@ -292,7 +292,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
             .setTitle(R.string.black_list_title)
             .setMessage(R.string.black_list_message)
             .setCancelable(false)
-            .setNegativeButton(R.string.black_list_no, NoOpClickListener.instance)
+            .setNegativeButton(R.string.black_list_no, NoOpClickListener)
             .setPositiveButton(R.string.black_list_yes, BlockUserClickListener(this, openId))
             .create()
             .show()
@@ -303,17 +303,17 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
             .setTitle(R.string.black_list_open_title)
             .setMessage(R.string.black_list_open_message)
             .setCancelable(false)
-            .setNegativeButton(R.string.black_list_no, NoOpViewClickListener.instance)
+            .setNegativeButton(R.string.black_list_no, NoOpViewClickListener)
             .setPositiveButton(R.string.black_list_yes, UnblockUserClickListener(this))
             .create()
             .show()
     }
 
     private fun parseIntent(intent: Intent) {
-        // finish does not return, so the following reads still run. The forced unwrap of the open
-        // id throws if the extra is absent.
         if (intent.getStringExtra("chat_open_id").isNullOrEmpty()) {
+            mOpenId = ""
             finish()
+            return
         }
         mUserId = intent.getStringExtra("chat_user_id")
         mNickName = intent.getStringExtra("chat_nickname")
@@ -342,7 +342,7 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
         return false
     }
 
-    override fun isLazyLoadEnabled(): Boolean {
+    fun isLazyLoadEnabled(): Boolean {
         return false
     }
 

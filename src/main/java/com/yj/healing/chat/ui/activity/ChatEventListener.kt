@@ -15,7 +15,7 @@ class ChatEventListener(val activity: ChatActivity) : MessageItemClickListener{
     override fun onMessageInProgress(message: EMMessage?) {
         // Reattaches the send callback so a message still in progress keeps refreshing the
         // adapter.
-        message?.setMessageStatusCallback(activity.sendCallback)
+        message?.setMessageStatusCallback(ChatActivity.getSendCallback(activity))
     }
 
 
@@ -33,7 +33,7 @@ class ChatEventListener(val activity: ChatActivity) : MessageItemClickListener{
                 "homepage_user_id" to UserPrefsHelper.getUserId()
             )
             else -> activity.startActivity<HomepageActivity>(
-                "homepage_user_id" to activity.userId,
+                "homepage_user_id" to ChatActivity.getUserId(activity),
                 "is_show_goto" to true
             )
         }
@@ -41,10 +41,10 @@ class ChatEventListener(val activity: ChatActivity) : MessageItemClickListener{
 
     override fun onResendClick(message: EMMessage?): Boolean {
         if (message != null) {
-            // Resetting the status to CREATE lets handleMessage send the message again as a new
+            // Resetting the status to CREATE lets sendMessage send the message again as a new
             // one.
             message.setStatus(EMMessage.Status.CREATE)
-            activity.handleMessage(message)
+            ChatActivity.sendMessage(activity, message)
         }
         return true
     }

@@ -14,7 +14,7 @@ class ChatMessageReceiver (val activity: ChatActivity) : MessageListenerAdapter(
             val from = if (isGroup) message.to else message.from
             // Only messages belonging to the open conversation are marked read; others stay
             // unread.
-            if (from == activity.openId || message.to == activity.openId || message.conversationId() == activity.openId) {
+            if (from == ChatActivity.getOpenId(activity) || message.to == ChatActivity.getOpenId(activity) || message.conversationId() == ChatActivity.getOpenId(activity)) {
                 activity.runOnUiThread(
                     MarkReadRunnable(
                         this,

@@ -8,7 +8,7 @@ class ChatRefreshListener (val activity: ChatActivity) : OnRefreshListener {
      * The 600 ms delay holds back the load so the refresh indicator can show first.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        activity.handler.postDelayed(ReloadMessagesRunnable(this),
+        ChatActivity.getHandler(activity).postDelayed(ReloadMessagesRunnable(this),
             600)
     }
 }

@@ -13,7 +13,7 @@ class HintViewUpdater(val activity: ChatActivity) : Runnable {
     override fun run() {
         // At the limit, show the footer hint and disable sending; otherwise hide the footer and
         // enable sending.
-        if (activity.messageAdapter.isSendLimitReached()) {
+        if (ChatActivity.getMessageAdapter(activity).isSendLimitReached()) {
             val hintFooter =
                 activity.findViewById<TextView>(R.id.act_chat_tv_hint_footer)
             hintFooter.setVisibleOrGone(true)
@@ -34,6 +34,6 @@ class HintViewUpdater(val activity: ChatActivity) : Runnable {
             activity.findViewById<TextView>(R.id.act_chat_tv_num_limit_hint)
         // The top limit hint shows whenever the adapter is not unlimited, whether or not the limit
         // has been reached.
-        hintTopView.setVisibleOrGone(!activity.messageAdapter.isUnlimited())
+        hintTopView.setVisibleOrGone(!ChatActivity.getMessageAdapter(activity).isUnlimited())
     }
 }

@@ -7,9 +7,9 @@ import com.hyphenate.chat.EMMessage
  */
 class MarkReadRunnable(val listener: ChatMessageReceiver,val message:EMMessage)  : Runnable {
     override fun run() {
-        listener.activity.messageAdapter.refreshSelectLast()
+        ChatActivity.getMessageAdapter(listener.activity).refreshSelectLast()
         // 设置消息为已经阅读状态
-        listener.activity.conversation.markMessageAsRead(message.msgId)
-        listener.activity.scrollToBottom()
+        ChatActivity.getConversation(listener.activity).markMessageAsRead(message.msgId)
+        ChatActivity.scrollToBottom(listener.activity)
     }
 }

@@ -3,6 +3,6 @@ package com.yj.healing.chat.ui.activity
 class ReloadMessagesRunnable (val outer: ChatRefreshListener) : Runnable {
     override fun run() {
         // Runs from the handler once the delay set in ChatRefreshListener has passed.
-        outer.activity.loadMoreMessages()
+        ChatActivity.loadMoreMessages(outer.activity)
     }
 }

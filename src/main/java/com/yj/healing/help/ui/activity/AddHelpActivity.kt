@@ -25,7 +25,7 @@ class AddHelpActivity : BasePublishMvpActivity<AddHelpPresenter>(), AddHelpContr
         return R.layout.act_add_help
     }
 
-    private lateinit var mProblemTypeAdapter: ProblemTypeAdapter
+    lateinit var mProblemTypeAdapter: ProblemTypeAdapter
 
     override fun initViews() {
         showStatusBar(true)
@@ -44,9 +44,7 @@ class AddHelpActivity : BasePublishMvpActivity<AddHelpPresenter>(), AddHelpContr
         act_add_help_rv_problem_type.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         mProblemTypeAdapter = ProblemTypeAdapter(this)
         // 选择问题类型后刷新发布按钮状态
-        mProblemTypeAdapter.setOnItemClickListener { _, _ ->
-            bar_title_btn_publish.isEnabled = canPublish()
-        }
+        mProblemTypeAdapter.setOnItemClickListener(ProblemTypeSelectListener(this))
         act_add_help_rv_problem_type.adapter = mProblemTypeAdapter
 
         act_add_help_tv_title_length.text = getString(R.string.content_length, "0/${25}")
@@ -65,20 +63,14 @@ class AddHelpActivity : BasePublishMvpActivity<AddHelpPresenter>(), AddHelpContr
 
         bar_title_btn_publish.enableWhen(act_add_help_et_problem_bg) { canPublish() }
 
-        bar_title_btn_publish.bindClick {
-            presenter.addHelp(
-                mProblemTypeAdapter.getSelectedId(),
-                act_add_help_et_title.text.toString(),
-                act_add_help_et_problem_bg.text.toString()
-            )
-        }
+        bar_title_btn_publish.bindClick(PublishHelpAction(this))
     }
 
     /**
      * Selection alone is not enough: a title or background that is an empty string still blocks
      * publishing.
      */
-    private fun canPublish() = mProblemTypeAdapter.getSelectedId() != null &&
+    fun canPublish() = mProblemTypeAdapter.getSelectedId() != null &&
             act_add_help_et_title.text.toString().isNotEmpty() &&
             act_add_help_et_problem_bg.text.toString().isNotEmpty()
 
@@ -87,8 +79,8 @@ class AddHelpActivity : BasePublishMvpActivity<AddHelpPresenter>(), AddHelpContr
     }
 
 
-    override fun showProblemTypes(list: MutableList<ProblemTypeInfo>) {
-        mProblemTypeAdapter.setData(list)
+    override fun showProblemTypes(list: List<ProblemTypeInfo>) {
+        mProblemTypeAdapter.setList(list)
     }
 
     override fun onAddResult(success: Boolean) {
@@ -121,7 +113,7 @@ class AddHelpActivity : BasePublishMvpActivity<AddHelpPresenter>(), AddHelpContr
         }
     }
 
-    override fun isTitleBarVisible(): Boolean {
+    fun isTitleBarVisible(): Boolean {
         return false
     }
 }

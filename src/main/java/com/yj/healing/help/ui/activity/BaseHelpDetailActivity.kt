@@ -20,14 +20,14 @@ abstract class BaseHelpDetailActivity<P : BasePresenter<*>> : BaseMvpActivity<P>
 
     private var complaintFragment: ComplaintMoodFragment? = null
 
-    private fun deleteHelp(helpId: String) {
+    fun deleteHelp(helpId: String) {
         (presenter as HelpDetailPresenter).deleteHelp(helpId)
     }
 
     /**
      * Second confirmation step; deletion is only requested after the positive button is pressed.
      */
-    private fun showDeleteDialog(helpId: String) {
+    fun showDeleteDialog(helpId: String) {
         CommonDialog.Builder(this)
             .setTitle(R.string.help_delete_title)
             .setMessage(R.string.help_delete_detail)
@@ -71,9 +71,7 @@ abstract class BaseHelpDetailActivity<P : BasePresenter<*>> : BaseMvpActivity<P>
         // only closes the latest one.
         complaintFragment = ComplaintMoodFragment.newInstance()
 
-        complaintFragment?.complaintListener = { content, ucComplaintType ->
-            submitComplaint(helpUserId, pId, type, content, ucComplaintType)
-        }
+        complaintFragment?.setComplaintListener(ComplaintSubmitListener(this, helpUserId, pId, type))
 
         complaintFragment?.show(fragmentManager, "complaintMoodFragment")
     }

@@ -7,19 +7,19 @@ import com.yj.healing.mood.ui.fragment.ComplaintMoodFragment
  */
 class ComplaintSubmitListener(
         //所在的上下文
-        private val activity: BaseHelpDetailActivity,
+        private val activity: BaseHelpDetailActivity<*>,
+        //被投诉者ID
+        private val helpUserId: String,
         //被投诉的求助ID
         private val pId: String,
-        //被投诉的回复ID
-        private val replyId: String,
-        //被投诉者ID
-        private val userId: String
+        //投诉类型
+        private val type: String
 ) : ComplaintMoodFragment.OnComplaintListener {
     /**
      * Passes the chosen reason on with the IDs fixed at construction, so each listener targets one
      * complaint.
      */
     override fun onComplaintSelected(content: String, ucComplaintType: String) {
-        activity.submitComplaint(pId, replyId, userId, content, ucComplaintType)
+        activity.submitComplaint(helpUserId, pId, type, content, ucComplaintType)
     }
 }

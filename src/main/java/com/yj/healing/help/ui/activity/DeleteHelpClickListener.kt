@@ -7,7 +7,7 @@ import android.view.View
  */
 class DeleteHelpClickListener(
         //所依赖的上下文
-        private val activity: BaseHelpDetailActivity,
+        private val activity: BaseHelpDetailActivity<*>,
         //删除的求助ID
         private val pId: String
 ) : View.OnClickListener {
@@ -15,6 +15,6 @@ class DeleteHelpClickListener(
      * The clicked view is ignored; the ID to delete is fixed at construction.
      */
     override fun onClick(v: View?) {
-        activity.confirmDelete(pId)
+        activity.deleteHelp(pId)
     }
 }

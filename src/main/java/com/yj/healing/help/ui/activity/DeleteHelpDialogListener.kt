@@ -9,14 +9,14 @@ import com.yj.healing.R
  */
 class DeleteHelpDialogListener(
         //所在的上下文
-        private val activity: BaseHelpDetailActivity,
+        private val activity: BaseHelpDetailActivity<*>,
         //求助标识
         private val pId: String
 ) : BottomMenuDialog.MenuClickListener {
     override fun onMenuClick(dialog: BottomMenuDialog, v: View) {
         // Only the delete item acts; taps on any other menu view are ignored.
         if (v.id == R.id.dia_delete_help_tv_delete) {
-            activity.promptDelete(pId)
+            activity.showDeleteDialog(pId)
         }
     }
 }

@@ -10,7 +10,6 @@ import com.kotlin.base.utils.TimeUtils
 import com.kotlin.base.view.setVisibleOrGone
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import com.tencent.imsdk.TIMConversationType
 import com.yj.healing.R
 import com.yj.healing.help.contract.HelpDetailContract
 import com.yj.healing.help.mvp.model.bean.HelpDetailInfo
@@ -29,18 +28,18 @@ import org.greenrobot.eventbus.EventBus
 
 class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDetailContract.HelpDetailView, View.OnClickListener {
 
-    private lateinit var mHelpDetailAdapter: HelpDetailAdapter
-    private lateinit var pId: String
-    private var pUserId: String? = null
+    lateinit var mHelpDetailAdapter: HelpDetailAdapter
+    lateinit var pId: String
+    var pUserId: String? = null
     // true when the pending praise targets the help post itself, false when it targets an answer
-    private var praise: Boolean = false
-    private var answerId: String?=null
-    private var avatar: String? = null
-    private var username: String? = null
+    var praise: Boolean = false
+    var answerId: String?=null
+    var avatar: String? = null
+    var username: String? = null
     private var openId:String?=null
     private var praiseStatus: String = "0"
 
-    override fun isLazyLoad(): Boolean {
+    fun isLazyLoad(): Boolean {
         return false
     }
 
@@ -55,7 +54,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         return presenter
     }
 
-    override fun isRefreshEnabled(): Boolean {
+    fun isRefreshEnabled(): Boolean {
         return false
     }
 
@@ -82,20 +81,20 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         mHelpDetailAdapter = HelpDetailAdapter(this)
         mHelpDetailAdapter.setOnItemClickListener { v, position, bean ->
             when (v.id) {
-                R.id.item_help_answer_img_avatar -> {
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.pUserId))
+                R.id.item_help_detail_iv_user_ic -> {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HomepageActivity::class.java, arrayOf("homepage_user_id" to bean.userId))
                 }
-                R.id.item_help_answer_tv_change_status -> {
+                R.id.item_help_detail_tv_same_feeling_num -> {
                     // Rapid repeat taps are dropped so one praise toggle is not sent twice.
-                    if (!ClickUtils.isFastClick()) return@setOnItemClickListener
-                    answerId = bean.id
+                    if (ClickUtils.isFastClick()) return@setOnItemClickListener
+                    answerId = bean.paId
                     // Marks the pending praise as one for an answer, which onPraiseSent reads to
                     // pick which view to update.
                     praise = false
-                    presenter.givePraise("2",bean.id, bean.openId)
+                    presenter.givePraise("2",bean.paId, bean.openId)
                 }
-                R.id.item_help_answer_cl_item -> {
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.id)))
+                R.id.item_help_detail_tv_content -> {
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.paProblemId)))
                 }
             }
         }
@@ -149,9 +148,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
                 // nothing happens either.
                 if(openId == UserPrefsHelper.getUserOpenId())return
                 openId?.let { openId->
-                    ComHelper.getSelfStatus(this,this,this){
-                        ComHelper.chatW(this,openId,TIMConversationType.C2C.value(),"")
-                    }
+                    ComHelper.getSelfStatus(this,this,this,HelpDetailChatListener(openId,this))
                 }
             }
             act_help_detail_iv_user_ic -> {
@@ -168,7 +165,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
                         ComHelper.getSelfStatus(this,this,this){
                             // The answer is only submitted once the user's own status check
                             // passes, and only after the post's openId is known.
-                            presenter.addProblemAnswer(id, "", content, pId, "")
+                            presenter.addAnswer(pId, content, id)
                         }
                     }
                 }
@@ -234,9 +231,9 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
         }
         // A refresh replaces the list, while a later page is appended.
         if(isRefresh){
-            mHelpDetailAdapter.replaceItems(list)
+            mHelpDetailAdapter.replaceItems(list.toMutableList())
         }else{
-            mHelpDetailAdapter.appendItems(list)
+            mHelpDetailAdapter.appendItems(list.toMutableList())
         }
     }
 

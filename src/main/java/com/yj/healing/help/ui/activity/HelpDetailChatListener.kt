@@ -13,6 +13,6 @@ class HelpDetailChatListener(
 
     override fun onDone() {
         // Throws if the activity has not yet filled userId, username or avatar.
-        ComHelper.startChatActivity(activity, activity.userId!!, activity.username!!, activity.avatar!!, openId)
+        ComHelper.startChatActivity(activity, activity.pUserId!!, activity.username!!, activity.avatar!!, openId)
     }
 }

@@ -10,7 +10,7 @@ import com.yj.healing.widgets.EllipsisTextView
  * Shows the expand control for the help detail content once the text view reports that it was
  * truncated.
  */
-internal class HelpDetailEllipsisListener(private val activity: HelpDetailActivity) :
+class HelpDetailEllipsisListener(val activity: HelpDetailActivity) :
     EllipsisTextView.EllipsisStateListener {
 
     override fun onEllipsisStateChanged(ellipsized: Boolean) {
@@ -19,7 +19,7 @@ internal class HelpDetailEllipsisListener(private val activity: HelpDetailActivi
         if (ellipsized) {
             val view = activity.findViewById<TextView>(R.id.act_help_detail_tv_open_all_content)
             view.setVisibleOrGone(true)
-            view.bindClick(OpenAllContentClickListener(this))
+            view.bindClick(ExpandContentAction(this))
         }
     }
 }

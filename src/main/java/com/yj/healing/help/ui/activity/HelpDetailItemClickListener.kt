@@ -27,10 +27,10 @@ class HelpDetailItemClickListener(val activity: HelpDetailActivity) :
                 if (!ClickUtils.isFastClick()) {
                     // The activity records which answer was praised so that it can update the
                     // right row when the presenter replies.
-                    activity.isPraise = false
+                    activity.praise = false
                     activity.answerId = item.paId
                     // Type "2" marks an answer praise; the help list sends "1" for a question.
-                    activity.mPresenter.praise("2", item.paId, item.openId)
+                    activity.mPresenter.givePraise("2", item.paId, item.openId)
                 }
             }
             R.id.item_help_detail_tv_chat -> {

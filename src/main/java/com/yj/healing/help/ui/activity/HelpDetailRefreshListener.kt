@@ -10,6 +10,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 class HelpDetailRefreshListener(private val activity: HelpDetailActivity) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
         activity.mPresenter
-            .getAnswerList(activity.helpId, false, activity.adapter.lastCreateTime)
+            .loadAnswers(activity.pId, false, activity.mHelpDetailAdapter.lastCreateTime)
     }
 }

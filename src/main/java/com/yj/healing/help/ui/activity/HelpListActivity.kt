@@ -55,7 +55,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
     /**
      * 适配器
      */
-    private lateinit var mHelpListAdapter: HelpListAdapter
+    lateinit var mHelpListAdapter: HelpListAdapter
 
     override fun getLayoutId(): Int = R.layout.act_help_list
 
@@ -79,7 +79,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         act_help_list_rv.layoutManager = LinearLayoutManager(this)
         (act_help_list_rv.itemAnimator as SimpleItemAnimator).changeDuration = 0
         mHelpListAdapter = HelpListAdapter(this)
-        mHelpListAdapter.onItemClickListener = HelpListItemClickListener(this)
+        mHelpListAdapter.itemClickListener = HelpListItemClickListener(this)
 
         act_help_list_rv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -179,7 +179,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
     /**
      * 检测自己的状态
      */
-    private fun checkSelfStatus() {
+    fun checkSelfStatus() {
         ComHelper.getSelfStatus(this, this, this, HelpListRaiseListener(this))
     }
 
@@ -239,7 +239,8 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         mHelpListAdapter.updateReplyCount(event.pId, event.replyCount)
     }
 
-    override fun showHelpList(lists: MutableList<HelpListInfo>, isRefresh: Boolean) {
+    override fun showHelpList(list: List<HelpListInfo>, isRefresh: Boolean) {
+        val lists = list.toMutableList()
         // The same callback serves refresh and load-more, so both indicators are stopped.
         act_help_list_refresh.finishRefresh()
         act_help_list_refresh.finishLoadMore()
@@ -267,7 +268,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         mHelpListAdapter.setPercentInfo(info)
     }
 
-    override fun showMessageCount(unReadCount: Int) {
+    override fun showUnreadCount(unReadCount: Int) {
         bar_title_iv_message.setRedPointVisible(unReadCount > 0)
         if (unReadCount <= 0) {
             // Runs only when nothing is unread.
@@ -275,7 +276,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         }
     }
 
-    override fun showUnreadCount(unReadCount: Int) {
+    override fun showPushCount(unReadCount: Int) {
         bar_title_iv_message.setRedPointVisible(unReadCount > 0)
     }
 

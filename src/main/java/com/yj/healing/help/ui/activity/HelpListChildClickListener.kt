@@ -24,11 +24,11 @@ class HelpListChildClickListener(private val activity: HelpListActivity) :
                 AnkoInternals.internalStartActivity(activity, HomepageActivity::class.java, arrayOf<Pair<String, Any?>>("homepage_user_id" to item.pUserId))
             }
             R.id.item_help_list_top_btn_raise_question -> {
-                activity.raiseQuestion()
+                activity.checkSelfStatus()
             }
             R.id.item_help_list_tv_same_feeling -> {
                 // Type "1" marks a praise on a question.
-                activity.mPresenter.praise("1", item.pId, item.openId)
+                activity.mPresenter.givePraise("1", item.pId, item.openId)
             }
         }
     }

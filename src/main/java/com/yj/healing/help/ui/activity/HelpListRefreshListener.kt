@@ -8,6 +8,6 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
  */
 class HelpListRefreshListener(private val activity: HelpListActivity) : OnLoadMoreListener {
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        activity.mPresenter.getHelpList(false, activity.adapter.lastCreateTime)
+        activity.mPresenter.loadHelpList(false, activity.mHelpListAdapter.lastCreateTime)
     }
 }

@@ -14,9 +14,9 @@ class ProblemTypeSelectListener(
     // The selection is set first, so the publish-button check that follows sees the newly tapped
     // type.
     override fun onItemClick(item: ProblemTypeInfo, position: Int) {
-        activity.problemTypeAdapter.setSelectedPosition(position)
+        activity.mProblemTypeAdapter.setSelectedPosition(position)
         //更新发布按钮的可用状态
-        activity.bar_title_btn_publish.isEnabled = activity.isPublishable()
+        activity.bar_title_btn_publish.isEnabled = activity.canPublish()
     }
 
 }

@@ -8,6 +8,6 @@ class PublishEnabledCheck(private val activity: AddHelpActivity) : () -> Boolean
      * Asks the activity on each call, so the result follows current input.
      */
     override fun invoke(): Boolean {
-        return activity.isPublishable()
+        return activity.canPublish()
     }
 }

@@ -8,6 +8,6 @@ class PublishEnabledCheckAlt(private val activity: AddHelpActivity) : () -> Bool
      * Asks the activity on each call, so the result follows current input.
      */
     override fun invoke(): Boolean {
-        return activity.isPublishable()
+        return activity.canPublish()
     }
 }

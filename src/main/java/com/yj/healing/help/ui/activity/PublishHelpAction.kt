@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.act_add_help.*
  */
 class PublishHelpAction(private val activity: AddHelpActivity) : () -> Unit {
     override fun invoke() {
-        val typeId = activity.problemTypeAdapter.getSelectedProblemTypeId()
+        val typeId = activity.mProblemTypeAdapter.getSelectedId()
         val userId = UserPrefsHelper.getUserId()
         val title = activity.act_add_help_et_title.text.toString()
         val problemBg = activity.act_add_help_et_problem_bg.text.toString()

@@ -38,7 +38,7 @@ class HelpDetailAdapter(context: Context) : BaseRecyclerViewAdapter<ProblemAnswe
         // Rows are recycled, so the ellipsis state is reset before new text is bound and a new
         // listener captures this item.
         view.findViewById<EllipsisTextView>(R.id.item_help_detail_tv_content).reset()
-        view.findViewById<EllipsisTextView>(R.id.item_help_detail_tv_content).setOnEllipsisListener(HelpDetailContentEllipsisListener(view, this, info, position))
+        view.findViewById<EllipsisTextView>(R.id.item_help_detail_tv_content).setOnEllipsisListener(HelpDetailEllipsisListener(view, this, info, position))
 
         ImageLoader
                 .loadWithDefaultPlaceholder(
@@ -59,11 +59,12 @@ class HelpDetailAdapter(context: Context) : BaseRecyclerViewAdapter<ProblemAnswe
             it.text = info.praiseCount
             // Praise status "1" means the current user has already praised.
             it.isSelected = info.praiseStatus == "1"
-            it.setOnClickListener(HelpDetailPraiseClickListener(this, info, position))
+            it.setOnClickListener(HelpDetailItemClickListener(this, info, position))
         }
 
         view.findViewById<CircleImageView>(R.id.item_help_detail_iv_user_ic).setOnClickListener(HelpDetailActionClickListener(this, info, position))
         chatView.setOnClickListener(HelpDetailOthersClickListener(this, info, position))
+        view.findViewById<EllipsisTextView>(R.id.item_help_detail_tv_content).setOnClickListener(HelpDetailItemClickListener(this, info, position))
     }
 
     fun replaceItems(list: MutableList<ProblemAnswerInfo>) {

@@ -65,7 +65,7 @@ class HelpListAdapter(context: Context) :
                 mContext.getString(R.string.help_answer_rate, "${percentInfo.percent}%")
 
             view.findViewById<Button>(R.id.item_help_list_top_btn_raise_question)
-                    .setOnClickListener(HelpListRaiseClickListener(this, info, position))
+                    .setOnClickListener(HelpListItemClickListener(this, info, position))
         } else {
             val view = holder.itemView
 

@@ -1,6 +1,7 @@
 package com.yj.healing.mindfulness.ui.adapter
 
 import android.content.Context
+import kotlin.jvm.internal.Ref
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class MindExperienceAdapter(context: Context) :
         cursor = moreList[moreList.size - 1].createTime.toString()
 
         val list = mergeWithCache(moreList)
-        setData(list)
+        setData(list.toMutableList())
     }
 
     /**
@@ -60,8 +61,8 @@ class MindExperienceAdapter(context: Context) :
         val list = mergeWithCache(items)
         items.clear()
         items.addAll(list)
-        // The inserted range starts at the old size but counts the full merged size.
-        notifyItemRangeInserted(positionStart, list.size)
+        // The rows past the old size are the inserted ones.
+        notifyItemRangeInserted(positionStart, list.size - positionStart)
     }
 
     /**
@@ -94,6 +95,7 @@ class MindExperienceAdapter(context: Context) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
         val info = items[position]
+        val ref = Ref.ObjectRef<MeditationSentimentInfo>().also { it.element = info }
         val root = holder.itemView
         val avatarView = root.findViewById<CircleImageView>(R.id.mind_item_experience_iv_icon)
         val avatar = info.avatar
@@ -119,16 +121,16 @@ class MindExperienceAdapter(context: Context) :
         // Selected when the post's openId differs from the current user's openId.
         chatTv.isSelected = info.openId != UserPrefsHelper.getUserOpenId()
 
-        root.findViewById<CircleImageView>(R.id.mind_item_experience_iv_icon).setOnClickListener(ExperienceAvatarClickListener(this, info, position))
-        root.findViewById<ImageView>(R.id.mind_item_experience_iv_more).setOnClickListener(FastClickItemClickListener(this, info, position))
-        root.findViewById<TextView>(R.id.mind_item_experience_tv_chat).setOnClickListener(OwnPostItemClickListener(this, info, position))
-        root.findViewById<TextView>(R.id.mind_item_experience_tv_like).setOnClickListener(PlainItemClickListener(this, info, position))
+        root.findViewById<CircleImageView>(R.id.mind_item_experience_iv_icon).setOnClickListener(ExperienceAvatarClickListener(this, ref, position))
+        root.findViewById<ImageView>(R.id.mind_item_experience_iv_more).setOnClickListener(FastClickItemClickListener(this, ref, position))
+        root.findViewById<TextView>(R.id.mind_item_experience_tv_chat).setOnClickListener(OwnPostItemClickListener(this, ref, position))
+        root.findViewById<TextView>(R.id.mind_item_experience_tv_like).setOnClickListener(PlainItemClickListener(this, ref, position))
 
         val ellipsisTv = root.findViewById<EllipsisTextView>(R.id.mind_item_experience_tv_content)
         // Reset before attaching the listener, because the view may have been bound to another
         // item.
         ellipsisTv.reset()
-        ellipsisTv.setOnEllipsisListener(EllipsisStateListener(root, this, info, position))
+        ellipsisTv.setOnEllipsisListener(ExperienceEllipsisListener(root, this, ref, position))
     }
 
     /**

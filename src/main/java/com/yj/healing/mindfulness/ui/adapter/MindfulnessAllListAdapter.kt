@@ -31,7 +31,7 @@ class MindfulnessAllListAdapter(context: Context):BaseRecyclerViewAdapter<Medita
     // view type and the layout must stay matched.
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-        val meditationType = data[position]
+        val meditationType = dataList[position]
         holder.itemView.run {
             when (getItemViewType(position)) {
                 bigItemType -> {
