@@ -123,7 +123,7 @@ object ComHelper {
             .setTitle(R.string.forbidden_words_title)
             .setMessage(R.string.forbidden_words_detail)
             .setCancelable(false)
-            .setPositiveButton(R.string.cancel) {}
+            .setPositiveButton(R.string.cancel) {_->}
             .setNegativeButton(R.string.appeal) {
                 context.startActivity<FeedbackActivity>()
             }

@@ -80,9 +80,9 @@ class MeditationDetailsDialog constructor(strTitle: String
         )
         view!!.findViewById<TextView>(R.id.introduce_name).text=this.title
         view!!.findViewById<TextView>(R.id.introduce_context).text=this.content
-        // requireContext throws if the fragment is detached, so the image load must stay inside
+        // context is null once the fragment is detached, so the image load must stay inside
         // the view lifecycle.
-        ImageLoader.instance.loadImage(requireContext(),this.bgUrl,view!!.findViewById<ImageView>(R.id.introduce_bg))
+        ImageLoader.instance.loadImage(context,this.bgUrl,view!!.findViewById<ImageView>(R.id.introduce_bg))
     }
 
     override fun onDestroyView() {

@@ -21,7 +21,7 @@ class NotificationItemTextView @JvmOverloads constructor(context: Context, attrs
 
     private var text: CharSequence? = null
     private var showIcon: Boolean = true
-    private var listener : SwitchTouchDownListener? = null
+    var listener : SwitchTouchDownListener? = null
 
     init {
         // Indexes 0 and 1 follow the attribute order declared in the NotificationItemText

@@ -29,12 +29,12 @@ class PayCheckDialog constructor(context: Context
      * Held only in memory from the constructor, so a recreated dialog cannot report the chosen pay
      * type.
      */
-    private val listener : PayTypeChoseListener;
+    val listener : PayTypeChoseListener;
 
     /**
      * Starts at 0 until one of the selectors changes it.
      */
-    private var selectedPayType = 0
+    var selectedPayType = 0
 
     init {
         this.listener = onChoseListener
@@ -85,6 +85,8 @@ class PayCheckDialog constructor(context: Context
                 PayCheckDismissAction(this)
         )
     }
+
+    fun <T : View> findViewById(id: Int): T = view!!.findViewById(id)
 
     override fun onDestroyView() {
         super.onDestroyView()
