@@ -124,7 +124,7 @@ object ComHelper {
             .setMessage(R.string.forbidden_words_detail)
             .setCancelable(false)
             .setPositiveButton(R.string.cancel) {_->}
-            .setNegativeButton(R.string.appeal) {
+            .setNegativeButton(R.string.appeal) {_->
                 context.startActivity<FeedbackActivity>()
             }
             .create()
