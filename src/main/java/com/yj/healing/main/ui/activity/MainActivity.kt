@@ -151,7 +151,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), MainContract.MainView, C
             else -> null
         }
         act_main_tv_music_name.text = title
-        lay_meditation_content.setVisibleOrGone(title != null && !isMeditationClosed && UserPrefsHelper.getUserId().isNotEmpty())
+        lay_meditation_content.setVisibleOrGone(title != null && !isMeditationClosed)
     }
 
     fun launchRecordMusic() {
