@@ -31,7 +31,7 @@ class ExperienceItemClickListener(internal val activity: MindfulnessActivity)
                         .givePraise("4", item.msId, item.openId)
 
             R.id.mind_item_experience_iv_more ->
-                activity.showMoreExperience(item.userId, item.msId, 1)
+                activity.reportExperience(item.userId, item.msId, 1)
         }
     }
 

@@ -8,7 +8,7 @@ import com.yj.healing.widgets.StickyScrollView
 class InputBarScrollListener(private val activity: MindfulnessActivity) : StickyScrollView.OnScrollChangedListener {
 
     override fun onScrollChanged(t: Int, b: Int, oldl: Int, oldt: Int) {
-        if (activity.isInputAutoHide) {
+        if (activity.recordVisible) {
             // Scrolling up more than 20 px shows the input bar, and scrolling down more than 40 px
             // hides it. Smaller moves change nothing, so small jitter does not toggle it.
             if (oldt > b && oldt - b > 20) {

@@ -31,7 +31,7 @@ class MeditationItemClickListener(internal val activity: MindfulnessActivity)
         if (item.getmPayType() == 1) {
             ComHelper.getVip(activity, activity, VipCheckCallback(this, item, position))
         } else {
-            activity.startPlayMeditation(item, position)
+            activity.playItem(item, position)
         }
     }
 }

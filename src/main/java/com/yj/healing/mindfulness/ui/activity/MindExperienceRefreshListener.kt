@@ -11,6 +11,6 @@ internal class MindExperienceRefreshListener(private val activity: MindfulnessAc
      * Passes false with the adapter's last id so the next page continues from the loaded items.
      */
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        activity.requestExperience(false, activity.experienceAdapter.getLastId())
+        activity.requestExperience(false, activity.mExperienceAdapter.cursor)
     }
 }

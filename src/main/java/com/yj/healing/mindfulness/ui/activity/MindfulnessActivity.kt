@@ -45,38 +45,39 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), MindfulnessContract.MindfulnessView {
 
-    private var playState = 0
-    private var experienceEmpty = false
+    var playState = 0
+    var experienceEmpty = false
     private var publishSuccess = false
-    private var recordVisible = true
-    private var dialogPending = true
+    var recordVisible = true
+    var dialogPending = true
     private var playing = false
 
     /**
      * Handler message codes. They must stay distinct because progress ticks are removed by code
      * before being rescheduled.
      */
-    private val progressMsg = 0
-    private var stopMsg = 1
-    private var pauseMsg = 2
+    val progressMsg = 0
+    var stopMsg = 1
+    var pauseMsg = 2
+    val openListMsg = 3
 
     private var typeCode = 6
     private var musicTitle = ""
     private var musicIcon = ""
     private var musicArtist = ""
-    private var audioId = ""
-    private var audioUpdateTime = ""
-    private var meditationId = ""
-    private var meditationTitle = ""
+    var audioId = ""
+    var audioUpdateTime = ""
+    var meditationId = ""
+    var meditationTitle = ""
     private var showNotification = true
 
-    private lateinit var mindMusicListDialog: MindMusicListDialog
+    var mindMusicListDialog: MindMusicListDialog? = null
     private var statusReceiver: StatusChangedReceiver? = null
-    private lateinit var mAdapter: MindMusicListAdapter
-    private lateinit var mExperienceAdapter: MindExperienceAdapter
-    private lateinit var infoList: MeditationListInfo
+    lateinit var mAdapter: MindMusicListAdapter
+    lateinit var mExperienceAdapter: MindExperienceAdapter
+    lateinit var infoList: MeditationListInfo
 
-    private val handler = PlaybackHandler(this)
+    val handler = PlaybackHandler(this)
 
     private fun registerStatusReceiver() {
         statusReceiver = StatusChangedReceiver()
@@ -101,7 +102,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
 
     private fun initMusicList() {
         mAdapter = MindMusicListAdapter(this)
-        mAdapter.setOnItemClickListener(MusicItemClickListener(this))
+        mAdapter.setOnItemClickListener(MeditationItemClickListener(this))
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
@@ -173,7 +174,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                     .setMessage(R.string.meditation_end_ask)
                     .setMode(1)
                     .setPositiveButton(R.string.meditation_practice_leave, MusicStartClickListener(this))
-                    .setNegativeButton(R.string.meditation_practice_back, NoOpClickListener.instance)
+                    .setNegativeButton(R.string.meditation_practice_back, NoOpClickListener)
                     .create().show()
         }
     }
@@ -189,7 +190,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         registerStatusReceiver()
         // This default position is what the state-3 branch of StatusChangedReceiver compares
         // against.
-        setPlayPosition(getDefaultPosition())
+        playPosition = typeMindfulness
     }
 
     override fun onDestroy() {
@@ -209,18 +210,18 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         // so each reset gives one show.
         if (!dialogPending) {
             dialogPending = true
-            mindMusicListDialog.show(fragmentManager, "MindMusicListDialog")
+            mindMusicListDialog?.show(fragmentManager, "MindMusicListDialog")
         }
     }
 
-    private fun sendControlCommand(command: Int) {
+    fun sendControlCommand(command: Int) {
         val intent = Intent("MusicService.ACTION_CONTROL")
         intent.putExtra("command", command)
         when (command) {
             // Only command 0 carries the play-mode index as "number", and only command 7 carries
             // the progress as "time". Other commands send just the code.
-            0 -> intent.putExtra("number", getPlayMode())
-            7 -> intent.putExtra("time", getProgress())
+            0 -> intent.putExtra("number", playMode)
+            7 -> intent.putExtra("time", tempStatus)
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
@@ -232,7 +233,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         return presenter
     }
 
-    override fun showComplaintSuccess() {
+    override fun onComplaintSuccess() {
         dismissComplaintDialog()
         showMessage(R.string.complaint_success)
     }
@@ -241,12 +242,12 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         this.playState = count
     }
 
-    override fun showMeditationList(data: List<MeditationListInfo>) {
-        // The shared playlist is replaced before setPlayMode(index), so the index sent with
+    override fun showMeditationList(data: MutableList<MeditationListInfo>) {
+        // The shared playlist is replaced before playMode is set to the index, so the index sent with
         // command 0 points into this same list.
         MusicService.playlist.clear()
         MusicService.playlist.addAll(data)
-        mAdapter.replaceData(data)
+        mAdapter.updateList(data)
         for ((index, item) in data.withIndex()) {
             if (item.getmId() == infoList.getmId()) {
                 if (item.meditationAudios!!.isEmpty()) {
@@ -259,7 +260,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                     ToastUtils.getInstance(this).show(R.string.music_url_error)
                     return
                 }
-                setPlayMode(index)
+                playMode = index
                 audioId = item.meditationAudios[0].maId
                 audioUpdateTime = item.meditationAudios[0].updateTime
                 sendControlCommand(0)
@@ -270,7 +271,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         }
     }
 
-    override fun hideRefreshing() {
+    override fun showSentimentError() {
         act_mind_experience_list_refresh.finishLoadMore()
     }
 
@@ -290,13 +291,13 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         return R.layout.activity_mindfulness
     }
 
-    private fun requestExperience(refresh: Boolean, refreshIndex: String) {
+    fun requestExperience(refresh: Boolean, refreshIndex: String) {
         // Fixed page size of "15". showExperienceList compares the returned size against it.
         presenter.setExperienceList(refresh, "0", meditationId, "15", refreshIndex)
     }
 
-    private fun playItem(info: MeditationListInfo, pos: Int) {
-        setPlayMode(pos)
+    fun playItem(info: MeditationListInfo, pos: Int) {
+        playMode = pos
         // meditationId is updated first, so the deleteRecord and experience refresh below target
         // the newly chosen item.
         meditationId = info.getmId()
@@ -325,21 +326,21 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                 }
             }
         }
-        mindMusicListDialog.dismiss()
+        mindMusicListDialog?.dismiss()
     }
 
-    override fun showShare(info: ShareInfo) {
+    override fun showShareInfo(info: ShareInfo) {
         val dialog = UmShareDialog(
                 musicIcon,
                 "",
-                info.getMtShareText(),
+                info.mtShareText,
                 musicTitle,
                 musicIcon,
                 musicArtist)
         dialog.show(fragmentManager, "UmShareDialog")
     }
 
-    override fun showPraise(pId: String) {
+    override fun onPraiseSuccess(pId: String) {
         mExperienceAdapter.togglePraise(pId)
     }
 
@@ -362,7 +363,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         else "心得（${info.sentimentCount}）"
     }
 
-    override fun showExperienceList(info: List<MeditationSentimentInfo>, refresh: Boolean) {
+    override fun showSentimentList(info: List<MeditationSentimentInfo>, refresh: Boolean) {
         act_mind_experience_list_refresh.finishLoadMore()
         // A page shorter than the "15" requested in requestExperience is treated as the last one,
         // so the two numbers must change together.
@@ -391,7 +392,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         }
     }
 
-    override fun showDeleteSuccess(mId: String) {
+    override fun onDeleteSuccess(mId: String) {
         presenter.deleteRecord(meditationId)
         // The deleted item is removed locally instead of reloading the list.
         mExperienceAdapter.removeItem(mId)
@@ -406,13 +407,13 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
             musicIcon = intent.getStringExtra("musicIcon")
             // A missing "status" gives -1, which matches no branch below, so only the title,
             // notification and adapter updates run.
-            setLoopMode(intent.getIntExtra("status", -1))
-            if (meditationId != null) mAdapter.updateState(meditationId, getLoopMode())
+            loopMode = intent.getIntExtra("status", -1)
+            if (meditationId != null) mAdapter.updateState(meditationId, loopMode)
             showLoading()
             val bundle = Bundle()
             bundle.putString("musicName", musicTitle)
             bundle.putString("musicArtist", musicArtist)
-            bundle.putInt("start", getLoopMode())
+            bundle.putInt("start", loopMode)
             bundle.putString("type", "6")
             // showNotification is one-shot. When it is false, this broadcast cancels the
             // notification and resets the flag, so the next broadcast posts it again.
@@ -422,30 +423,30 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                 showNotification = true
                 NotificationHelper.cancel()
             }
-            when (getLoopMode()) {
+            when (loopMode) {
                 0 -> {
                     val introduction = intent.getStringExtra("mDetailIntroduce")
                     mind_play_introduction_tv.text = if (introduction.isNullOrEmpty()) "" else introduction?.let { StringUtils.formatText(it) }
                     // Pending ticks are removed before scheduling a new one a second later, so
                     // repeated state-0 broadcasts keep at most one progress message queued.
                     handler.removeMessages(progressMsg)
-                    setTempStatus(intent.getIntExtra("time", 0))
-                    setStatus(intent.getIntExtra("duration", 0))
-                    setPlayMode(intent.getIntExtra("number", getPlayMode()))
-                    mind_play_seekBar.progress = getProgress()
-                    mind_play_seekBar.max = getDuration()
+                    tempStatus = intent.getIntExtra("time", 0)
+                    status = intent.getIntExtra("duration", 0)
+                    playMode = intent.getIntExtra("number", playMode)
+                    mind_play_seekBar.progress = tempStatus
+                    mind_play_seekBar.max = status
                     handler.sendEmptyMessageDelayed(progressMsg, 1000)
-                    mind_play_tv_start_time.text = TimeUtils.formatTime(getProgress())
-                    mind_play_tv_all_time.text = TimeUtils.formatTime(getDuration())
+                    mind_play_tv_start_time.text = TimeUtils.formatTime(tempStatus)
+                    mind_play_tv_all_time.text = TimeUtils.formatTime(status)
                     mind_play_iv_music_play.setImageResource(R.mipmap.mind_music_stop)
                 }
                 2 -> {
                     // State 2 zeroes the two values that state 0 fills from "time" and "duration"
                     // before the labels are formatted.
-                    setTempStatus(0)
-                    setStatus(0)
-                    mind_play_tv_start_time.text = TimeUtils.formatTime(getProgress())
-                    mind_play_tv_all_time.text = TimeUtils.formatTime(getDuration())
+                    tempStatus = 0
+                    status = 0
+                    mind_play_tv_start_time.text = TimeUtils.formatTime(tempStatus)
+                    mind_play_tv_all_time.text = TimeUtils.formatTime(status)
                     handler.sendEmptyMessage(pauseMsg)
                     mind_play_iv_music_play.setImageResource(R.mipmap.mind_music_play)
                 }
@@ -453,7 +454,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                     // Only when the play position still equals the default set in onCreate does
                     // this state send command 2, set playing and clear the stored record. After
                     // that, onBackPressed leaves without asking.
-                    if (getPlayPosition() == getDefaultPosition()) {
+                    if (playPosition == typeMindfulness) {
                         sendControlCommand(2)
                         playing = true
                         SpUtils.getInstance().put("mindfulness_record_music_bean", "")

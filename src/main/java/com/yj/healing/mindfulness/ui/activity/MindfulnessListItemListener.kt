@@ -12,7 +12,7 @@ import org.jetbrains.anko.internals.AnkoInternals
  * Handles taps on meditation list items. A logged-in user is required before anything else
  * happens.
  */
-class MindfulnessListItemListener internal constructor(private val activity: MindfulnessListActivity) :
+class MindfulnessListItemListener internal constructor(val activity: MindfulnessListActivity) :
     BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
 
     override fun onItemClick(item: MeditationListInfo, position: Int) {

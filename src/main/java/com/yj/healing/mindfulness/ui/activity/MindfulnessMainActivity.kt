@@ -104,7 +104,7 @@ class MindfulnessMainActivity : BaseMvpActivity<MindfulnessPresenterImpl>(), Med
         presenter.loadShareInfo()
     }
 
-    override fun showMeditationTypes(infos: MutableList<MeditationTypeInfo>) {
+    override fun showMeditationTypes(infos: List<MeditationTypeInfo>) {
         mAdapter.updateMoodList(infos)
     }
 
@@ -144,14 +144,14 @@ class MindfulnessMainActivity : BaseMvpActivity<MindfulnessPresenterImpl>(), Med
     /**
      * A count of zero or less hides the red dot and reports status "2" to the presenter.
      */
-    override fun showMessageCount(count: Int) {
+    override fun showUnreadCount(count: Int) {
         bar_title_iv_message.setRedPointVisible(count > 0)
         if (count <= 0) {
             presenter.onStatusMessage("2")
         }
     }
 
-    override fun showMessageRedPoint(isShow: Int) {
+    override fun showPushCount(isShow: Int) {
         bar_title_iv_message.setRedPointVisible(isShow > 0)
     }
 

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * 推荐冥想的点击事件
  */
-internal class MindfulnessMainHolder(private val activity: MindfulnessMainActivity) : () -> Unit {
+internal class MindfulnessMainHolder(val activity: MindfulnessMainActivity) : () -> Unit {
     /**
      * Lets the holder itself serve as the click action that bindClickAction attaches to the
      * recommended card.

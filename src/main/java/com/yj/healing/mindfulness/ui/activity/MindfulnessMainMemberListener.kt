@@ -9,14 +9,14 @@ class MindfulnessMainMemberListener internal constructor(private val holder: Min
 
     override fun onMemberInfo(info: MemberInfo) {
         // memberStatus "0" opens PayMainActivity with no extras. Any other value passes the
-        // activity's currentInfo under "info".
+        // activity's infoMeditation under "info".
         if (info.memberStatus == "0") {
             AnkoInternals.internalStartActivity(holder.activity, PayMainActivity::class.java, arrayOf<Pair<String, Any?>>())
         } else {
             AnkoInternals.internalStartActivity(
                 holder.activity,
                 MindfulnessActivity::class.java,
-                arrayOf<Pair<String, Any?>>("info" to holder.activity.currentInfo)
+                arrayOf<Pair<String, Any?>>("info" to holder.activity.infoMeditation)
             )
         }
     }

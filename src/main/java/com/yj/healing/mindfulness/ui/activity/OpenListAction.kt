@@ -14,7 +14,7 @@ internal class OpenListAction(private val activity: MindfulnessActivity) : () ->
         // The list message is posted only when Utils.isFastClick() returns true, but the analytics
         // event above is logged on every tap.
         if (Utils.isFastClick()) {
-            activity.handler!!.sendEmptyMessage(activity.msgOpenList)
+            activity.handler.sendEmptyMessage(activity.openListMsg)
         }
     }
 }

@@ -7,15 +7,15 @@ internal class PlayStateToggleAction(private val activity: MindfulnessActivity) 
     }
 
     private fun cyclePlayState() {
-        // States move 0 to 1 and 1 to 3. State 2 goes back to 0 only when canSwitch allows the
-        // current track. Other states are left unchanged.
-        when (activity.playState) {
-            0 -> activity.playState = 1
+        // Playing (0) sends pause (1), paused (1) sends resume (3). Stopped (2) plays again (0)
+        // only when the current track is cached. Other states are left unchanged.
+        when (activity.loopMode) {
+            0 -> activity.sendControlCommand(1)
 
-            1 -> activity.playState = 3
+            1 -> activity.sendControlCommand(3)
 
-            2 -> if (activity.canSwitch(activity.audioUrl, activity.title)) {
-                activity.playState = 0
+            2 -> if (activity.isMusicCached(activity.audioId, activity.audioUpdateTime)) {
+                activity.sendControlCommand(0)
             }
         }
     }

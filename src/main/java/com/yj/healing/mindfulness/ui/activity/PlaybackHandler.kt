@@ -18,39 +18,39 @@ class PlaybackHandler(private val activity: MindfulnessActivity) : Handler() {
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
         if (msg.what ==
-            activity.msgSeekUpdate
+            activity.progressMsg
         ) {
             // Ticks once per second while the seek bar is behind the total duration. When it
             // reaches the duration, no new tick is queued and the loop stops.
-            val duration = activity.getTotalDuration()
+            val duration = activity.status
             if (activity.findViewById<SeekBar>(R.id.mind_play_seekBar).progress < duration) {
                 activity.findViewById<TextView>(R.id.mind_play_tv_start_time)
-                    .text = TimeUtils.formatTime(activity.getCurrentPosition())
+                    .text = TimeUtils.formatTime(activity.tempStatus)
                 activity.findViewById<SeekBar>(R.id.mind_play_seekBar)
-                    .progress = activity.getCurrentPosition()
-                sendEmptyMessageDelayed(activity.msgSeekUpdate, 1000)
+                    .progress = activity.tempStatus
+                sendEmptyMessageDelayed(activity.progressMsg, 1000)
                 activity.findViewById<TextView>(R.id.mind_play_tv_start_time).text =
-                    TimeUtils.formatTime(activity.getCurrentPosition())
-                // Each tick also seeks 1000 ms ahead, matching the one-second delay.
-                activity.seekTo(activity.getCurrentPosition() + 1000)
+                    TimeUtils.formatTime(activity.tempStatus)
+                // Each tick also moves the position 1000 ms ahead, matching the one-second delay.
+                activity.tempStatus = activity.tempStatus + 1000
             }
-        } else if (msg.what == activity.msgPause) {
+        } else if (msg.what == activity.pauseMsg) {
             // Pause and reset both cancel any pending tick.
-            removeMessages(activity.msgSeekUpdate)
-        } else if (msg.what == activity.msgReset) {
-            removeMessages(activity.msgSeekUpdate)
+            removeMessages(activity.progressMsg)
+        } else if (msg.what == activity.stopMsg) {
+            removeMessages(activity.progressMsg)
             activity.findViewById<SeekBar>(R.id.mind_play_seekBar).progress = 0
             activity.findViewById<TextView>(R.id.mind_play_tv_start_time).text = "00:00"
-        } else if (msg.what == activity.msgOpenList) {
-            // The list dialog is built only after musicList is loaded. Otherwise the message is
+        } else if (msg.what == activity.openListMsg) {
+            // The list dialog is built only after the music list is loaded. Otherwise the message is
             // ignored.
-            if (activity.musicList != null) {
-                activity.musicListDialog =
+            if (activity.mAdapter.dataList.isNotEmpty()) {
+                activity.mindMusicListDialog =
                     MindMusicListDialog(
-                        activity.context,
-                        activity.musicList
+                        activity.meditationTitle,
+                        activity.mAdapter
                     )
-                activity.dialogFragment!!.show(
+                activity.mindMusicListDialog!!.show(
                     activity.fragmentManager,
                     "MindMusicListDialog"
                 )

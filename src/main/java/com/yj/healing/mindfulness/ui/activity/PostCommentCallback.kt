@@ -3,7 +3,7 @@ package com.yj.healing.mindfulness.ui.activity
 import com.yj.healing.listener.EmptyCallback
 
 /**
- * Runs after the self-status check calls back. It posts the comment with the duration sent as a
+ * Runs after the self-status check calls back. It posts the comment with the record count sent as a
  * string, so 90 becomes "90".
  */
 internal class PostCommentCallback(private val submitter: SubmitCommentAction, private val content: String) : EmptyCallback {
@@ -13,7 +13,7 @@ internal class PostCommentCallback(private val submitter: SubmitCommentAction, p
         activity.presenter.submitRecordDetail(
                 activity.meditationId,
                 content,
-                "" + activity.recordDuration,
-                activity.openId)
+                "" + activity.playState,
+                activity.meditationTitle)
     }
 }

@@ -12,30 +12,30 @@ class ProgressSeekListener(private val activity: MindfulnessActivity) : SeekBar.
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
         //        拖拽时停止更新
-        activity.handler!!.sendEmptyMessage(activity.msgPause)
+        activity.handler.sendEmptyMessage(activity.pauseMsg)
     }
 
     /**
-     * These checks run in order on the same playState, so each later check sees the value an
-     * earlier one set.
+     * The checks read the play status of the last broadcast (0 playing, 1 paused, 2 stopped); a
+     * seek is sent as command 7.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // In state 2 no seek is made and the state is left as is.
-        if (activity.playState != 2) {
-            activity.seekTo(seekBar!!.progress)
+        if (activity.loopMode != 2) {
+            activity.tempStatus = seekBar!!.progress
             activity.findViewById<TextView>(R.id.mind_play_tv_start_time)
-                .text = TimeUtils.formatTime(activity.currentPosition)
-            activity.playState = 7
+                .text = TimeUtils.formatTime(activity.tempStatus)
+            activity.sendControlCommand(7)
         }
-        if (activity.playState == 0) {
-            activity.playState = 7
-            activity.handler!!.sendEmptyMessageDelayed(activity.msgSeekUpdate, 1000)
+        if (activity.loopMode == 0) {
+            activity.sendControlCommand(7)
+            activity.handler.sendEmptyMessageDelayed(activity.progressMsg, 1000)
         }
-        if (activity.playState == 1) {
-            activity.seekTo(seekBar!!.progress)
+        if (activity.loopMode == 1) {
+            activity.tempStatus = seekBar!!.progress
             activity.findViewById<TextView>(R.id.mind_play_tv_start_time)
-                .text = TimeUtils.formatTime(activity.currentPosition)
-            activity.playState = 7
+                .text = TimeUtils.formatTime(activity.tempStatus)
+            activity.sendControlCommand(7)
         }
 
     }

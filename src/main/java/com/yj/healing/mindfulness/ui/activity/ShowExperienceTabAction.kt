@@ -17,14 +17,14 @@ internal class ShowExperienceTabAction(private val activity: MindfulnessActivity
 
     private fun showExperienceList() {
         // This flag is set before the visibility changes below.
-        activity.experienceTab = true
+        activity.recordVisible = true
 
         // show experience list
         activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).setEnableLoadMore(true)
-        // The list is shown only while isExperienceTab is false, and the record label only while
-        // it is true.
+        // The list is shown only while there are experiences, and the record label only while
+        // there are none.
         activity.findViewById<RecyclerView>(R.id.act_mind_experience_list_rv)
-                .visibleOrGone(!activity.isExperienceTab)
+                .visibleOrGone(!activity.experienceEmpty)
 
         activity.findViewById<TextView>(R.id.mind_play_introduction_tv).visibleOrGone(false)
 
@@ -36,6 +36,6 @@ internal class ShowExperienceTabAction(private val activity: MindfulnessActivity
         activity.findViewById<View>(R.id.tv_introduction_view).visibleOrInvisible(false)
 
         activity.findViewById<TextView>(R.id.act_mind_experience_record)
-                .visibleOrGone(activity.isExperienceTab)
+                .visibleOrGone(activity.experienceEmpty)
     }
 }

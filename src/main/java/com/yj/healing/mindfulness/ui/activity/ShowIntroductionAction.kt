@@ -20,11 +20,11 @@ internal class ShowIntroductionAction(private val activity: MindfulnessActivity)
     }
 
     /**
-     * Clears experienceVisible and shows only the introduction text. Tab underlines use INVISIBLE
+     * Clears recordVisible and shows only the introduction text. Tab underlines use INVISIBLE
      * rather than GONE, so both tabs keep their layout space.
      */
     fun showIntroductionTab() {
-        activity.experienceVisible = false
+        activity.recordVisible = false
         activity.findViewById<SmartRefreshLayout>(R.id.act_mind_experience_list_refresh).setEnableLoadMore(false)
         activity.findViewById<RecyclerView>(R.id.act_mind_experience_list_rv).setVisibleOrGone(false)
         activity.findViewById<TextView>(R.id.mind_play_introduction_tv).setVisibleOrGone(true)

@@ -9,18 +9,17 @@ class VipCheckCallback(private val holder: MeditationItemClickListener, private 
     : MemberInfoListener {
 
     override fun onMemberInfo(memberInfo: MemberInfo) {
-        // Status "0" stops the pending play, clears both pending flags and closes any open dialog
+        // Status "0" stops the pending play, clears the pending flag and closes any open dialog
         // before the payment screen. Any other status plays the item at this position.
         if (memberInfo.memberStatus == "0") {
-            holder.activity.playState = 1
-            holder.activity.setIsVipPending(false)
-            holder.activity.isMemberPending = false
-            if (holder.activity.dialogFragment != null) {
-                holder.activity.dialogFragment!!.dismiss()
+            holder.activity.sendControlCommand(1)
+            holder.activity.dialogPending = false
+            if (holder.activity.mindMusicListDialog != null) {
+                holder.activity.mindMusicListDialog!!.dismiss()
             }
             org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(holder.activity, PayMainActivity::class.java, arrayOf())
         } else {
-            holder.activity.startPlayMeditation(
+            holder.activity.playItem(
                     info,
                     position
             )
