@@ -123,8 +123,8 @@ object ComHelper {
             .setTitle(R.string.forbidden_words_title)
             .setMessage(R.string.forbidden_words_detail)
             .setCancelable(false)
-            .setPositiveButton(R.string.cancel) {}
-            .setNegativeButton(R.string.appeal) {
+            .setPositiveButton(R.string.cancel) {_->}
+            .setNegativeButton(R.string.appeal) {_->
                 context.startActivity<FeedbackActivity>()
             }
             .create()
