@@ -73,7 +73,7 @@ class NotificationItemTextView @JvmOverloads constructor(context: Context, attrs
         this.listener = listener
     }
 
-    interface SwitchTouchDownListener {
+    fun interface SwitchTouchDownListener {
         fun onSwitchTouchDown()
     }
 }
