@@ -3,6 +3,6 @@ package com.yj.healing.listener
 /**
  * Callback for a step that completes without returning any value.
  */
-interface EmptyCallback {
+fun interface EmptyCallback {
     fun onDone()
 }
