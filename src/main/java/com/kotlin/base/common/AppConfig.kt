@@ -7,9 +7,9 @@ import com.kotlin.base.util.CryptoUtils
  */
 object AppConfig {
     /**
-     * 服务端地址：指向本机的服务（可在启动前修改），须以 "/" 结尾
+     * 服务端地址：指向本机的服务（系统属性 healing.baseUrl 或启动前修改），须以 "/" 结尾
      */
-    var baseUrl = "http://127.0.0.1:8090/"
+    var baseUrl = System.getProperty("healing.baseUrl") ?: "http://127.0.0.1:8090/"
 
     /**
      * 请求参数加密、响应数据解密的密钥

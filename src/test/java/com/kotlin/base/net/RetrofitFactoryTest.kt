@@ -54,10 +54,11 @@ class RetrofitFactoryTest {
             exchange.responseBody.use { it.write(reply) }
         }
         server.start()
+        val appUrl = AppConfig.baseUrl
         AppConfig.baseUrl = "http://127.0.0.1:${server.address.port}/"
-
         // a factory of its own: the shared instance keeps the backend URL that the other tests set
         val factory = RetrofitFactory::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        AppConfig.baseUrl = appUrl
         val resp = factory.create(LoginApi::class.java)
                 .login(LoginBody(LoginParam("13800138000"))).blockingFirst()
 

@@ -19,6 +19,7 @@ import com.yj.healing.server.HealingServer
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,6 +42,8 @@ class HelpAnswerDetailActivityTest {
         AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // the click guard keeps the last click's time across tests, while each test restarts the clock
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
     }
 
     @After
