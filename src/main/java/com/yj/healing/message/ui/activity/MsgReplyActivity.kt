@@ -11,7 +11,9 @@ import com.yj.healing.message.presenter.MessageReplyPresenterImpl
 import com.yj.healing.message.ui.adapter.MsgEncourageAdapter
 import com.yj.healing.message.ui.adapter.MsgReplyAdapter
 import com.yj.healing.message.view.MessageReplyContract
+import com.yj.healing.user.ui.activity.HomepageActivity
 import kotlinx.android.synthetic.main.act_msg_reply.*
+import org.jetbrains.anko.startActivity
 
 /**
  * The push messages of one type (extra "msg_type"): "0" replies to my help requests and mood comments (the
@@ -38,7 +40,9 @@ class MsgReplyActivity : BaseMvpActivity<MessageReplyPresenterImpl>(), MessageRe
         bar_title_iv_left.bindClick(MsgReplyBackPressedAction(this))
         act_msg_reply_tv_all_read.bindClick { mPresenter.markAllRead(type) }
         mAdapter = if (type == "0") MsgReplyAdapter(this) else MsgEncourageAdapter(this)
-        mAdapter.setOnItemClickListener(MsgReplyItemClickListener(this))
+        // Replies: avatar, nickname and chat button; encouragements: avatar and nickname open the sender's page.
+        mAdapter.setOnItemClickListener(if (type == "0") MsgReplyItemClickListener(this) else
+            BaseRecyclerViewAdapter.OnItemChildClickListener { _, item, _ -> startActivity<HomepageActivity>("homepage_user_id" to item.userId) })
         mAdapter.setOnItemClickListener { item: MsgReplyEncourageInfo, _ -> markRead(item) }
         act_msg_reply_rv.layoutManager = LinearLayoutManager(this)
         act_msg_reply_rv.adapter = mAdapter
