@@ -16,6 +16,8 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
     @get:JvmName("dataListProperty")
     var dataList: MutableList<T> = ArrayList()
 
+    val list: MutableList<T> get() = dataList
+
     val items: MutableList<T>
         get() = dataList
 

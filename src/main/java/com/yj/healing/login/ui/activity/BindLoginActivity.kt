@@ -77,7 +77,7 @@ class BindLoginActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCont
      * Routing happens only when the caller passed isFirst; otherwise finish() simply returns to
      * the previous screen.
      */
-    private fun proceedAfterLogin() {
+    fun proceedAfterLogin() {
         if (intent.getBooleanExtra("isFirst", false)) {
             val nameEmpty = UserPrefsHelper.userNickname.isNullOrEmpty()
             val avatarEmpty = UserPrefsHelper.userAvatar.isNullOrEmpty()

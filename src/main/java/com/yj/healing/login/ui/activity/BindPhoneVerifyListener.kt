@@ -12,6 +12,6 @@ class BindPhoneVerifyListener(private val activity: BindLoginActivity) : VerifyB
     override fun onVerifyClick() {
         val et: EditText = activity.findViewById(R.id.act_bind_login_et_phone)
         val phone = et.text.toString()
-        activity.presenter.onError(phone)
+        activity.presenter.updateNickname(phone)
     }
 }

@@ -62,11 +62,11 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
         act_login_btn_verification_code.setOnVerifyBtnClick(LoginVerifyButtonListener(this))
     }
 
-    override fun onLoginRetry() {
+    fun onLoginRetry() {
         presenter.onRetry()
     }
 
-    private fun isInputValid(): Boolean {
+    fun isInputValid(): Boolean {
         return act_login_et_phone.text.isNotEmpty() && act_login_et_verification_code.text.isNotEmpty()
     }
 

@@ -6,6 +6,6 @@ package com.yj.healing.login.ui.activity
  */
 class LoginEnvCheckFunction(private val activity: LoginActivity) : () -> Boolean {
     override fun invoke(): Boolean {
-        return activity.checkInputValid()
+        return activity.isInputValid()
     }
 }

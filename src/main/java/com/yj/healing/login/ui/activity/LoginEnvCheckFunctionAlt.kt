@@ -5,6 +5,6 @@ package com.yj.healing.login.ui.activity
  */
 class LoginEnvCheckFunctionAlt(private val activity: LoginActivity) : () -> Boolean {
     override fun invoke(): Boolean {
-        return activity.checkInputValid()
+        return activity.isInputValid()
     }
 }

@@ -44,7 +44,7 @@ class MusicLoveDataAdapter(context: Context) : BaseRecyclerViewAdapter<Meditatio
     /**
      *  设置数据，数据为空时不更新
      */
-    fun setData(moodList: List<MeditationListInfo>) {
+    override fun setData(moodList: MutableList<MeditationListInfo>) {
         // An empty list leaves the current items and the display untouched, so this cannot be used
         // to clear the list.
         if (moodList.isEmpty()) {

@@ -53,7 +53,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(), FeedbackContract.
     }
 
     override fun showFeedbackList(infos: List<FeedbackInfo>) {
-        adapter?.setData(infos)
+        adapter?.setList(infos)
     }
 
     override fun onFeedbackSent() {

@@ -6,7 +6,7 @@ import com.kotlin.base.ui.activity.BaseMvpActivity
 import com.kotlin.base.widgets.BottomMenuDialog
 import com.kotlin.base.widgets.CommonDialog
 import com.yj.healing.R
-import com.yj.healing.user.mvp.presenter.HomepagePresenter
+import com.yj.healing.user.mvp.presenter.HomePagePresenter
 import java.lang.ref.WeakReference
 
 abstract class BaseHomePageActivity<P : BasePresenter<*>> : BaseMvpActivity<P>() {
@@ -163,17 +163,17 @@ abstract class BaseHomePageActivity<P : BasePresenter<*>> : BaseMvpActivity<P>()
         /**
          * 请求删除内容
          */
-        private fun requestDeleteStatic(activity: BaseHomePageActivity<*>, type: Int, pId: String) {
+        fun requestDeleteStatic(activity: BaseHomePageActivity<*>, type: Int, pId: String) {
             // The cast throws if the subclass's presenter is not a HomepagePresenter; the type
             // goes to the server as a decimal string, e.g. 5 becomes "5".
-            val presenter = activity.getPresenter() as HomepagePresenter
-            presenter.deleteContent(type.toString(), pId)
+            val presenter = activity.getPresenter() as HomePagePresenter
+            presenter.updateUserInfo(type.toString(), pId)
         }
 
         /**
          * 删除确认弹框
          */
-        private fun showDeleteAlertStatic(activity: BaseHomePageActivity<*>, type: Int, pId: String) {
+        fun showDeleteAlertStatic(activity: BaseHomePageActivity<*>, type: Int, pId: String) {
             // Only the positive button deletes; the negative button's listener does nothing, so it
             // only closes the dialog.
             CommonDialog.Builder(activity)

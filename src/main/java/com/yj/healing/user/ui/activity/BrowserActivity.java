@@ -43,8 +43,8 @@ public class BrowserActivity extends BaseActivity {
     private ImageView backButton;
     private ViewGroup webContainer;
     /**
-     * Posts MSG_INIT_VIEW back to initView; every pending message is removed in onDestroy so
-     * initView cannot run after teardown.
+     * Posts MSG_INIT_VIEW back to initWebView; every pending message is removed in onDestroy so
+     * initWebView cannot run after teardown.
      */
     private Handler handler = new BrowserHandler(this);
 
@@ -52,7 +52,7 @@ public class BrowserActivity extends BaseActivity {
      * Runs from BrowserHandler about 10 ms after onCreate; loadingDialog is already assigned by
      * then, which the web clients rely on when page callbacks arrive.
      */
-    final void initView() {
+    final void initWebView() {
         applyWindowSetting(true);
         titleBar = findViewById(R.id.bar_title_cl);
         titleBar.setBackgroundColor(getResources().getColor(com.yj.healing.R.color.white));
@@ -86,7 +86,7 @@ public class BrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        // Read before the delayed init message is sent, so initView always sees the value.
+        // Read before the delayed init message is sent, so initWebView always sees the value.
         url = getIntent().getStringExtra("key_web_view_url");
         try {
             // Parsing the SDK string can throw; any failure is swallowed and the window keeps its
@@ -106,7 +106,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void onNewIntent(Intent intent) {
-        // Ignored until initView has built the web view, and also when the intent carries no data
+        // Ignored until initWebView has built the web view, and also when the intent carries no data
         // URI.
         if (intent != null && webView != null && intent.getData() != null) {
             webView.loadUrl(intent.getData().toString());
@@ -115,7 +115,7 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the delayed init message so initView never touches a destroyed activity.
+        // Clears the delayed init message so initWebView never touches a destroyed activity.
         if (handler != null) handler.removeCallbacksAndMessages(null);
         if (webView != null) {
             webView.clearHistory();

@@ -28,7 +28,7 @@ class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String s) {
         super.onReceivedTitle(webView, s);
-        // titleView is set in initView, which runs before any page loads.
+        // titleView is set in initWebView, which runs before any page loads.
         activity.titleView.setText(s);
     }
 

@@ -17,7 +17,7 @@ class BrowserHandler extends Handler {
     public void handleMessage(Message msg) {
         // Other message codes are left to the default handler.
         if(msg.what == BrowserActivity.MSG_INIT_VIEW)
-            activity.initView();
+            activity.initWebView();
         super.handleMessage(msg);
     }
 }

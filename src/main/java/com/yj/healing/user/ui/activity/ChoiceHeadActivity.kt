@@ -13,7 +13,7 @@ import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.user.contract.ChoiceHeadContract
 import com.yj.healing.user.mvp.model.bean.ChoiceHeadInfo
 import com.yj.healing.user.mvp.model.event.AvatarChangedEvent
-import com.yj.healing.user.mvp.presenter.UserInfoPresenter
+import com.yj.healing.user.mvp.presenter.ChoiceHeadPresenterImpl
 import com.yj.healing.user.ui.adapter.ChoiceHeadAdapter
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.act_choice_head.*
@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 /**
  * 选择头像页面
  */
-class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContract.ChoiceHeadView {
+class ChoiceHeadActivity : BaseMvpActivity<ChoiceHeadPresenterImpl>(), ChoiceHeadContract.ChoiceHeadView {
 
     /**
      * Set in onCreate before super runs, because initView and canSwipeBack read it during setup.
@@ -33,8 +33,8 @@ class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContr
      * It stays unset until an item is tapped or a saved avatar is found; NextClickListener reads
      * it and throws if neither has happened.
      */
-    private lateinit var mAvatar: String //选中的头像
-    private lateinit var mChoiceHeadAdapter: ChoiceHeadAdapter
+    internal lateinit var mAvatar: String //选中的头像
+    internal lateinit var mChoiceHeadAdapter: ChoiceHeadAdapter
 
     override fun getLayoutId(): Int {
         return R.layout.act_choice_head
@@ -94,8 +94,8 @@ class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContr
     /**
      * 创建P层
      */
-    override fun createPresenter(): UserInfoPresenter {
-        return UserInfoPresenter().apply {
+    override fun createPresenter(): ChoiceHeadPresenterImpl {
+        return ChoiceHeadPresenterImpl().apply {
             setView(this@ChoiceHeadActivity)
             setLifecycleProvider(this@ChoiceHeadActivity)
         }
@@ -120,13 +120,12 @@ class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContr
         override fun onItemClick(position: Int) {
             weakRef.get()?.run {
                 // Selection is cleared first so only one item is shown as chosen.
-                mChoiceHeadAdapter.clearAll()
                 //adapter 更新头像，点击事件，更换底部按钮可点击
-                mChoiceHeadAdapter.showHead(position)
+                mChoiceHeadAdapter.setSelectedPosition(position)
                 act_choice_head_btn_next.setEnabled(true)
                 // If the adapter has no item at this position, mAvatar keeps its earlier value.
-                mChoiceHeadAdapter[position]?.let {
-                    mAvatar = it.cUserAvatar
+                mChoiceHeadAdapter.dataList.getOrNull(position)?.let {
+                    mAvatar = it.uaAvatarUrl
                 }
             }
 
@@ -142,7 +141,7 @@ class ChoiceHeadActivity : BaseMvpActivity<UserInfoPresenter>(), ChoiceHeadContr
         override fun invoke() {
             weakRef.get()?.run {
                 //修改头像
-                getPresenter().updateUserInfo(mapOf(Pair("cUserAvatar", mAvatar)))
+                getPresenter().updateUserInfo(UserPrefsHelper.getUserId()!!, null, mAvatar, null, "1", null, null)
 
             }
 

@@ -11,8 +11,8 @@ class ChoiceHeadItemClickListener internal constructor(private val activity: Cho
      * The Next button becomes enabled on the first pick and nothing here disables it again.
      */
     override fun onItemClick(item: ChoiceHeadInfo, position: Int) {
-        activity.setAvatar(item.uaAvatarUrl)
-        activity.getAdapter().select(position)
+        activity.mAvatar = item.uaAvatarUrl
+        activity.mChoiceHeadAdapter.setSelectedPosition(position)
         activity.findViewById<Button>(R.id.act_choice_head_btn_next).apply {
             isEnabled = true
         }

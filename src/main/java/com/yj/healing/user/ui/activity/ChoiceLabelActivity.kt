@@ -27,7 +27,7 @@ import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.user.contract.LabelContract
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
 import com.yj.healing.user.mvp.model.event.LabelsChangedEvent
-import com.yj.healing.user.mvp.presenter.LabelPresenter
+import com.yj.healing.user.mvp.presenter.LabelPresenterImpl
 import com.yj.healing.user.ui.adapter.ChoiceLabelAdapter
 
 import org.greenrobot.eventbus.EventBus
@@ -37,7 +37,7 @@ import org.jetbrains.anko.startActivity
  * Label picker screen. With the "is_first_login" extra it is the onboarding step with submit/skip
  * buttons; otherwise it edits existing labels and returns to the caller.
  */
-class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.LabelView {
+class ChoiceLabelActivity : BaseMvpActivity<LabelPresenterImpl>(), LabelContract.LabelView {
 
     private var isFirstLogin = false
     lateinit var mEmotionalExperienceAdapter: ChoiceLabelAdapter
@@ -104,7 +104,7 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
         findViewById<TextView>(R.id.bar_title_tv_title).setText(R.string.user_label_update)
         bindClickAction(
             findViewById<ImageView>(R.id.bar_title_iv_left),
-            BackClickAction(this)
+            ChoiceLabelBackAction(this)
         )
         /**
          * 首次登陆，需要显示下方状态栏
@@ -159,9 +159,9 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
             layoutParams.bottomToTop = com.zml.yujia.R.id.act_choice_label_btn_update_label_submit
         }
 
-        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_skip), SkipClickAction(this))
-        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_submit), SubmitClickAction(this))
-        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_update_label_submit), UpdateSubmitClickAction(this))
+        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_skip), ChoiceLabelDoneAction(this))
+        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_submit), ChoiceLabelSaveAction(this))
+        bindClickAction(findViewById<Button>(R.id.act_choice_label_btn_update_label_submit), ChoiceLabelSaveAltAction(this))
 
         // Each of the three label groups gets its own Flexbox manager: rows that wrap, items
         // centred vertically, like tag chips.
@@ -201,10 +201,10 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
         // Each list has its own click listener class, and all of them route into selectLabel
         // through the companion.
         mEmotionalExperienceAdapter = ChoiceLabelAdapter(this)
-        mEmotionalExperienceAdapter.setOnItemClickListener(EmotionalItemClickListener(this))
+        mEmotionalExperienceAdapter.setOnItemClickListener(ChoiceLabelSelectListener(this))
 
         mProblemEncounteredAdapter = ChoiceLabelAdapter(this)
-        mProblemEncounteredAdapter.setOnItemClickListener(ProblemItemClickListener(this))
+        mProblemEncounteredAdapter.setOnItemClickListener(ChoiceLabelRemoveListener(this))
 
         mBeGoodAtAdapter = ChoiceLabelAdapter(this)
         mBeGoodAtAdapter.setOnItemClickListener(ChoiceLabelItemClickListener(this))
@@ -227,7 +227,7 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
      * All three adapters are read together, so the ids and names sent cover every group.
      * mLabelContents is set here, before the update result arrives in setLoading.
      */
-    private fun submitLabels(sex:String?,edContent:String?,resId:String?) {
+    private fun submitLabels(sex:String?,edContent:String?,resId:String) {
         mLabelIds = getPresenter().buildLabelIds(mEmotionalExperienceAdapter,mProblemEncounteredAdapter,mBeGoodAtAdapter)
         mLabelContents=getPresenter().buildLabelNames(mEmotionalExperienceAdapter,mProblemEncounteredAdapter,mBeGoodAtAdapter)
         // The call fails with an exception if no user id is stored; the two nulls are fields this
@@ -261,9 +261,9 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
         problemEncountered: List<UserLabelInfo>,
         beGoodAt: List<UserLabelInfo>
     ) {
-        mEmotionalExperienceAdapter.setData(emotionalExperience)
-        mProblemEncounteredAdapter.setData(problemEncountered)
-        mBeGoodAtAdapter.setData(beGoodAt)
+        mEmotionalExperienceAdapter.setList(emotionalExperience)
+        mProblemEncounteredAdapter.setList(problemEncountered)
+        mBeGoodAtAdapter.setList(beGoodAt)
     }
 
     /**
@@ -282,9 +282,9 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
         }
     }
 
-    override fun createPresenter(): LabelPresenter {
+    override fun createPresenter(): LabelPresenterImpl {
         // The presenter gets the view and is tied to this activity's lifecycle before first use.
-        return LabelPresenter().apply {
+        return LabelPresenterImpl().apply {
             setView(this@ChoiceLabelActivity)
             attachLifecycle(this@ChoiceLabelActivity)
         }
@@ -303,7 +303,7 @@ class ChoiceLabelActivity : BaseMvpActivity<LabelPresenter>(), LabelContract.Lab
             activity.selectLabel(adapter, position)
         }
 
-        internal fun submitLabelsFromOutside(activity: ChoiceLabelActivity, sex: String?, edContent: String?, resId: String?) {
+        internal fun submitLabelsFromOutside(activity: ChoiceLabelActivity, sex: String?, edContent: String?, resId: String) {
             activity.submitLabels(sex, edContent, resId)
         }
     }

@@ -12,6 +12,6 @@ internal class ChoiceLabelItemClickListener(private val activity: ChoiceLabelAct
     override fun onItemClick(item: UserLabelInfo, position: Int) {
         // The clicked item is ignored. Only the position is passed on, and it indexes into the
         // activity's be-good-at adapter.
-        ChoiceLabelActivity.toggleLabelFromAdapter(activity, activity.getBeGoodAtAdapter(), position)
+        ChoiceLabelActivity.toggleLabelFromAdapter(activity, activity.mBeGoodAtAdapter, position)
     }
 }

@@ -9,6 +9,6 @@ class ChoiceLabelRemoveListener internal constructor(private val activity: Choic
      * The item is unused; position indexes into the problem-encountered adapter.
      */
     override fun onItemClick(item: UserLabelInfo, position: Int) {
-        activity.toggleLabelFromAdapter(activity.getProblemEncounteredAdapter(), position)
+        ChoiceLabelActivity.toggleLabelFromAdapter(activity, activity.mProblemEncounteredAdapter, position)
     }
 }

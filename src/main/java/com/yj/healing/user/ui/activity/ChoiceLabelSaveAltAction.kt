@@ -7,6 +7,6 @@ internal class ChoiceLabelSaveAltAction(private val activity: ChoiceLabelActivit
     override fun invoke() = save()
 
     fun save() {
-        activity.submitLabels(null, null, "2")
+        ChoiceLabelActivity.submitLabelsFromOutside(activity, null, null, "2")
     }
 }

@@ -9,6 +9,6 @@ class ChoiceLabelSelectListener internal constructor(private val activity: Choic
      * The item is unused; position indexes into the emotional-experience adapter.
      */
     override fun onItemClick(item: UserLabelInfo, position: Int) {
-        activity.toggleLabelFromAdapter(activity.getEmotionalExperienceAdapter(), position)
+        ChoiceLabelActivity.toggleLabelFromAdapter(activity, activity.mEmotionalExperienceAdapter, position)
     }
 }

@@ -8,7 +8,7 @@ import com.yj.healing.R
  * Only the experience delete entry opens the confirmation; other menu views are ignored.
  */
 internal class DeleteExperienceClickListener(
-    private val activity: BaseHomePageActivity,
+    private val activity: BaseHomePageActivity<*>,
     private val itemId: Int,
     private val itemText: String,
 ) : BottomMenuDialog.MenuClickListener {

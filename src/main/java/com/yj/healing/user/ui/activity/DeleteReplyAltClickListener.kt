@@ -9,7 +9,7 @@ import com.yj.healing.R
  * ignored.
  */
 internal class DeleteReplyAltClickListener(
-    private val activity: BaseHomePageActivity,
+    private val activity: BaseHomePageActivity<*>,
     private val itemId: Int,
     private val itemText: String,
 ) : BottomMenuDialog.MenuClickListener {

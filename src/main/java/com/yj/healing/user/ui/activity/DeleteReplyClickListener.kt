@@ -8,7 +8,7 @@ import com.yj.healing.R
  * Only the reply delete entry opens the confirmation; other menu views are ignored.
  */
 internal class DeleteReplyClickListener(
-    private val activity: BaseHomePageActivity,
+    private val activity: BaseHomePageActivity<*>,
     private val itemId: Int,
     private val itemText: String,
 ) : BottomMenuDialog.MenuClickListener {

@@ -64,7 +64,7 @@ class EnergyActivity : BaseMvpActivity<EnergyPresenterImpl>() ,EnergyContract.En
      */
     override fun showEnergy(energys: List<EnergyInfo>, totalEnergy: String) {
         findViewById<TextView>(R.id.act_energy_tv_value).setText(totalEnergy)
-        mEnergyAdapter.setData(energys)
+        mEnergyAdapter.setList(energys)
     }
 
     override fun getLayoutId(): Int {

@@ -37,7 +37,7 @@ class HomepageActivity : BaseHomePageActivity<HomePagePresenter>(), UserDataCont
 
     internal var imageWatcher: ImagePreviewHelper? = null
 
-    private var userInfo: UserInfo? = null
+    internal var userInfo: UserInfo? = null
 
     override fun getLayoutId(): Int {
         return R.layout.act_homepage
@@ -82,13 +82,13 @@ class HomepageActivity : BaseHomePageActivity<HomePagePresenter>(), UserDataCont
         act_homepage_rv_label.layoutManager = layoutManager
         // The label grid uses a flexbox layout: rows wrap and items are centred vertically within
         // a line.
-        mPersonalLabelAdapter = PersonalLabelAdapter(this, isFull = true)
+        mPersonalLabelAdapter = PersonalLabelAdapter(this, isHomePage = true)
         act_homepage_rv_label.adapter = mPersonalLabelAdapter
 
         // 动态记录
         val homepageUserId = intent.getStringExtra("homepage_user_id")
         mDynamicRecordAdapter =
-            DynamicRecordAdapter(this, isShowDelete = (homepageUserId != UserPrefsHelper.userId))
+            DynamicRecordAdapter(this, isUser = (homepageUserId != UserPrefsHelper.userId))
         mDynamicRecordAdapter.setPictureCallback(HomepagePictureListener(this@HomepageActivity))
         mDynamicRecordAdapter.setOnItemChildClickListener(UserDataItemClickListener(this))
 
@@ -161,10 +161,10 @@ class HomepageActivity : BaseHomePageActivity<HomePagePresenter>(), UserDataCont
         val avatar = userInfo?.avatar ?: ""
         ImageLoader.loadWithPlaceholderAndError(
             context = this@HomepageActivity,
-            imageUrl = avatar,
+            url = avatar,
             imageView = act_homepage_iv_user_ic,
-            placeholder = R.mipmap.ic_login_def,
-            error = R.mipmap.ic_login_def
+            placeholderId = R.mipmap.ic_login_def,
+            errorId = R.mipmap.ic_login_def
         )
 
         act_homepage_tv_nickname.text = userInfo?.username ?: ""
@@ -180,7 +180,7 @@ class HomepageActivity : BaseHomePageActivity<HomePagePresenter>(), UserDataCont
         // 个人标签
         setVisibleOrGone(act_homepage_tv_personal_label_title, labelContents.isNotEmpty())
         setVisibleOrGone(act_homepage_rv_label, labelContents.isNotEmpty())
-        mPersonalLabelAdapter.setData(labelContents)
+        mPersonalLabelAdapter.setList(labelContents)
 
         // 动态记录
         if (!userDataInfo.userData.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ internal class HomepageStatusAction(val activity: HomepageActivity) : () -> Unit
             activity.finish()
         } else {
             // Nothing happens while the profile's user info is not yet available.
-            val info = HomepageActivity.getUserInfo(activity) ?: return
+            val info = activity.userInfo ?: return
             ComHelper.getSelfStatus(activity, activity, activity, ChatStartCallback(info, this))
         }
     }

@@ -82,7 +82,7 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
 
     override fun requestLocationPermission() {
         // The user-info load is started from this override rather than from onCreate.
-        initSwipeBack().getUserInfo()
+        initSwipeBack().loadUserInfo()
     }
 
     override fun showUserInfo(userInfo: UserInfo) {
@@ -130,7 +130,7 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
     /**
      * A failed bind only shows a toast; wxBound and the row text are left as they were.
      */
-    override fun onBindWxResult(success: Boolean) {
+    override fun setLoading(success: Boolean) {
         when(success){
             true -> {
                 wxBound = true
@@ -195,7 +195,7 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLabelsChangedEvent(event: LabelsChangedEvent) {
-        mPersonalLabelAdapter.setData(event.labels)
+        mPersonalLabelAdapter.setLabels(event.labels)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,10 +17,10 @@ internal class ToolbarScrollListener(
 ) : NestedScrollView.OnScrollChangeListener {
     public override fun onScrollChange(v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         if (scrollY > threshold) {
-            activity.showSolidTitleBar(true)
+            activity.showTitleBar(true)
             activity.findViewById<ViewGroup>(R.id.bar_title_cl).background.alpha = 255
         } else {
-            activity.showTranslucentTitleBar(true)
+            activity.setTransparentStatusBar(true)
             // Example: threshold 200 and scrollY 100 give alpha 0.5, which is 127 out of 255. A
             // threshold of 0 with scrollY 0 gives NaN, and converting NaN to Int yields 0.
             val alpha = 1.0f * scrollY / threshold

@@ -29,7 +29,7 @@ class UserDataItemClickListener(activity: HomepageActivity) : BaseRecyclerViewAd
             R.id.item_help_reply_per_iv_more,
             R.id.item_record_mood_per_iv_more,
             R.id.item_record_experience_per_iv_more -> {
-                mActivity.showMoreDialog(itemData.udDataType, itemData.udRelevanceId)
+                mActivity.confirmDelete(itemData.udDataType, itemData.udRelevanceId)
             }
             // For a plain mood record, the relevance id is used directly as the mood id.
             R.id.item_record_mood_tv_content -> mActivity.startActivity<MoodDetailsActivity>(
@@ -39,21 +39,21 @@ class UserDataItemClickListener(activity: HomepageActivity) : BaseRecyclerViewAd
                 // comment's relation id.
                 val moodReplyInfo = JSON.parseObject(itemData.udData, RecordMoodReplyInfo::class.java)
                 mActivity.startActivity<MoodDetailsActivity>(
-                        "mood_id" to moodReplyInfo.comment.cRelationId)
+                        "mood_id" to moodReplyInfo.comment.getcRelationId())
             }
             R.id.item_record_reply_tv_help_title, R.id.item_record_reply_tv_content -> {
                 // For a help reply, the help id comes from the nested problem inside the JSON in
                 // udData.
                 val replyInfo = JSON.parseObject(itemData.udData, RecordReplyInfo::class.java)
                 mActivity.startActivity<HelpDetailActivity>(
-                        "help_id" to replyInfo.problem.pId)
+                        "help_id" to replyInfo.problem.getpId())
             }
             R.id.item_record_help_tv_help_title, R.id.item_record_help_tv_help_content -> {
                 // For a help record, the JSON in udData is the help itself, so its own pId is the
                 // help id.
                 val recordHelpInfo = JSON.parseObject(itemData.udData, RecordHelpInfo::class.java)
                 mActivity.startActivity<HelpDetailActivity>(
-                        "help_id" to recordHelpInfo.pId)
+                        "help_id" to recordHelpInfo.getpId())
             }
             R.id.item_record_feedback_tv_content -> mActivity.startActivity<FeedbackActivity>()
             else -> {

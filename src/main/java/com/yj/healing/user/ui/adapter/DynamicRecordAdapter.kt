@@ -98,9 +98,9 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     var info = JSON.parseObject(data.udData, RecordMoodInfo::class.java)
 
-                    if(!info.mMoodContent.isNullOrBlank()){
+                    if(!info.getmMoodContent().isNullOrBlank()){
                         item_record_mood_tv_content.setVisibleOrGone(true)
-                        item_record_mood_tv_content.text = StringUtils.toDisplayText(info.mMoodContent)
+                        item_record_mood_tv_content.text = StringUtils.toDisplayText(info.getmMoodContent())
                         item_record_mood_tv_content.checkEllipsis()
                         item_record_mood_tv_content.setOnEllipsisListener(object :
                                 EllipsisTextView.EllipsisListener {
@@ -146,13 +146,13 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     var zoomPicturesUrl = ArrayList<Uri>()
                     var picturesUrl = ArrayList<Uri>()
 
-                    if(!info.mImage1Url.isNullOrBlank()){
+                    if(!info.getmImage1Url().isNullOrBlank()){
                         item_record_mood_fl_pics.setVisibleOrGone(true)
                         // mImage1Url holds several image URLs joined by commas. Each part is
                         // parsed as-is, so an empty segment (for example from a trailing comma)
                         // becomes an empty Uri. The same list is passed twice, for the zoomed and
                         // the normal pictures.
-                        var urlArr = info.mImage1Url.split(",")
+                        var urlArr = info.getmImage1Url().split(",")
                         urlArr.forEach {
                             var uri = Uri.parse(it)
                             zoomPicturesUrl.add(uri)
@@ -199,8 +199,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     // throws here because of !!.
                     if(data.udData!!.length > 0){
                         var info = JSON.parseObject(data.udData, RecordHelpInfo::class.java)
-                        item_record_help_tv_help_title.text = info.pProblemTitle
-                        item_record_help_tv_help_content.text = StringUtils.toDisplayText(info.pProblemContent)
+                        item_record_help_tv_help_title.text = info.getpProblemTitle()
+                        item_record_help_tv_help_content.text = StringUtils.toDisplayText(info.getpProblemContent())
 
                         // Title and content taps post to different RxBus tags with event codes 3
                         // and 4. Subscribers tell the actions apart by tag and code.
@@ -240,7 +240,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     var info = JSON.parseObject(data.udData, RecordReplyInfo::class.java)
                     item_record_reply_tv_content.text = StringUtils.toDisplayText(info.problemAnswer.paProblemAnswerContent)
                     if(info.problem!= null){
-                        item_record_reply_tv_help_title.text = info.problem!!.pProblemTitle
+                        item_record_reply_tv_help_title.text = info.problem!!.getpProblemTitle()
                     }
                     item_record_reply_tv_content.setOnClickListener {
                         RxBus.get().post(AppConstant.TAG_TO_REPORT_SOFT, BusEvent(data, 1,position))
@@ -316,7 +316,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     item_record_experience_type_count.text =
                         context.getString(R.string.experience_end_count, info.msCount)
 
-                    item_record_experience_type_tip.text = info.mTitle
+                    item_record_experience_type_tip.text = info.getmTitle()
 
                     // A blank msContent hides the content view entirely, so no ellipsis handling
                     // or date suffix is applied.
@@ -394,10 +394,10 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     // comment and mood are each optional. When either is null, the matching text
                     // view keeps its previous contents from recycling.
                     if(info.comment != null){
-                        item_mood_record_reply_tv_content.text = StringUtils.toDisplayText(info.comment!!.cContent)
+                        item_mood_record_reply_tv_content.text = StringUtils.toDisplayText(info.comment!!.getcContent())
                     }
                     if(info.mood != null){
-                        item_mood_record_reply_tv_help_title.text = info.mood!!.mMoodContent
+                        item_mood_record_reply_tv_help_title.text = info.mood!!.getmMoodContent()
                     }
                     item_mood_record_reply_tv_content.setOnClickListener {
                         RxBus.get().post(AppConstant.TAG_TO_REPORT_SOFT, BusEvent(data, 1,position))
