@@ -1,6 +1,7 @@
 package com.yj.healing.helper
 
 import android.os.Environment
+import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.LogUtils
 import com.yj.healing.base2.ApiService
@@ -20,7 +21,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 class DownMusicUtils {
     private var retrofit: Retrofit
-    private val baseUrl = "https://media-mp3.example/"
+    private val baseUrl = AppConfig.baseUrl
     private val TAG = "DownMusicUtils"
 
     init {

@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.kotlin.base.common.AppConfig;
 import com.kotlin.base.common.BaseApplication;
 import com.kotlin.base.utils.FileNameUtils;
 import com.kotlin.base.utils.FileTypeUtils;
@@ -51,13 +52,15 @@ public class ImageUploader {
      */
     public void initClient(String accessKeyId, String accessKeySecret, String securityToken) {
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        String endpoint = "oss-cn-shenzhen.aliyuncs.com";
+        String endpoint = AppConfig.INSTANCE.getBaseUrl();
         ClientConfiguration config = new ClientConfiguration();
         // Both timeouts are in milliseconds: 15 * 1000 = 15 seconds.
         config.setConnectionTimeout(15 * 1000);
         config.setSocketTimeout(15 * 1000);
         config.setMaxConcurrentRequest(5);
         config.setMaxErrorRetry(2);
+        // An IP endpoint (a setting pointing at this machine) needs the Host header given.
+        config.setIpWithHeader(java.net.URI.create(endpoint).getAuthority());
         oss = new OSSClient(BaseApplication.context, endpoint, provider, config);
     }
 

@@ -7,7 +7,7 @@ package com.yj.healing.server;
  * AES(JSON of BaseResp {status, message, data}), except getStsInfoSign, whose reply is StsInfo itself.
  * Status codes: AppConfig's successCode, sensitiveWordCode ("30009"), tokenErrorCode (an item that is gone),
  * loginErrorCode (an account that is gone); "20018" a muted user; "40000" any other refusal. State lives in memory; seed content is stubs/server/seed.json.
- * Also: PUT/GET of objects for the OSS SDK (any path outside api/, e.g. /yujiaserver/<key>), generated
+ * Also: PUT/GET of objects for the OSS SDK (any path outside api/, e.g. /yujiaserver/<key>; GET /<key> finds it too), generated
  * placeholder images (media/img/*.png) and audio (media/audio/*.wav).
  *
  * Paths chosen here for the model calls that have none in the first commit (request keys in brackets):
@@ -205,7 +205,8 @@ public class HealingServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            // The request target as sent ("//key" from the OSS SDK would read as an authority through getPath)
+            String path = java.net.URLDecoder.decode(ex.getRequestURI().toString().replaceFirst("[?#].*$", ""), "UTF-8").replaceFirst("^/+", "");
             byte[] body = readAll(ex.getRequestBody());
             synchronized (this) {
                 if ("PUT".equals(ex.getRequestMethod())) {
@@ -215,6 +216,7 @@ public class HealingServer {
                     send(ex, 200, "application/xml", new byte[0]);
                 } else if ("GET".equals(ex.getRequestMethod())) {
                     byte[] media = objects.containsKey(path) ? objects.get(path) : placeholder(path);
+                    for (Map.Entry<String, byte[]> o : objects.entrySet()) if (media == null && o.getKey().endsWith("/" + path)) media = o.getValue();
                     String type = java.net.URLConnection.guessContentTypeFromName(path);
                     send(ex, media == null ? 404 : 200, type == null ? "application/octet-stream" : type, media == null ? new byte[0] : media);
                 } else if (routes.containsKey(path)) {
@@ -740,7 +742,14 @@ public class HealingServer {
     private Object addMood(JSONObject p) throws ApiError {
         checkWords(p.getString("mUserId"), p.getString("mMoodContent"));
         JSONObject m = newItem(moods, "mId");
-        for (String k : new String[]{"mUserId", "mMoodContent", "longitude", "latitude", "mMoodTypeId", "mImage1Url"}) m.put(k, p.getString(k));
+        for (String k : new String[]{"mUserId", "mMoodContent", "longitude", "latitude", "mMoodTypeId"}) m.put(k, p.getString(k));
+        // The OSS SDK's public URLs drop the endpoint's port: pictures uploaded here are handed out at this server's address.
+        List<String> pictures = new ArrayList<>();
+        for (String url : s(p, "mImage1Url").split(",")) {
+            java.net.URI u = java.net.URI.create(url.trim());
+            pictures.add("127.0.0.1".equals(u.getHost()) && u.getPort() == -1 ? base + u.getRawPath().substring(1) : url.trim());
+        }
+        m.put("mImage1Url", String.join(",", pictures));
         m.put("mMoodStatus", m.getString("mImage1Url") == null || m.getString("mImage1Url").isEmpty() ? "1" : "2");
         energy(p.getString("mUserId"), "mood");
         JSONObject event = new JSONObject();
