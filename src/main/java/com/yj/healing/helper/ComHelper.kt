@@ -123,10 +123,10 @@ object ComHelper {
             .setTitle(R.string.forbidden_words_title)
             .setMessage(R.string.forbidden_words_detail)
             .setCancelable(false)
-            .setPositiveButton(R.string.cancel, View.OnClickListener {})
-            .setNegativeButton(R.string.appeal, View.OnClickListener {
+            .setPositiveButton(R.string.cancel) {_->}
+            .setNegativeButton(R.string.appeal) {_->
                 context.startActivity<FeedbackActivity>()
-            })
+            }
             .create()
             .show()
     }
