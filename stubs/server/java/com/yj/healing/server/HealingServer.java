@@ -6,9 +6,9 @@ package com.yj.healing.server;
  * {"param": AES(JSON of the request bean)}, authToken/version/channel in the query; a 200 reply is
  * AES(JSON of BaseResp {status, message, data}), except getStsInfoSign, whose reply is StsInfo itself.
  * Status codes: AppConfig's successCode, sensitiveWordCode ("30009"), tokenErrorCode (an item that is gone),
- * loginErrorCode (an account that is gone); "20018" a muted user; "40000" any other refusal. State lives in memory; seed content is stubs/server/seed.json.
- * Also: PUT/GET of objects for the OSS SDK (any path outside api/, e.g. /yujiaserver/<key>; GET /<key> finds it too), generated
- * placeholder images (media/img/*.png) and audio (media/audio/*.wav).
+ * loginErrorCode (an account that is gone); "20018" a muted user; "40000" any other refusal.
+ * State lives in memory; seed content is stubs/server/seed.json. Also: PUT/GET of objects for the OSS SDK
+ * (any path outside api/), generated placeholder images (media/img/*.png) and audio (media/audio/*.wav).
  *
  * Paths chosen here for the model calls that have none in the first commit (request keys in brackets):
  *   api/common/givePraise/addGivePraise?          addGivePraise   [GivePraiseReq] -> toggles, data true
