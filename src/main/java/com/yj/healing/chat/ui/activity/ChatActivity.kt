@@ -212,8 +212,9 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
         super.onDestroy()
         // Clears the open id of the chat currently being viewed, which parseIntent set.
         ImInfoManager.getInstance().curChatOpenId = ""
-        // Blocked peers are not saved to the cache or the database when the screen closes.
-        if (!mBlocked) {
+        // Blocked peers are not saved to the cache or the database when the screen closes, nor is
+        // a screen closed for a missing open id.
+        if (!mBlocked && mOpenId.isNotEmpty()) {
             ImInfoManager.getInstance().putImUserInfo(mUserId, mNickName, mAvatar, mOpenId)
             DbHelper.insertImUserInfoWhenChatDestroy(mUserId, mNickName, mAvatar, mOpenId)
         }
