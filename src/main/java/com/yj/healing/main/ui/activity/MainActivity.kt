@@ -102,6 +102,8 @@ class MainActivity : BaseMainActivity<MainPresenter>(), MainContract.MainView, C
         initAuthHelper()
         EventBus.getDefault().register(this)
         EMClient.getInstance().addConnectionListener(connectionListener)
+        // kept until the screen is gone, so a message that arrives in the background still counts and notifies
+        EMClient.getInstance().chatManager().addMessageListener(messageListener)
         mPresenter.checkVersion()
         mPresenter.checkUserStatus()
     }
@@ -120,7 +122,6 @@ class MainActivity : BaseMainActivity<MainPresenter>(), MainContract.MainView, C
 
     override fun onResume() {
         super.onResume()
-        EMClient.getInstance().chatManager().addMessageListener(messageListener)
         mPresenter.onStatusChanged()
         showRecordMusic()
         if (SpUtils.getInstance().getBoolean("is_set_setting_music_unlock", true)) {
@@ -130,7 +131,6 @@ class MainActivity : BaseMainActivity<MainPresenter>(), MainContract.MainView, C
 
     override fun onPause() {
         super.onPause()
-        EMClient.getInstance().chatManager().removeMessageListener(messageListener)
         MeditationUtils.stopMusic()
     }
 
@@ -138,6 +138,7 @@ class MainActivity : BaseMainActivity<MainPresenter>(), MainContract.MainView, C
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         EMClient.getInstance().removeConnectionListener(connectionListener)
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener)
         mTokenHandler.removeCallbacksAndMessages(null)
     }
 
