@@ -5,7 +5,7 @@ import com.yj.healing.helper.Utils
 
 class FastClickPlayListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Posts handlerMessage only when isFastClick returns true. handler must be non-null.
+        // Hides the list only when isFastClick returns true.
         if (Utils.isFastClick()) {
             activity.progressHandler.sendEmptyMessage(activity.msgHideList)
         }

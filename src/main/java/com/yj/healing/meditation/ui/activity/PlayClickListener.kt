@@ -5,8 +5,7 @@ import com.yj.healing.helper.Utils
 
 internal class PlayClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The message is sent only when isFastClick returns true. The handler must exist, or the
-        // !! throws.
+        // The list is shown only when isFastClick returns true.
         if (Utils.isFastClick()) {
             activity.progressHandler.sendEmptyMessage(activity.msgResumeCheck)
         }

@@ -4,8 +4,8 @@ import android.view.View
 
 class PlayToggleClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener{
     override fun onClick(v: View?) {
-        // Ignored while play is blocked. A stopped player starts. Otherwise it toggles and may
-        // post handlerMessage; handler must be non-null.
+        // Ignored while the controls auto-hide. Hidden controls are shown; shown ones are hidden,
+        // and an open list is hidden too.
         if (!activity.autoHide) {
             if (activity.listHidden) {
                 activity.showControls()

@@ -19,7 +19,7 @@ class SwipeTouchListener(private val activity: MeditationLoveMusicActivity) : Vi
 
             MotionEvent.ACTION_UP -> {
                 try {
-                    // A rightward swipe of more than 25 px posts handlerMessage, e.g. down at 100
+                    // A rightward swipe of more than 25 px hides the list, e.g. down at 100
                     // and last move at 130 gives 30. Null positions throw and are caught below.
                     if ((activity.moveX?.minus(activity.downX!!)!! > 0)
                             && (Math.abs(activity.moveX!!.minus(activity.downX!!)) > 25)) {
