@@ -19,7 +19,7 @@ package com.yj.healing.server;
  *                                                 [MeditationCountReq: userId, mId, mrStatus]
  *   api/im/push/getPushMessageCountSign?          getPushMessageCount (AppApi's existing path) [openId or userId, type]
  *   api/order/member/getMemberInfoSign?           getMemberInfo   [userId] -> MemberInfo
- *   api/user/user/getUserStatusSign?              getUserStatus   [type, openId] -> true / "20018" / LOGIN_ERROR
+ *   api/user/user/getUserStatusSign?              getUserStatus   [type, openId (type 1: a peer's userId)] -> true / "20018" / LOGIN_ERROR
  *   api/user/user/getUserSameSign?                getUserSame (UserSameApi.getUserSameSign) [fromUserId, toUserId]
  * Push message types ("type" of the push calls): "0" replies, "1" encouragements (praises), "2" all.
  */
@@ -494,7 +494,9 @@ public class HealingServer {
     }
 
     private Object getUserStatus(JSONObject p) throws ApiError {
-        JSONObject u = p.getString("openId") != null ? userOrNull("openId", p.getString("openId")) : userOrNull("userId", p.getString("userId"));
+        // type 1 asks about another user (a chat peer), whose userId the app sends as openId
+        JSONObject u = p.getIntValue("type") == 1 ? userOrNull("userId", p.getString("openId"))
+                : p.getString("openId") != null ? userOrNull("openId", p.getString("openId")) : userOrNull("userId", p.getString("userId"));
         if (u == null) throw new ApiError(LOGIN_ERROR, "登录已失效，请重新登录");
         if ("1".equals(u.getString("userStatus"))) throw new ApiError(MUTED, "您已被禁言");
         return true;
