@@ -51,13 +51,15 @@ public class ImageUploader {
      */
     public void initClient(String accessKeyId, String accessKeySecret, String securityToken) {
         OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        String endpoint = "oss-cn-shenzhen.aliyuncs.com";
+        String endpoint = com.kotlin.base.common.AppConfig.INSTANCE.getBaseUrl();
         ClientConfiguration config = new ClientConfiguration();
         // Both timeouts are in milliseconds: 15 * 1000 = 15 seconds.
         config.setConnectionTimeout(15 * 1000);
         config.setSocketTimeout(15 * 1000);
         config.setMaxConcurrentRequest(5);
         config.setMaxErrorRetry(2);
+        // the endpoint is the app's server address (an IP), which OSS reaches path-style with this Host header
+        config.setIpWithHeader(android.net.Uri.parse(endpoint).getAuthority());
         oss = new OSSClient(BaseApplication.context, endpoint, provider, config);
     }
 
