@@ -1,0 +1,76 @@
+package com.yj.healing.user.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.kotlin.base.common.AppConfig
+import com.yj.healing.R
+import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.login.mvp.model.LoginModel
+import com.yj.healing.login.mvp.model.bean.LoginReq
+import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.server.HealingServer
+import com.yj.healing.user.mvp.model.UserModel
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Issue 11, job 5: choose up to ten labels in three groups and save them; the eleventh is refused. */
+@RunWith(RobolectricTestRunner::class)
+class ChoiceLabelActivityTest {
+
+    @Before
+    fun setUp() {
+        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+    }
+
+    @After
+    fun tearDown() {
+        HealingServer.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    @Test
+    fun tenLabelsAreSaved_theEleventhIsRefused() {
+        val model = LoginModel()
+        model.sendCode(SendCodeReq("13800000051", "1", "")).blockingFirst()
+        UserPrefsHelper.putUserInfo(model.login(LoginReq("13800000051", HealingServer.smsCode("13800000051"), "0", "1", "", "0")).blockingFirst())
+        // what PersonalActivity sends
+        val intent = Intent(RuntimeEnvironment.getApplication(), ChoiceLabelActivity::class.java).putExtra("is_first_login", false)
+        val activity = Robolectric.buildActivity(ChoiceLabelActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = listOf(R.id.act_choice_label_rv_emotional_experience, R.id.act_choice_label_rv_problem_encountered,
+                R.id.act_choice_label_rv_be_good_at).flatMap { id ->
+            val rv = activity.findViewById<RecyclerView>(id)
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 1920)
+            (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+        }
+        assertTrue(rows.size > 10)
+        rows.take(11).forEach { it.performClick() }
+        assertEquals(activity.getString(R.string.user_label_exceed_hint), ShadowToast.getTextOfLatestToast())
+        assertEquals(10, listOf(activity.mEmotionalExperienceAdapter, activity.mProblemEncounteredAdapter, activity.mBeGoodAtAdapter).sumOf { it.getSelectedCount() })
+
+        activity.findViewById<View>(R.id.act_choice_label_btn_update_label_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10, UserModel().getUserInfo(UserPrefsHelper.getUserId()).blockingFirst().labelId!!.split(",").size)
+        assertTrue(activity.isFinishing)
+    }
+}
