@@ -14,7 +14,7 @@ import com.yj.healing.helper.ActivityLifecycleManager
 class HealingApp : BaseApplication() {
 
     companion object {
-        private val lifecycleManager = ActivityLifecycleManager()
+        private var lifecycleManager = ActivityLifecycleManager()
 
         /**
          * True while at least one activity of the app is started.
@@ -25,6 +25,8 @@ class HealingApp : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // one tracker per application: it counts this application's started activities
+        lifecycleManager = ActivityLifecycleManager()
         lifecycleManager.registerActivityLifecycleCallbacks(this)
         EMClient.getInstance().init(this, EMOptions())
         UMConfigure.init(this, "YOUR_UMENG_APP_KEY", AppConfig.CHANNEL, UMConfigure.DEVICE_TYPE_PHONE, null)
