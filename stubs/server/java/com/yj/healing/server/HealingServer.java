@@ -930,7 +930,7 @@ public class HealingServer {
 
     private Object getSentiments(JSONObject p) {
         String mId = p.getString("mId");
-        List<JSONObject> list = filter(sentiments, s -> mId == null || mId.isEmpty() || s.getString("mId").equals(mId));
+        List<JSONObject> list = filter(sentiments, s -> mId == null || mId.isEmpty() || "0".equals(mId) || s.getString("mId").equals(mId));
         Comparator<JSONObject> order = "1".equals(p.getString("type"))
                 ? Comparator.<JSONObject>comparingInt(s -> -praiseCount("4", s.getString("msId"))).thenComparing(newestFirst) : newestFirst;
         return page(list.stream().sorted(order).collect(Collectors.toList()), p).stream().map(s -> {
