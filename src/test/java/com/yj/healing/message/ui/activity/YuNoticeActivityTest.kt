@@ -1,0 +1,58 @@
+package com.yj.healing.message.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMConversation
+import com.hyphenate.chat.EMMessage
+import com.yj.healing.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 3 of issue 14: the notices of the system account are listed and read. */
+@RunWith(RobolectricTestRunner::class)
+class YuNoticeActivityTest {
+
+    @After
+    fun tearDown() {
+        EMClient.getInstance().logout(true)
+    }
+
+    private fun imLogin(user: String) {
+        EMClient.getInstance().logout(true)
+        EMClient.getInstance().login(user, "pw", object : EMCallBack {
+            override fun onSuccess() {}
+            override fun onError(code: Int, error: String?) {}
+            override fun onProgress(progress: Int, status: String?) {}
+        })
+    }
+
+    @Test
+    fun notices_areListedAndMarkedRead() {
+        imLogin("xiaoyu")
+        listOf("欢迎来到疗愈", "今天也要好好休息").forEach {
+            EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(it, "notice_reader"))
+        }
+        imLogin("notice_reader")
+
+        val controller = Robolectric.buildActivity(YuNoticeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val activity = controller.get()
+        val rv = activity.findViewById<RecyclerView>(R.id.act_yu_notice_rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("欢迎来到疗愈", "今天也要好好休息"),
+                (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_yu_notice_tv_content).text.toString() })
+        val conversation = EMClient.getInstance().chatManager().getConversation("xiaoyu", EMConversation.EMConversationType.Chat, false)
+        assertEquals(0, conversation.unreadMsgCount)
+        controller.pause().stop().destroy()
+    }
+}
