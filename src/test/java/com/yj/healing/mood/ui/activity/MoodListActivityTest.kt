@@ -1,0 +1,163 @@
+package com.yj.healing.mood.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.kotlin.base.common.AppConfig
+import com.kotlin.base.utils.SpUtils
+import com.yj.healing.R
+import com.yj.healing.help.mvp.model.event.MainPhoneEvent
+import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.login.mvp.model.bean.LoginReq
+import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.main.mvp.model.MainModel
+import com.yj.healing.mood.mvp.model.MoodModel
+import com.yj.healing.mood.mvp.model.bean.AddMoodReq
+import com.yj.healing.server.HealingServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.net.URI
+import java.time.Duration
+
+/** Issue 15, jobs 1 and 2: the mood feed (MoodListActivity) and what its rows offer. */
+@RunWith(RobolectricTestRunner::class)
+class MoodListActivityTest {
+
+    private val loginAsked = mutableListOf<MainPhoneEvent>()
+
+    @Subscribe
+    fun onLogin(event: MainPhoneEvent) { loginAsked += event }
+
+    @Before
+    fun setUp() {
+        HealingServer.start(URI(AppConfig.baseUrl).port)
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        EventBus.getDefault().register(this)
+    }
+
+    @After
+    fun tearDown() {
+        EventBus.getDefault().unregister(this)
+        RxJavaPlugins.reset()
+        HealingServer.stop()
+    }
+
+    private fun login(phone: String): String {
+        val model = MainModel()
+        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingSubscribe()
+        UserPrefsHelper.putUserInfo(model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst())
+        return UserPrefsHelper.userId
+    }
+
+    /** [count] moods by another user, oldest first. */
+    private fun postMoods(count: Int) {
+        val author = login("13800000041")
+        repeat(count) { MoodModel().addMood(AddMoodReq(author, "心情$it", "114", "22", "1", null, "1.3.2", "")).blockingFirst() }
+    }
+
+    private fun open(): ActivityController<MoodListActivity> =
+        Robolectric.buildActivity(MoodListActivity::class.java, Intent()).setup()
+
+    private fun MoodListActivity.moods() = mMoodListAdapter.dataList.filter { it.mId != "-1" }
+
+    private fun MoodListActivity.rowOf(mId: String): View = findViewById<RecyclerView>(R.id.act_mood_list_rv).run {
+        measure(0, 0); layout(0, 0, 1080, 100000)
+        findViewHolderForAdapterPosition(mMoodListAdapter.dataList.indexOfFirst { it.mId == mId })!!.itemView
+    }
+
+    private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
+
+    private fun detail(mId: String) = MoodModel().getHelpDetail(mId).blockingFirst()
+
+    @Test
+    fun feed_pagesByCursorUntilNoMore_offlineFromCache_hintOnce() {
+        postMoods(17)
+        login("13800000042")
+        SpUtils.getInstance().remove("sp_is_first_to_mood_list")
+        val controller = open()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the newest 15, shuffled, with the banner row at index 9
+        assertEquals((2..16).map { "心情$it" }.toSet(), activity.moods().map { it.mMoodContent }.toSet())
+        assertEquals("-1", activity.mMoodListAdapter.dataList[9].mId)
+        // the etiquette sheet shows on the first visit; "got it" puts it away for good
+        val hint = activity.fragmentManager.findFragmentByTag("listHintFragment") as android.app.DialogFragment
+        click(hint.dialog.findViewById(R.id.frag_list_hint_btn_know))
+        assertFalse(SpUtils.getInstance().getBoolean("sp_is_first_to_mood_list", true))
+
+        MoodListLoadMoreListener(activity).onLoadMore(activity.findViewById(R.id.act_mood_list_refresh))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((0..16).map { "心情$it" }.toSet(), activity.moods().map { it.mMoodContent }.toSet())
+        MoodListLoadMoreListener(activity).onLoadMore(activity.findViewById(R.id.act_mood_list_refresh))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(17, activity.moods().size)
+        controller.pause().stop().destroy()
+
+        // offline: the last first page comes from the cache, no sheet this time
+        shadowOf(activity.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val offline = open()
+        assertEquals((2..16).map { "心情$it" }.toSet(), offline.get().moods().map { it.mMoodContent }.toSet())
+        assertNull(offline.get().fragmentManager.findFragmentByTag("listHintFragment"))
+        offline.pause().stop().destroy()
+    }
+
+    @Test
+    fun rows_likeCommentReportDelete_loggedOutAsksLogin() {
+        postMoods(1)
+        val viewer = login("13800000043")
+        val own = MoodModel().addMood(AddMoodReq(viewer, "我的心情", "114", "22", "1", null, "1.3.2", "")).blockingFirst().mood!!.mId
+        val controller = open()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val other = activity.moods().first { it.mId != own }.mId
+
+        click(activity.rowOf(other).findViewById(R.id.item_mood_tv_praise))
+        assertEquals(listOf("1", "1"), detail(other).run { listOf(praiseCount, praiseStatus) })
+        click(activity.rowOf(other).findViewById(R.id.item_mood_tv_praise))
+        assertEquals(listOf("0", "0"), detail(other).run { listOf(praiseCount, praiseStatus) })
+
+        click(activity.rowOf(other).findViewById(R.id.item_mood_list_push_pl))
+        activity.findViewById<EditText>(R.id.act_mood_list_et_input).setText("抱抱你")
+        click(activity.findViewById(R.id.act_mood_list_tv_send))
+        assertEquals(listOf("抱抱你"), MoodModel().getCommentList(other, "0", "0", 15).blockingFirst().map { it.getcContent() })
+        assertEquals("", activity.findViewById<EditText>(R.id.act_mood_list_et_input).text.toString())
+
+        // someone else's mood: report it with the third reason
+        click(activity.rowOf(other).findViewById(R.id.item_mood_iv_more))
+        val report = activity.fragmentManager.findFragmentByTag("complaintMoodFragment") as android.app.DialogFragment
+        click(report.dialog.findViewById(R.id.frag_complaint_mood_tv_content3))
+        assertEquals(activity.getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast())
+
+        // one's own mood: delete after confirming (the "more" button's guard counts wall-clock time)
+        Thread.sleep(600)
+        click(activity.rowOf(own).findViewById(R.id.item_mood_iv_more))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_delete_mood_tv_delete))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_positive))
+        assertFalse(activity.moods().any { it.mId == own })
+        assertEquals(listOf(other), MoodModel().getMoodList(15, "0").blockingFirst().map { it.mId })
+
+        com.kotlin.base.utils.MmkvUtil.getInstance().putString("sp_user_id", "")
+        click(activity.rowOf(other).findViewById(R.id.item_mood_tv_praise))
+        click(activity.rowOf(other).findViewById(R.id.item_mood_iv_user_ic))
+        assertEquals(2, loginAsked.size)
+        controller.pause().stop().destroy()
+    }
+}
