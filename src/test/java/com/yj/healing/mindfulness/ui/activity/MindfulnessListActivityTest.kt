@@ -1,0 +1,109 @@
+package com.yj.healing.mindfulness.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.kotlin.base.common.AppConfig
+import com.kotlin.base.utils.MmkvUtil
+import com.yj.healing.R
+import com.yj.healing.login.mvp.model.LoginModel
+import com.yj.healing.login.mvp.model.bean.LoginReq
+import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.pay.ui.activity.PayMainActivity
+import com.yj.healing.server.HealingServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import java.time.Duration
+import java.util.Calendar
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Jobs 1 and 2 of issue 18: the mindfulness home shows the types and the recommended card with the
+ * greeting; a type opens its list, and a tap on a meditation opens the player, or the pay screen
+ * for a paid one when the user is no member.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MindfulnessListActivityTest {
+
+    @Before
+    fun setUp() {
+        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+    }
+
+    @After
+    fun tearDown() {
+        HealingServer.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    private fun rows(activity: Activity, id: Int): RecyclerView {
+        shadowOf(Looper.getMainLooper()).idle()
+        val rv = activity.findViewById<RecyclerView>(id)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv
+    }
+
+    @Test
+    fun home_showsTypesAndCard_andATypeOpensItsList() {
+        val controller = Robolectric.buildActivity(MindfulnessMainActivity::class.java).setup()
+        val home = controller.get()
+        val types = rows(home, R.id.mind_type_all_rv)
+        assertEquals(2, types.childCount)
+        assertEquals("呼吸:呼吸练习", types.getChildAt(0).findViewById<TextView>(R.id.mind_item_big_tv_title).text.toString())
+        assertEquals("三分钟呼吸", home.findViewById<TextView>(R.id.mind_ol_txt_name).text.toString())
+        val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        val greeting = if (hour in 5..10) R.string.good_morning else if (hour in 11..12) R.string.good_afternoon_one
+                else if (hour in 13..17) R.string.good_afternoon else R.string.good_evening
+        assertEquals(home.getString(greeting), home.findViewById<TextView>(R.id.mind_main_tip).text.toString())
+
+        types.getChildAt(1).performClick()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(MindfulnessListActivity::class.java.name, next.component!!.className)
+        controller.pause().stop().destroy()
+
+        val list = Robolectric.buildActivity(MindfulnessListActivity::class.java, next).setup()
+        assertEquals("身体扫描:身体扫描", list.get().findViewById<TextView>(R.id.mind_tv_title).text.toString())
+        val items = rows(list.get(), R.id.mind_rv_list)
+        assertEquals("身体扫描", items.getChildAt(0).findViewById<TextView>(R.id.mind_list_tv_title).text.toString())
+        list.pause().stop().destroy()
+    }
+
+    @Test
+    fun listTap_opensPlayerForFree_andPayForPaidWhenNoMember() {
+        val model = LoginModel()
+        model.sendCode(SendCodeReq("13800000181", "1", "")).blockingFirst()
+        val user = model.login(LoginReq("13800000181", HealingServer.smsCode("13800000181"), "0", "1", "", "0")).blockingFirst()
+        MmkvUtil.getInstance().put("sp_user_id", user.userId)
+        MmkvUtil.getInstance().put("sp_user_open_id", user.openId)
+        val type = com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo("201", "361780828763721728", "呼吸", "", "", "", "呼吸练习")
+        val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MindfulnessListActivity::class.java).putExtra("info", type)
+        val controller = Robolectric.buildActivity(MindfulnessListActivity::class.java, intent).setup()
+        val activity = controller.get()
+        val items = rows(activity, R.id.mind_rv_list)
+        assertEquals(2, items.childCount)
+
+        items.getChildAt(0).performClick()
+        assertEquals(MindfulnessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        Thread.sleep(1100) // Utils.isFastClick() reads the wall clock
+        items.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        controller.pause().stop().destroy()
+    }
+}
