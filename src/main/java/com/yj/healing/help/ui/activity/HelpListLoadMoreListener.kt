@@ -4,10 +4,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
- * Load-more handler that delegates paging to the activity.
+ * Pull-to-refresh handler: reloads through the activity (the first page online, the cache offline).
  */
 class HelpListLoadMoreListener(private val activity: HelpListActivity) : OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        activity.loadData()
+        activity.requestLocationPermission()
     }
 }
