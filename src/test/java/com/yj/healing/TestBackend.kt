@@ -1,0 +1,77 @@
+package com.yj.healing
+
+import android.os.Looper
+import com.hyphenate.EMCallBack
+import com.hyphenate.chat.EMClient
+import com.kotlin.base.common.AppConfig
+import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.helper.Utils
+import com.yj.healing.login.mvp.model.LoginModel
+import com.yj.healing.login.mvp.model.bean.LoginInfo
+import com.yj.healing.login.mvp.model.bean.LoginReq
+import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.server.HealingServer
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The fixture the screen tests share: the backend replacement on a free port, Rx on the calling thread,
+ * and the process-wide state a test leaves behind (click guards, the chat client's session) set back.
+ */
+object TestBackend {
+
+    fun start() {
+        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        // base ClickUtils reads the looper clock, helper.Utils the real one: let the first tap through
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+        EMClient.getInstance().logout(true)
+    }
+
+    fun stop() {
+        EMClient.getInstance().logout(true)
+        HealingServer.stop()
+        RxJavaPlugins.reset()
+        RxAndroidPlugins.reset()
+    }
+
+    /** Logs [phone] in at the backend with the SMS code it sent. */
+    fun login(phone: String): LoginInfo {
+        val model = LoginModel()
+        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingFirst()
+        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
+    }
+
+    /** As [login], then stored as the app's current user. */
+    fun loginAndStore(phone: String): LoginInfo = login(phone).also { UserPrefsHelper.putUserInfo(it) }
+
+    /** Logs [user] in to the chat client. */
+    fun chatLogin(user: LoginInfo) {
+        EMClient.getInstance().logout(true)
+        EMClient.getInstance().login(user.openId, "pw" + user.userId, object : EMCallBack {
+            override fun onSuccess() {}
+            override fun onError(code: Int, error: String?) = throw AssertionError(error)
+            override fun onProgress(progress: Int, status: String?) {}
+        })
+    }
+
+    /** The backend hands out the same ids in every test while the chat store is process-wide: empty theirs. */
+    fun chatReset(vararg users: LoginInfo) = users.forEach { user ->
+        chatLogin(user)
+        EMClient.getInstance().chatManager().allConversations.clear()
+        EMClient.getInstance().contactManager().blackListFromServer.forEach { EMClient.getInstance().contactManager().removeUserFromBlackList(it) }
+        EMClient.getInstance().logout(true)
+    }
+
+    /** Runs the main looper until [done] holds, for up to ten seconds of real time. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
