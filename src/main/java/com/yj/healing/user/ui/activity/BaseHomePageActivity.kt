@@ -25,37 +25,33 @@ abstract class BaseHomePageActivity<P : BasePresenter<*>> : BaseMvpActivity<P>()
      * 展示删除弹框
      */
     fun showDeleteDialog(type: Int, pId: String) {
-        // Type 0 (mood) and type 6 delete as soon as the sheet is tapped; types 1, 2 and 5 open a
-        // second confirm dialog first. Any other type shows nothing.
+        // The sheet's delete entry opens the confirm dialog; its cancel entry only closes the sheet.
+        // Any other type shows nothing.
         when (type) {
             0 -> { //心情
                 val dialog = BottomMenuDialog(this, R.layout.dia_delete_mood, intArrayOf(R.id.dia_delete_mood_tv_delete, R.id.dia_delete_mood_tv_cancel))
-                // This listener calls the delete request directly, with no second confirmation.
-                dialog.setMenuClickListener(DialogDismissClickListener(this, type, pId))
+                dialog.setMenuClickListener(DeleteMoodClickListener(this, type, pId))
                 dialog.show()
             }
             1 -> { //求助
                 val dialog = BottomMenuDialog(this, R.layout.dia_delete_help, intArrayOf(R.id.dia_delete_help_tv_delete, R.id.dia_delete_help_tv_cancel))
-                // This listener opens the confirm alert rather than deleting.
-                dialog.setMenuClickListener(MessageIconClickListener(this, type, pId))
+                dialog.setMenuClickListener(DeleteHelpClickListener(this, type, pId))
                 dialog.show()
             }
             2 -> { //回复
                 val dialog = BottomMenuDialog(this, R.layout.dia_delete_reply, intArrayOf(R.id.dia_delete_reply_tv_delete, R.id.dia_delete_reply_tv_cancel))
-                dialog.setMenuClickListener(MindMusicBackClickListener(this, type, pId))
+                dialog.setMenuClickListener(DeleteReplyClickListener(this, type, pId))
                 dialog.show()
             }
             6 -> { //回复
                 val dialog = BottomMenuDialog(this, R.layout.dia_delete_reply, intArrayOf(R.id.dia_delete_reply_tv_delete, R.id.dia_delete_reply_tv_cancel))
-                // Type 6 reuses the reply layout but deletes directly, unlike type 2, which
-                // confirms first.
-                dialog.setMenuClickListener(PayConfirmClickListener(this, type, pId))
+                // Type 6 reuses the reply layout.
+                dialog.setMenuClickListener(DeleteReplyAltClickListener(this, type, pId))
                 dialog.show()
             }
             5 -> { //经验
                 val dialog = BottomMenuDialog(this, R.layout.dia_delete_experience, intArrayOf(R.id.dia_delete_experience_tv_delete, R.id.dia_delete_experience_tv_cancel))
-                // The experience sheet leads to the confirm alert before any delete is requested.
-                dialog.setMenuClickListener(SwitchTouchListener(this, type, pId))
+                dialog.setMenuClickListener(DeleteExperienceClickListener(this, type, pId))
                 dialog.show()
             }
         }

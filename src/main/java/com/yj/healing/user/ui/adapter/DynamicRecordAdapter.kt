@@ -9,14 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.hwangjr.rxbus.RxBus
 import com.kotlin.base.ui.adapter.BaseRecyclerViewAdapter
 import com.kotlin.base.utils.DateUtils
 import com.kotlin.base.utils.StringUtils
 import com.kotlin.base.view.setVisibleOrGone
 import com.yj.healing.R
-import com.yj.healing.common.AppConstant
-import com.yj.healing.common.BusEvent
 import com.yj.healing.user.mvp.model.bean.RecordExperienceInfo
 import com.yj.healing.user.mvp.model.bean.RecordFeedbackInfo
 import com.yj.healing.user.mvp.model.bean.RecordHelpInfo
@@ -79,8 +76,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
         return getDataList()[position].udDataType
     }
 
-    // Every click listener below captures this bind-time position and the data item. Whoever
-    // listens on RxBus gets both inside the BusEvent. The position only stays correct if items are
+    // Every click listener below captures this bind-time position and the data item and hands
+    // both, with the tapped view, to the item child click listener. The position only stays correct if items are
     // rebound after a removal, which is why removeByRelevanceId notifies the following range.
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
         super.onBindViewHolder(holder, position)
@@ -107,9 +104,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                             // This callback fires after the text view has measured whether the
                             // content overflows. When it is cut off, the text is trimmed to the
                             // visible end and "..." is added. The date is then appended as "
-                            // <month>月<day>日" in both cases. The callback also replaces the click
-                            // listener set after this block, so the event code changes from the
-                            // one set at bind time once it runs.
+                            // <month>月<day>日" in both cases. The callback also sets the click
+                            // listener again, with the same dispatch as the one set after this block.
                             override fun onEllipsisStateChanged(isEllipsis: Boolean, end: Int) {
                                 item_record_mood_tv_content.text?.let {
                                     if(isEllipsis){
@@ -129,7 +125,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                                 // content text, not just the date suffix.
                                 item_record_mood_tv_content.setTextColor(getAdapterContext().getColor(R.color.color_accent))
                                 item_record_mood_tv_content.setOnClickListener {
-                                    RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 1, position))
+                                    dispatchItemClick(it, data, position)
                                 }
                             }
                         })
@@ -140,7 +136,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     // This is the listener in effect until the ellipsis callback runs and replaces
                     // it.
                     item_record_mood_tv_content.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 1, position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     var zoomPicturesUrl = ArrayList<Uri>()
@@ -179,7 +175,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     }
 
                     item_record_mood_per_iv_more.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 0,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     // The last row hides its bottom connector so the timeline ends at the final
@@ -202,14 +198,13 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                         item_record_help_tv_help_title.text = info.getpProblemTitle()
                         item_record_help_tv_help_content.text = StringUtils.toDisplayText(info.getpProblemContent())
 
-                        // Title and content taps post to different RxBus tags with event codes 3
-                        // and 4. Subscribers tell the actions apart by tag and code.
+                        // Title and content taps reach the listener with their own views.
                         item_record_help_tv_help_title.setOnClickListener {
-                            RxBus.get().post(AppConstant.TAG_TO_SHARE_SOFT, BusEvent(data, 3,position))
+                            dispatchItemClick(it, data, position)
                         }
 
                         item_record_help_tv_help_content.setOnClickListener {
-                            RxBus.get().post(AppConstant.TAG_TO_DELETE_SOFT, BusEvent(data, 4,position))
+                            dispatchItemClick(it, data, position)
                         }
 
                         if(!isUser){
@@ -219,7 +214,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                         }
 
                         item_help_mood_per_iv_more.setOnClickListener {
-                            RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 1,position))
+                            dispatchItemClick(it, data, position)
                         }
 
                         if(position == itemCount - 1){
@@ -243,10 +238,10 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                         item_record_reply_tv_help_title.text = info.problem!!.getpProblemTitle()
                     }
                     item_record_reply_tv_content.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_REPORT_SOFT, BusEvent(data, 1,position))
+                        dispatchItemClick(it, data, position)
                     }
                     item_record_reply_tv_help_title.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_RECORD_SOFT, BusEvent(data, 2,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     if(!isUser){
@@ -256,7 +251,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     }
 
                     item_help_reply_per_iv_more.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_RECORD_COPY_SOFT, BusEvent(data, 0,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     // checkEllipsis is called before the listener is registered, unlike the mood
@@ -279,10 +274,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                             item_record_reply_tv_content.append(StringUtils.toDisplayText("日"))
                             item_record_reply_tv_content.setTextColor(getAdapterContext().getColor(R.color.color_accent))
                             item_record_reply_tv_content.setOnClickListener {
-                                // After the ellipsis callback, a content tap posts
-                                // TAG_TO_SHOW_SOFT with code 2, replacing the TAG_TO_REPORT_SOFT
-                                // listener set above.
-                                RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 2, position))
+                                dispatchItemClick(it, data, position)
                             }
                         }
                     })
@@ -340,7 +332,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                                 item_record_experience_tv_content.append(StringUtils.toDisplayText("日"))
                                 item_record_experience_tv_content.setTextColor(getAdapterContext().getColor(R.color.color_accent))
                                 item_record_experience_tv_content.setOnClickListener {
-                                    RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 1, position))
+                                    dispatchItemClick(it, data, position)
                                 }
                             }
                         })
@@ -355,7 +347,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     }
 
                     item_record_experience_per_iv_more.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 0,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     if(position == itemCount - 1) {
@@ -376,7 +368,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     item_record_feedback_tv_content.text = info.systemText
 
                     item_record_feedback_tv_content.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 1,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     if(position == itemCount - 1){
@@ -400,10 +392,10 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                         item_mood_record_reply_tv_help_title.text = info.mood!!.getmMoodContent()
                     }
                     item_mood_record_reply_tv_content.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_REPORT_SOFT, BusEvent(data, 1,position))
+                        dispatchItemClick(it, data, position)
                     }
                     item_mood_record_reply_tv_help_title.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_RECORD_SOFT, BusEvent(data, 2,position))
+                        dispatchItemClick(it, data, position)
                     }
                     if(!isUser){
                         item_mood_help_reply_per_iv_more.setVisibleOrGone(true)
@@ -411,7 +403,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                         item_mood_help_reply_per_iv_more.setVisibleOrGone(false)
                     }
                     item_mood_help_reply_per_iv_more.setOnClickListener {
-                        RxBus.get().post(AppConstant.TAG_TO_RECORD_COPY_SOFT, BusEvent(data, 0,position))
+                        dispatchItemClick(it, data, position)
                     }
 
                     item_mood_record_reply_tv_content.checkEllipsis()
@@ -431,9 +423,7 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                             item_mood_record_reply_tv_content.append(StringUtils.toDisplayText("日"))
                             item_mood_record_reply_tv_content.setTextColor(getAdapterContext().getColor(R.color.color_accent))
                             item_mood_record_reply_tv_content.setOnClickListener {
-                                // As in the reply branch, this replaces the report listener with
-                                // TAG_TO_SHOW_SOFT code 2 once the ellipsis state is known.
-                                RxBus.get().post(AppConstant.TAG_TO_SHOW_SOFT, BusEvent(data, 2, position))
+                                dispatchItemClick(it, data, position)
                             }
                         }
                     })
