@@ -124,7 +124,7 @@ class HomepageActivityTest {
     }
 
     @Test
-    fun eachRecordOpensItsDetail_cancelAndRetainKeepIt() {
+    fun recordsOpenTheirDetails_cancelOrRetainKeeps_aCommentIsDeleted() {
         records("13900000352")
         val controller = open(me.userId)
         val page = controller.get()
@@ -145,6 +145,11 @@ class HomepageActivityTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_delete_help_tv_delete))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_negative))
         assertTrue(myRecords().any { it.udDataType == 1 })
+        // a comment on a mood goes by the comment call
+        click(page.row(6).findViewById(R.id.item_mood_help_reply_per_iv_more))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_delete_reply_tv_delete))
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_positive))
+        assertFalse(myRecords().any { it.udDataType == 6 })
         controller.pause().stop().destroy()
     }
 }
