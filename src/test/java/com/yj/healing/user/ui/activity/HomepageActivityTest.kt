@@ -64,9 +64,10 @@ class HomepageActivityTest {
         MeditationModel().pushExperience("1011", "很放松", "1", "").blockingFirst()
     }
 
-    // what HomeSettingActivity (own page) and the mood feed (someone else's) send
-    private fun open(userId: String): ActivityController<HomepageActivity> = Robolectric.buildActivity(HomepageActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("homepage_user_id", userId)).setup()
+    // what HomeSettingActivity (own page), the mood feed and a chat (someone else's) send
+    private fun open(userId: String, fromChat: Boolean = false): ActivityController<HomepageActivity> = Robolectric.buildActivity(HomepageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("homepage_user_id", userId)
+                    .apply { if (fromChat) putExtra("is_show_goto", true) }).setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun HomepageActivity.row(type: Int): View {
@@ -121,6 +122,11 @@ class HomepageActivityTest {
         click(page.findViewById(R.id.act_homepage_view_chat))
         assertEquals("ChatActivity " + other.userId, page.opened())
         controller.pause().stop().destroy()
+        // opened from that chat, the chat entry goes back to it
+        val fromChat = open(other.userId, fromChat = true)
+        click(fromChat.get().findViewById(R.id.act_homepage_view_chat))
+        assertTrue(fromChat.get().isFinishing)
+        fromChat.pause().stop().destroy()
     }
 
     @Test
