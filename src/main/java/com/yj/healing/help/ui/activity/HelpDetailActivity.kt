@@ -93,6 +93,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
                     praise = false
                     presenter.givePraise("2",bean.paId, bean.openId)
                 }
+                R.id.item_help_detail_tv_chat -> HelpDetailItemClickListener(this).onItemChildClick(v, bean, position)
                 R.id.item_help_detail_tv_content -> {
                     org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(this, HelpAnswerDetailActivity::class.java, arrayOf(Pair("problem_id", bean.paProblemId)))
                 }
@@ -105,7 +106,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
 
         act_help_detail_refresh.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                refreshlayout.finishLoadMore(true)
+                HelpDetailRefreshListener(this@HelpDetailActivity).onLoadMore(refreshlayout)
             }
 
             override fun onRefresh(refreshlayout: RefreshLayout) {
