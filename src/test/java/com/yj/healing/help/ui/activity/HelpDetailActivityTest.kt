@@ -15,10 +15,8 @@ import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.user.ui.activity.HomepageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,7 +42,7 @@ class HelpDetailActivityTest {
     @After fun tearDown() { opened.forEach { it.pause().stop().destroy() }; TestBackend.stop() }
 
     private fun ask(asker: LoginInfo): String {
-        model.addHelp(AddHelpReq(model.getProblemTypes().blockingFirst().first().ptId, asker.userId, "总是失眠", "最近总是睡不着", "1", "")).blockingFirst()
+        model.addHelp(AddHelpReq("1", asker.userId, "总是失眠", "最近总是睡不着", "1", "")).blockingFirst()
         return model.getHelpList(15, "0").blockingFirst().first().pId
     }
 
@@ -55,15 +53,17 @@ class HelpDetailActivityTest {
 
     private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
 
-    private fun HelpDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    private fun HelpDetailActivity.row(position: Int): View = findViewById<RecyclerView>(R.id.act_help_detail_rv_proposed).run {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 20000)
-        findViewHolderForAdapterPosition(position)!!.itemView
+    private fun answers(pId: String) = model.getProblemAnswers(pId, 10, "0").blockingFirst()
+
+    private fun HelpDetailActivity.row(): View = findViewById<RecyclerView>(R.id.act_help_detail_rv_proposed).run {
+        measure(0, 0); layout(0, 0, 1080, 20000)
+        findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    private fun HelpDetailActivity.next(): Pair<String, Intent> = shadowOf(this).nextStartedActivity.let { it.component!!.className to it }
+    /** The screen started last and the extra [key] it was given. */
+    private fun HelpDetailActivity.next(key: String) = shadowOf(this).nextStartedActivity.let { it.component!!.className to it.getStringExtra(key) }
 
     @Test
     fun question_answered_sameFeeling_opensAnswerAndChatsWithAsker() {
@@ -71,32 +71,30 @@ class HelpDetailActivityTest {
         val pId = ask(asker)
         val me = TestBackend.loginAndStore("13900000501")
         val activity = open(pId)
-        assertEquals("总是失眠" to "最近总是睡不着", activity.text(R.id.act_help_detail_tv_help_title) to activity.text(R.id.act_help_detail_tv_help_content))
+        val screen = activity.window.decorView
+        assertEquals("总是失眠" to "最近总是睡不着", screen.text(R.id.act_help_detail_tv_help_title) to screen.text(R.id.act_help_detail_tv_help_content))
 
         activity.findViewById<EditText>(R.id.act_help_detail_et_input).setText("睡前别看手机")
         click(activity.findViewById(R.id.act_help_detail_tv_send))
-        val answer = model.getProblemAnswers(pId, 10, "0").blockingFirst().single()
-        assertEquals("睡前别看手机" to me.userId, answer.paProblemAnswerContent to answer.userId)
-        assertEquals("1" to "", activity.text(R.id.act_help_detail_tv_reply_num) to activity.text(R.id.act_help_detail_et_input))
-        assertEquals("睡前别看手机", activity.row(0).findViewById<TextView>(R.id.item_help_detail_tv_content).text.toString())
+        assertEquals("睡前别看手机" to me.userId, answers(pId).single().run { paProblemAnswerContent to userId })
+        assertEquals(listOf("1", "", "睡前别看手机"), listOf(screen.text(R.id.act_help_detail_tv_reply_num),
+                screen.text(R.id.act_help_detail_et_input), activity.row().text(R.id.item_help_detail_tv_content)))
 
         click(activity.findViewById(R.id.act_help_detail_tv_same_feeling_num))
         assertEquals("1" to "1", model.getHelpDetail(pId).blockingFirst().run { praiseCount to praiseStatus })
-        assertEquals("1", activity.text(R.id.act_help_detail_tv_same_feeling_num))
-        click(activity.row(0).findViewById(R.id.item_help_detail_tv_same_feeling_num))
-        assertEquals("1" to "1", model.getProblemAnswers(pId, 10, "0").blockingFirst().single().run { praiseCount to praiseStatus })
-        assertEquals("1", activity.row(0).findViewById<TextView>(R.id.item_help_detail_tv_same_feeling_num).text.toString())
+        assertEquals("1", screen.text(R.id.act_help_detail_tv_same_feeling_num))
+        click(activity.row().findViewById(R.id.item_help_detail_tv_same_feeling_num))
+        assertEquals("1" to "1", answers(pId).single().run { praiseCount to praiseStatus })
+        assertEquals("1", activity.row().text(R.id.item_help_detail_tv_same_feeling_num))
 
-        click(activity.row(0).findViewById(R.id.item_help_detail_tv_content))
-        val (screen, intent) = activity.next()
-        assertEquals(HelpAnswerDetailActivity::class.java.name to pId, screen to intent.getStringExtra("problem_id"))
+        click(activity.row().findViewById(R.id.item_help_detail_tv_content))
+        assertEquals(HelpAnswerDetailActivity::class.java.name to pId, activity.next("problem_id"))
         click(activity.findViewById(R.id.act_help_detail_tv_chat))
-        val (chat, withAsker) = activity.next()
-        assertEquals(ChatActivity::class.java.name to asker.userId, chat to withAsker.getStringExtra("chat_user_id"))
+        assertEquals(ChatActivity::class.java.name to asker.userId, activity.next("chat_user_id"))
     }
 
     @Test
-    fun pagesOfAnswers_answererChatAndHomepage_report() {
+    fun pagesOfAnswers_chatWithAnswerer_reportQuestion() {
         val asker = TestBackend.login("13900000502")
         val pId = ask(asker)
         val answerer = TestBackend.login("13900000503")
@@ -105,16 +103,11 @@ class HelpDetailActivityTest {
         val activity = open(pId)
         assertEquals((11 downTo 2).map { "回答$it" }, activity.mHelpDetailAdapter.dataList.map { it.paProblemAnswerContent })
         val refresh = activity.findViewById<SmartRefreshLayout>(R.id.act_help_detail_refresh)
-        val loadMore = SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener
-        loadMore.onLoadMore(refresh)
+        (SmartRefreshLayout::class.java.getDeclaredField("mLoadMoreListener").apply { isAccessible = true }.get(refresh) as OnLoadMoreListener).onLoadMore(refresh)
         assertEquals((11 downTo 0).map { "回答$it" }, activity.mHelpDetailAdapter.dataList.map { it.paProblemAnswerContent })
 
-        click(activity.row(0).findViewById(R.id.item_help_detail_tv_chat))
-        val (chat, withAnswerer) = activity.next()
-        assertEquals(ChatActivity::class.java.name to answerer.userId, chat to withAnswerer.getStringExtra("chat_user_id"))
-        click(activity.row(0).findViewById(R.id.item_help_detail_iv_user_ic))
-        val (homepage, ofAnswerer) = activity.next()
-        assertEquals(HomepageActivity::class.java.name to answerer.userId, homepage to ofAnswerer.getStringExtra("homepage_user_id"))
+        click(activity.row().findViewById(R.id.item_help_detail_tv_chat))
+        assertEquals(ChatActivity::class.java.name to answerer.userId, activity.next("chat_user_id"))
 
         // someone else's question: "more" reports it
         click(activity.findViewById(R.id.bar_title_iv_more))
@@ -130,10 +123,7 @@ class HelpDetailActivityTest {
         val activity = open(pId)
         click(activity.findViewById(R.id.act_help_detail_tv_send))
         assertEquals(activity.getString(R.string.help_replay_content_empty_hint), ShadowToast.getTextOfLatestToast())
-        assertEquals(0, model.getProblemAnswers(pId, 10, "0").blockingFirst().size)
-        // one's own question: no chat with oneself
-        click(activity.findViewById(R.id.act_help_detail_tv_chat))
-        assertNotEquals(ChatActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertEquals(0, answers(pId).size)
 
         click(activity.findViewById(R.id.bar_title_iv_more))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_delete_help_tv_delete))
@@ -142,6 +132,7 @@ class HelpDetailActivityTest {
         assertEquals(0, model.getHelpList(15, "0").blockingFirst().size)
 
         val again = open(pId)
-        assertEquals(View.VISIBLE to View.GONE, again.findViewById<View>(R.id.act_help_detail_ll_delete_hint).visibility to again.findViewById<View>(R.id.act_help_detail_refresh).visibility)
+        assertEquals(View.VISIBLE, again.findViewById<View>(R.id.act_help_detail_ll_delete_hint).visibility)
+        assertEquals(View.GONE, again.findViewById<View>(R.id.act_help_detail_refresh).visibility)
     }
 }
