@@ -3,21 +3,18 @@ package com.yj.healing.mood.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
+import com.yj.healing.TestBackend
+import com.yj.healing.chat.ui.activity.ChatActivity
 import com.yj.healing.help.mvp.model.event.MainPhoneEvent
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
-import com.yj.healing.server.HealingServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import com.yj.healing.user.ui.activity.HomepageActivity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -33,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URI
 import java.time.Duration
 
 /** Issue 15, jobs 1 and 2: the mood feed (MoodListActivity) and what its rows offer. */
@@ -47,30 +43,22 @@ class MoodListActivityTest {
 
     @Before
     fun setUp() {
-        HealingServer.start(URI(AppConfig.baseUrl).port)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
+        TestBackend.start()
         EventBus.getDefault().register(this)
     }
 
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        RxJavaPlugins.reset()
-        HealingServer.stop()
+        TestBackend.stop()
     }
 
-    private fun login(phone: String): String {
-        val model = MainModel()
-        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingSubscribe()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst())
-        return UserPrefsHelper.userId
-    }
+    private fun login(phone: String): String = TestBackend.loginAndStore(phone).userId
 
-    /** [count] moods by another user, oldest first. */
-    private fun postMoods(count: Int) {
-        val author = login("13800000041")
-        repeat(count) { MoodModel().addMood(AddMoodReq(author, "心情$it", "114", "22", "1", null, "1.3.2", "")).blockingFirst() }
+    /** [count] moods by another user, oldest first; the last one's id. */
+    private fun postMoods(count: Int, pictures: String? = null): String {
+        val author = TestBackend.login("13900000541").userId
+        return (0 until count).map { MoodModel().addMood(AddMoodReq(author, "心情$it", "114", "22", "1", pictures, "1.3.2", "")).blockingFirst().mood!!.mId }.last()
     }
 
     private fun open(): ActivityController<MoodListActivity> =
@@ -90,7 +78,7 @@ class MoodListActivityTest {
     @Test
     fun feed_pagesByCursorUntilNoMore_offlineFromCache_hintOnce() {
         postMoods(17)
-        login("13800000042")
+        login("13900000542")
         SpUtils.getInstance().remove("sp_is_first_to_mood_list")
         val controller = open()
         val activity = controller.get()
@@ -122,7 +110,7 @@ class MoodListActivityTest {
     @Test
     fun rows_likeCommentReportDelete_loggedOutAsksLogin() {
         postMoods(1)
-        val viewer = login("13800000043")
+        val viewer = login("13900000543")
         val own = MoodModel().addMood(AddMoodReq(viewer, "我的心情", "114", "22", "1", null, "1.3.2", "")).blockingFirst().mood!!.mId
         val controller = open()
         val activity = controller.get()
@@ -157,7 +145,30 @@ class MoodListActivityTest {
         com.kotlin.base.utils.MmkvUtil.getInstance().putString("sp_user_id", "")
         click(activity.rowOf(other).findViewById(R.id.item_mood_tv_praise))
         click(activity.rowOf(other).findViewById(R.id.item_mood_iv_user_ic))
-        assertEquals(2, loginAsked.size)
+        click(activity.rowOf(other).findViewById(R.id.item_mood_tv_chat))
+        assertEquals(3, loginAsked.size)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun rows_picturesFullScreen_authorHomepageAndChat() {
+        val mId = postMoods(1, "https://img.example/a.png,https://img.example/b.png")
+        login("13900000544")
+        val controller = open()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        click((activity.rowOf(mId).findViewById<ViewGroup>(R.id.item_mood_fl_pics)).getChildAt(1))
+        assertEquals("2/2", activity.findViewById<TextView>(R.id.widget_image_watcher_tv_index).text.toString())
+        activity.onBackPressed()
+        assertNull(activity.findViewById(R.id.widget_image_watcher_tv_index))
+        assertFalse(activity.isFinishing)
+
+        val author = activity.moods().single().mUserId
+        click(activity.rowOf(mId).findViewById(R.id.item_mood_iv_user_ic))
+        assertEquals(HomepageActivity::class.java.name to author, shadowOf(activity).nextStartedActivity.run { component!!.className to getStringExtra("homepage_user_id") })
+        click(activity.rowOf(mId).findViewById(R.id.item_mood_tv_chat))
+        assertEquals(ChatActivity::class.java.name to author, shadowOf(activity).nextStartedActivity.run { component!!.className to getStringExtra("chat_user_id") })
         controller.pause().stop().destroy()
     }
 }
