@@ -188,6 +188,7 @@ class MainActivityTest {
         assertEquals(MainActivity::class.java.name, restart.component!!.className)
         // the new home has no last track to resume
         assertEquals(View.GONE, build(MainActivity::class.java, restart).get().findViewById<View>(R.id.lay_meditation_content).visibility)
+        TestBackend.chatReset(user)
     }
 
     @Test
@@ -209,5 +210,6 @@ class MainActivityTest {
         assertEquals(View.GONE, home.findViewById<View>(R.id.lay_meditation_content).visibility)
         assertFalse(home.isFinishing)
         assertNull(generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component != null })
+        TestBackend.chatReset(sender, user)
     }
 }
