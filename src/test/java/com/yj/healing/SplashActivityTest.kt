@@ -3,9 +3,7 @@ package com.yj.healing
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.widget.LinearLayout
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.main.ui.activity.MainActivity
-import com.yj.healing.server.HealingServer
 import com.yj.healing.user.ui.activity.WelcomeGuideActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +21,10 @@ import org.robolectric.shadows.ShadowDialog
 class SplashActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() = HealingServer.stop()
+    fun tearDown() = TestBackend.stop()
 
     @Test
     fun firstRunShowsGuideAndPolicy_agreeOpensHome_laterRunsGoHome() {

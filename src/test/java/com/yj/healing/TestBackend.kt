@@ -30,7 +30,10 @@ object TestBackend {
         // base ClickUtils reads the looper clock, helper.Utils the real one: let the first tap through
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+        // the chat stand-in keeps accounts and messages process-wide, while the backend hands out the same ids in every test
         EMClient.getInstance().logout(true)
+        EMClient::class.java.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
+            .forEach { (it.apply { isAccessible = true }.get(EMClient.getInstance()) as MutableMap<*, *>).clear() }
     }
 
     fun stop() {
@@ -50,10 +53,12 @@ object TestBackend {
     /** As [login], then stored as the app's current user. */
     fun loginAndStore(phone: String): LoginInfo = login(phone).also { UserPrefsHelper.putUserInfo(it) }
 
-    /** Logs [user] in to the chat client. */
-    fun chatLogin(user: LoginInfo) {
+    /** Logs [user] (or the account [name]) in to the chat client. */
+    fun chatLogin(user: LoginInfo) = chatLogin(user.openId)
+
+    fun chatLogin(name: String) {
         EMClient.getInstance().logout(true)
-        EMClient.getInstance().login(user.openId, "pw" + user.userId, object : EMCallBack {
+        EMClient.getInstance().login(name, "pw", object : EMCallBack {
             override fun onSuccess() {}
             override fun onError(code: Int, error: String?) = throw AssertionError(error)
             override fun onProgress(progress: Int, status: String?) {}

@@ -8,12 +8,11 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.hyphenate.EMCallBack
-import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMMessage
 import com.kotlin.base.common.BaseApplication
 import com.yj.healing.HealingApp
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.meditation.service.MusicService
 import com.yj.healing.meditation.ui.activity.MeditationActivity
 import com.yj.healing.message.ui.activity.AppMsgActivity
@@ -23,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,18 +34,14 @@ class NotificationHelperTest {
     private val app get() = BaseApplication.context
     private val manager get() = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
 
+    @Before
+    fun setUp() = TestBackend.start()
+
     @After
-    fun logout() {
-        EMClient.getInstance().logout(true)
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun messageFrom(from: String): EMMessage {
-        EMClient.getInstance().logout(true)
-        EMClient.getInstance().login(from, "pw", object : EMCallBack {
-            override fun onSuccess() {}
-            override fun onError(code: Int, error: String?) {}
-            override fun onProgress(progress: Int, status: String?) {}
-        })
+        TestBackend.chatLogin(from)
         return EMMessage.createTxtSendMessage("hi", "me")
     }
 

@@ -1,22 +1,17 @@
 package com.yj.healing.home.presenter
 
 import android.os.Looper
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.MmkvUtil
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
+import com.yj.healing.TestBackend
 import com.yj.healing.help.base.MainContract
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.main.mvp.model.bean.VersionInfo
-import com.yj.healing.server.HealingServer
 import io.reactivex.Observable
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -54,20 +49,13 @@ class MainPresenterTest {
 
     @Before
     fun setUp() {
-        // RetrofitFactory keeps the base url it was first built with in this JVM: serve on that port.
-        HealingServer.start(URI(AppConfig.baseUrl).port)
+        TestBackend.start()
         shadowOf(BaseApplication.context.packageManager)
             .getInternalMutablePackageInfo(BaseApplication.context.packageName).versionName = "1.3.2"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
     }
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = TestBackend.stop()
 
     @Test
     fun wechatLogin_storesUserAndShowsCounts() {

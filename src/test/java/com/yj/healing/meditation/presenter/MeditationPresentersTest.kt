@@ -1,15 +1,11 @@
 package com.yj.healing.meditation.presenter
 
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
 import com.yj.healing.R
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
+import com.yj.healing.TestBackend
 import com.yj.healing.meditation.contract.ExperienceContract
 import com.yj.healing.meditation.contract.MoodContract
 import com.yj.healing.meditation.contract.MusicListContract
@@ -17,11 +13,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
-import com.yj.healing.server.HealingServer
 import io.reactivex.Observable
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -83,26 +75,14 @@ class MeditationPresentersTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        TestBackend.start()
         shadowOf(BaseApplication.context.packageManager)
             .getInternalMutablePackageInfo(BaseApplication.context.packageName).versionName = "1.3.2"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        login("13800000021")
+        TestBackend.loginAndStore("13800000021")
     }
 
     @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        HealingServer.stop()
-    }
-
-    private fun login(phone: String) {
-        val model = MainModel()
-        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingSubscribe()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst())
-    }
+    fun tearDown() = TestBackend.stop()
 
     @Test
     fun session_finishedCountsAtTheBackendLeavingEarlyDoesNot() {
@@ -130,9 +110,9 @@ class MeditationPresentersTest {
         experiences.setExperienceList(true, "1", "3011", "3", "0")
         assertEquals(listOf("1", "1"), listOf(sentiments.single().praiseCount, sentiments.single().praiseStatus))
 
-        login("13800000022")
+        TestBackend.loginAndStore("13800000022")
         experiences.addComplaint(ComplaintReq(mine.userId, "3", "不友善", mine.msId, "0", "1.3.2"))
-        login("13800000021")
+        TestBackend.loginAndStore("13800000021")
         experiences.deleteUserData(mine.msId)
         experiences.setExperienceList(true, "0", "3011", "15", "0")
         assertEquals(listOf("praised", "reported", "deleted"), calls.drop(4))

@@ -8,15 +8,11 @@ import android.media.AudioManager
 import android.os.Environment
 import android.os.Looper.getMainLooper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.meditation.mvp.model.MeditationModel
-import com.yj.healing.server.HealingServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,10 +42,8 @@ class MusicServiceTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        TestBackend.start()
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).versionName = "1.3.2"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         val tracks = MeditationModel().getMeditationSevens("401").blockingFirst()
         AppDatabase.getInstance(context)!!.clearAllTables() // the database object outlives a test
         MusicService.playlist.clear()
@@ -61,11 +55,7 @@ class MusicServiceTest {
     }
 
     @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        HealingServer.stop()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun register(source: String) =
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60000, 0))

@@ -8,16 +8,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.meditation.ui.activity.ExperienceActivity
 import com.yj.healing.meditation.ui.activity.MeditationMainActivity
-import com.yj.healing.server.HealingServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,19 +37,13 @@ class MeditationMainActivityTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        TestBackend.start()
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), ShadowMediaPlayer.MediaInfo(60_000, 0))
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
     }
 
     @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-        HealingServer.stop()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun open() = Robolectric.buildActivity(MeditationMainActivity::class.java,
         Intent(BaseApplication.context, MeditationMainActivity::class.java)).setup().also {

@@ -1,20 +1,15 @@
 package com.yj.healing.help.mvp.presenter
 
-import android.os.Looper
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.help.contract.AddHelpContract
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.help.mvp.model.bean.ProblemTypeInfo
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.server.HealingServer
 import io.reactivex.subjects.BehaviorSubject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -56,40 +50,28 @@ class AddHelpPresenterTest {
     private val presenter = AddHelpPresenter().apply { setView(recorder); setLifecycleProvider(lifecycle) }
 
     @Before
-    fun startServer() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun stopServer() = HealingServer.stop()
-
-    private fun login(phone: String): String {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq(phone, "1", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1", "", "0")).blockingFirst().userId
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun addHelp(userId: String, title: String, content: String): List<String> {
         val typeId = HelpModel().getProblemTypes().blockingFirst().first().ptId
         presenter.addHelp(AddHelpReq(typeId, userId, title, content, "1", ""))
-        val deadline = System.currentTimeMillis() + 10_000
-        while (recorder.calls.size < 3 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        TestBackend.waitFor { recorder.calls.size >= 3 }
         return recorder.calls
     }
 
     @Test
     fun reply_isPublishedAndReported() {
-        val userId = login("13800000001")
+        val userId = TestBackend.login("13800000001").userId
         assertEquals(listOf("hideLoading", "added true", "showLoading"), addHelp(userId, "总是失眠", "最近总是睡不着"))
         assertTrue(HelpModel().getHelpList(15, "0").blockingFirst().any { it.pProblemTitle == "总是失眠" })
     }
 
     @Test
     fun sensitiveWordsCode_showsItsHint() {
-        val userId = login("13800000002")
+        val userId = TestBackend.login("13800000002").userId
         assertEquals(listOf("hideLoading", "showLoading", "message ${R.string.publish_sensitive_words_hint}"),
                 addHelp(userId, "求助", "这里有敏感词"))
     }

@@ -8,21 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.event.HelpPublishEvent
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.server.HealingServer
 import com.yj.healing.widgets.PublishFailedDialog
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -49,13 +41,8 @@ class AddHelpActivityTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-        val model = MainModel()
-        model.sendCode(SendCodeReq("13800000031", "1", "")).blockingSubscribe()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq("13800000031", HealingServer.smsCode("13800000031"), "0", "1", "", "0")).blockingFirst())
+        TestBackend.start()
+        TestBackend.loginAndStore("13800000031")
         // the help list caches the problem types before its + button opens this screen
         SpUtils.getInstance().putString("sp_help_problem_type", JSON.toJSONString(HelpModel().getProblemTypes().blockingFirst()))
         EventBus.getDefault().register(this)
@@ -64,9 +51,7 @@ class AddHelpActivityTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        TestBackend.stop()
     }
 
     private fun open(): AddHelpActivity = Robolectric.buildActivity(AddHelpActivity::class.java).setup().get()

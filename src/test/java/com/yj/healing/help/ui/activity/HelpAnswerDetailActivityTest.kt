@@ -5,21 +5,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.utils.MmkvUtil
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.server.HealingServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,26 +29,10 @@ import org.robolectric.Shadows.shadowOf
 class HelpAnswerDetailActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        // the click guard keeps the last click's time across tests, while each test restarts the clock
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
-
-    private fun login(phone: String): LoginInfo {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq(phone, "1", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1", "", "0")).blockingFirst()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun open(problemId: String): HelpAnswerDetailActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), HelpAnswerDetailActivity::class.java)
@@ -72,8 +47,8 @@ class HelpAnswerDetailActivityTest {
 
     @Test
     fun answersOfTheQuestion_areShownAndSameFeelingIsSaved() {
-        val asker = login("13800000011")
-        val answerer = login("13800000012")
+        val asker = TestBackend.login("13800000011")
+        val answerer = TestBackend.login("13800000012")
         val model = HelpModel()
         val typeId = model.getProblemTypes().blockingFirst().first().ptId
         model.addHelp(AddHelpReq(typeId, asker.userId, "总是失眠", "最近总是睡不着", "1", "")).blockingFirst()

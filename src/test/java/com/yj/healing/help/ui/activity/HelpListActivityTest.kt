@@ -6,27 +6,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.SpUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.help.mvp.model.event.HelpPublishEvent
-import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.ui.activity.HomepageActivity
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -51,22 +43,14 @@ class HelpListActivityTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-        val main = MainModel()
-        main.sendCode(SendCodeReq("13800000041", "1", "")).blockingSubscribe()
-        me = main.login(LoginReq("13800000041", HealingServer.smsCode("13800000041"), "0", "1", "", "0")).blockingFirst()
-        UserPrefsHelper.putUserInfo(me)
+        TestBackend.start()
+        me = TestBackend.loginAndStore("13800000041")
     }
 
     @After
     fun tearDown() {
         opened.forEach { it.pause().stop().destroy() }
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
+        TestBackend.stop()
     }
 
     private fun ask(title: String) {

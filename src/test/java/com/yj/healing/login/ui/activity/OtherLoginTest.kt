@@ -4,16 +4,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,26 +24,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** Issue 10, jobs 5 and 6: one-tap and WeChat sign-in with the stand-ins; binding a phone to an account without one, or skipping it. */
 @RunWith(RobolectricTestRunner::class)
 class OtherLoginTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

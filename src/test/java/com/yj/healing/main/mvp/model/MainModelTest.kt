@@ -3,15 +3,10 @@ package com.yj.healing.main.mvp.model
 import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.rx.BaseException
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.TestBackend
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
-import com.yj.healing.server.HealingServer
 import com.yj.healing.setting.mvp.model.SettingModel
 import org.junit.After
-import java.net.URI
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,23 +23,15 @@ class MainModelTest {
     private val model = MainModel()
 
     @Before
-    fun startServer() {
-        // RetrofitFactory keeps the base url it was first built with in this JVM: serve on that port.
-        HealingServer.start(URI(AppConfig.baseUrl).port)
+    fun setUp() {
+        TestBackend.start()
         // The manifest has no versionName; the app sends AppConfig's release version.
         shadowOf(BaseApplication.context.packageManager)
             .getInternalMutablePackageInfo(BaseApplication.context.packageName).versionName = "1.3.2"
     }
 
     @After
-    fun stopServer() = HealingServer.stop()
-
-    private fun login(phone: String): LoginInfo {
-        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingSubscribe()
-        val info = model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
-        UserPrefsHelper.putUserInfo(info)
-        return info
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun errorCode(call: () -> Unit): String =
         try { call(); "" } catch (e: RuntimeException) { (e as? BaseException ?: e.cause as BaseException).code }
@@ -54,7 +41,7 @@ class MainModelTest {
         val version = model.getAppNewestVersion().blockingFirst()
         assertEquals("1.3.2", version.vAppVersion)
         assertTrue(version.vDownloadUrl.endsWith("healing-1.3.2.apk"))
-        login("13800000001")
+        TestBackend.loginAndStore("13800000001")
         assertEquals(0, model.getPushMessageCount("2").blockingFirst())
         assertTrue(model.pushUICount("mood_list", "情绪广场").blockingFirst())
         assertTrue(model.pushMeditationCount("1011", "1").blockingFirst())
@@ -62,10 +49,10 @@ class MainModelTest {
 
     @Test
     fun userStatus_turnsMutedAfterComplaintsAndUnknownUserIsLoggedOut() {
-        val accused = login("13800000009")
+        val accused = TestBackend.loginAndStore("13800000009")
         assertTrue(model.getUserStatus(0, accused.openId).blockingFirst())
         for (phone in listOf("13800000002", "13800000003", "13800000004")) {
-            val reporter = login(phone)
+            val reporter = TestBackend.loginAndStore(phone)
             assertTrue(model.addComplaint(ComplaintReq(reporter.userId, "2", "spam", accused.userId, "0", "1.3.2")).blockingFirst())
         }
         assertEquals("20018", errorCode { model.getUserStatus(0, accused.openId).blockingFirst() })
@@ -74,7 +61,7 @@ class MainModelTest {
 
     @Test
     fun deleteUserData_removesOwnRecord() {
-        login("13800000005")
+        TestBackend.loginAndStore("13800000005")
         val settings = SettingModel()
         assertTrue(settings.addFeedback("反馈").blockingFirst())
         val feedback = settings.getFeedbackInfos().blockingFirst().single()

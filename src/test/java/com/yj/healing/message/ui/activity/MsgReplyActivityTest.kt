@@ -5,24 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.help.ui.activity.HelpDetailActivity
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
 import com.yj.healing.main.mvp.model.MainModel
-import com.yj.healing.server.HealingServer
 import com.yj.healing.user.ui.activity.HomepageActivity
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,25 +30,10 @@ import org.robolectric.Shadows.shadowOf
 class MsgReplyActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
-
-    private fun login(phone: String): LoginInfo {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq(phone, "1", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
-    }
+    fun tearDown() = TestBackend.stop()
 
     /** The asker gets one reply per answer; returns the question's id. */
     private fun askAndAnswer(asker: LoginInfo, answerer: LoginInfo, vararg answers: String): String {
@@ -79,8 +56,8 @@ class MsgReplyActivityTest {
 
     @Test
     fun replyRow_showsTheAnswerIsMarkedReadAndOpensTheQuestion() {
-        val asker = login("13800000141")
-        val answerer = login("13800000142")
+        val asker = TestBackend.login("13800000141")
+        val answerer = TestBackend.login("13800000142")
         val pId = askAndAnswer(asker, answerer, "深呼吸就好")
         UserPrefsHelper.putUserInfo(asker)
         assertEquals(1, MainModel().getPushMessageCount("0").blockingFirst())
@@ -103,8 +80,8 @@ class MsgReplyActivityTest {
 
     @Test
     fun allRead_marksEveryReplyReadAtTheBackend() {
-        val asker = login("13800000143")
-        askAndAnswer(asker, login("13800000144"), "多复习", "别想结果")
+        val asker = TestBackend.login("13800000143")
+        askAndAnswer(asker, TestBackend.login("13800000144"), "多复习", "别想结果")
         UserPrefsHelper.putUserInfo(asker)
         val (activity, rv) = open("0")
         assertEquals(2, rv.adapter!!.itemCount)

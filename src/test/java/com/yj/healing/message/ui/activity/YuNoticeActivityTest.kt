@@ -4,13 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMMessage
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,27 +22,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class YuNoticeActivityTest {
 
-    @After
-    fun tearDown() {
-        EMClient.getInstance().logout(true)
-    }
+    @Before
+    fun setUp() = TestBackend.start()
 
-    private fun imLogin(user: String) {
-        EMClient.getInstance().logout(true)
-        EMClient.getInstance().login(user, "pw", object : EMCallBack {
-            override fun onSuccess() {}
-            override fun onError(code: Int, error: String?) {}
-            override fun onProgress(progress: Int, status: String?) {}
-        })
-    }
+    @After
+    fun tearDown() = TestBackend.stop()
 
     @Test
     fun notices_areListedAndMarkedRead() {
-        imLogin("xiaoyu")
+        TestBackend.chatLogin("xiaoyu")
         listOf("欢迎来到疗愈", "今天也要好好休息").forEach {
             EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage(it, "notice_reader"))
         }
-        imLogin("notice_reader")
+        TestBackend.chatLogin("notice_reader")
 
         val controller = Robolectric.buildActivity(YuNoticeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()

@@ -6,18 +6,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
-import com.kotlin.base.utils.MmkvUtil
 import com.yj.healing.R
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.TestBackend
 import com.yj.healing.pay.ui.activity.PayMainActivity
-import com.yj.healing.server.HealingServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import java.util.Calendar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,19 +28,10 @@ import org.robolectric.Shadows.shadowOf
 class MindfulnessListActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun rows(activity: Activity, id: Int): RecyclerView {
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,11 +68,7 @@ class MindfulnessListActivityTest {
 
     @Test
     fun listTap_opensPlayerForFree_andPayForPaidWhenNoMember() {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq("13800000181", "1", "")).blockingFirst()
-        val user = model.login(LoginReq("13800000181", HealingServer.smsCode("13800000181"), "0", "1", "", "0")).blockingFirst()
-        MmkvUtil.getInstance().put("sp_user_id", user.userId)
-        MmkvUtil.getInstance().put("sp_user_open_id", user.openId)
+        TestBackend.loginAndStore("13800000181")
         val type = com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo("201", "361780828763721728", "呼吸", "", "", "", "呼吸练习")
         val intent = Intent(org.robolectric.RuntimeEnvironment.getApplication(), MindfulnessListActivity::class.java).putExtra("info", type)
         val controller = Robolectric.buildActivity(MindfulnessListActivity::class.java, intent).setup()

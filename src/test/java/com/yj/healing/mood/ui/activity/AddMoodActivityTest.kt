@@ -4,26 +4,19 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
+import com.yj.healing.TestBackend
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.MoodInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent
 import com.yj.healing.server.HealingServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -41,7 +34,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.net.URI
 import java.net.URL
 
 /** Issue 15, jobs 4 and 5: publishing a mood (AddMoodActivity) and its draft. */
@@ -55,11 +47,8 @@ class AddMoodActivityTest {
 
     @Before
     fun setUp() {
-        HealingServer.start(URI(AppConfig.baseUrl).port)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        val model = MainModel()
-        model.sendCode(SendCodeReq("13800000021", "1.3.2", "")).blockingSubscribe()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq("13800000021", HealingServer.smsCode("13800000021"), "0", "1.3.2", "", "0")).blockingFirst())
+        TestBackend.start()
+        TestBackend.loginAndStore("13800000021")
         // the feed caches the mood types before the + button opens this screen
         SpUtils.getInstance().putString("sp_mood_type", JSON.toJSONString(MoodModel().getMoodTypeList().blockingFirst()))
         EventBus.getDefault().register(this)
@@ -68,18 +57,11 @@ class AddMoodActivityTest {
     @After
     fun tearDown() {
         EventBus.getDefault().unregister(this)
-        RxJavaPlugins.reset()
-        HealingServer.stop()
+        TestBackend.stop()
     }
 
     private fun open(): ActivityController<AddMoodActivity> =
         Robolectric.buildActivity(AddMoodActivity::class.java, Intent()).setup()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun Activity.row(list: Int, position: Int) = findViewById<RecyclerView>(list).run {
         measure(0, 0); layout(0, 0, 1080, 1920)
@@ -115,7 +97,7 @@ class AddMoodActivityTest {
         val publish = activity.findViewById<Button>(R.id.bar_title_btn_publish)
         assertTrue(publish.isEnabled)
         publish.performClick()
-        waitFor { activity.isFinishing }
+        TestBackend.waitFor { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         val mood = moods().first()
@@ -163,14 +145,14 @@ class AddMoodActivityTest {
 
         input.setText("这里有敏感词")
         publish.performClick()
-        waitFor { ShadowToast.getLatestToast() != null }
+        TestBackend.waitFor { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(R.string.publish_sensitive_words_hint), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
         HealingServer.stop()
         input.setText("服务器不在")
         publish.performClick()
-        waitFor { ShadowDialog.getLatestDialog() is com.yj.healing.widgets.PublishFailedDialog }
+        TestBackend.waitFor { ShadowDialog.getLatestDialog() is com.yj.healing.widgets.PublishFailedDialog }
         val failed: Dialog? = ShadowDialog.getLatestDialog()
         assertNotNull(failed as? com.yj.healing.widgets.PublishFailedDialog)
         assertTrue(failed!!.isShowing)

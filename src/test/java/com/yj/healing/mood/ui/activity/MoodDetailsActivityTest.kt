@@ -6,17 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.R
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.main.mvp.model.MainModel
+import com.yj.healing.TestBackend
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
-import com.yj.healing.server.HealingServer
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.net.URI
 import java.time.Duration
 
 /** Issue 15, job 3: one mood with its comments (MoodDetailsActivity), opened from the feed. */
@@ -37,24 +29,10 @@ import java.time.Duration
 class MoodDetailsActivityTest {
 
     @Before
-    fun setUp() {
-        HealingServer.start(URI(AppConfig.baseUrl).port)
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        RxJavaPlugins.reset()
-        HealingServer.stop()
-    }
-
-    private fun login(phone: String): String {
-        val model = MainModel()
-        model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingSubscribe()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst())
-        return UserPrefsHelper.userId
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
 
@@ -67,11 +45,11 @@ class MoodDetailsActivityTest {
 
     @Test
     fun details_pagesCommentsLikesAndDeletes_feedFollows() {
-        val author = login("13800000051")
+        val author = TestBackend.loginAndStore("13800000051").userId
         val mood = MoodModel().addMood(AddMoodReq(author, "今天有点难过", "114", "22", "2", null, "1.3.2", "")).blockingFirst().mood!!
-        login("13800000052")
+        TestBackend.loginAndStore("13800000052")
         repeat(17) { MoodModel().pushComment(mood.mId, "评论$it", mood.openId).blockingFirst() }
-        login("13800000051")
+        TestBackend.loginAndStore("13800000051")
 
         val feed = Robolectric.buildActivity(MoodListActivity::class.java, Intent()).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -120,7 +98,7 @@ class MoodDetailsActivityTest {
 
     @Test
     fun deletedMood_showsItsHint() {
-        login("13800000053")
+        TestBackend.loginAndStore("13800000053")
         val details = Robolectric.buildActivity(MoodDetailsActivity::class.java, Intent().putExtra("mood_id", "404404")).setup()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, details.get().findViewById<View>(R.id.act_mood_detail_ll_delete_hint).visibility)

@@ -6,21 +6,12 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.R
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
+import com.yj.healing.TestBackend
 import com.yj.healing.pay.mvp.model.PayModel
-import com.yj.healing.server.HealingServer
 import com.yj.healing.setting.ui.activity.FeedbackActivity
 import com.yj.healing.user.ui.activity.BrowserActivity
 import com.yj.healing.widgets.PayCheckDialog
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,21 +29,12 @@ class PayMainActivityTest {
 
     @Before
     fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-        val model = LoginModel()
-        model.sendCode(SendCodeReq("13800000131", "1", "")).blockingFirst()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq("13800000131", HealingServer.smsCode("13800000131"), "0", "1.3.2", "", "0")).blockingFirst())
+        TestBackend.start()
+        TestBackend.loginAndStore("13800000131")
     }
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun open() = Robolectric.buildActivity(PayMainActivity::class.java).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 

@@ -4,17 +4,10 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,32 +19,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 /** Issue 11, job 5: choose up to ten labels in three groups and save them; the eleventh is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChoiceLabelActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
+    fun tearDown() = TestBackend.stop()
 
     @Test
     fun tenLabelsAreSaved_theEleventhIsRefused() {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq("13800000051", "1", "")).blockingFirst()
-        UserPrefsHelper.putUserInfo(model.login(LoginReq("13800000051", HealingServer.smsCode("13800000051"), "0", "1", "", "0")).blockingFirst())
+        TestBackend.loginAndStore("13800000051")
         // what PersonalActivity sends
         val intent = Intent(RuntimeEnvironment.getApplication(), ChoiceLabelActivity::class.java).putExtra("is_first_login", false)
         val activity = Robolectric.buildActivity(ChoiceLabelActivity::class.java, intent).setup().get()
