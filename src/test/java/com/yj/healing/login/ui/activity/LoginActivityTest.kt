@@ -1,0 +1,114 @@
+package com.yj.healing.login.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import com.hyphenate.chat.EMClient
+import com.yj.healing.R
+import com.yj.healing.TestBackend
+import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.server.HealingServer
+import com.yj.healing.user.mvp.model.UserModel
+import com.yj.healing.user.ui.activity.ChoiceHeadActivity
+import com.yj.healing.user.ui.activity.NicknameActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Issue 10, job 4: log in with phone and SMS code; a new user's profile is completed through nickname and avatar. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    @Before
+    fun setUp() = TestBackend.start()
+
+    @After
+    fun tearDown() = TestBackend.stop()
+
+    private fun open() = Robolectric.buildActivity(LoginActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java)).setup().get()
+
+    private fun LoginActivity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun phoneAndCode_logIn_storeTheUser_andLogInTheChatClient() {
+        val login = open()
+        login.type(R.id.act_login_et_phone, "13800000031")
+        login.findViewById<View>(R.id.act_login_btn_verification_code).performClick()
+        idle()
+        val code = HealingServer.smsCode("13800000031")!!
+        login.type(R.id.act_login_et_verification_code, code)
+        login.findViewById<View>(R.id.act_login_btn_login).performClick()
+        idle()
+
+        val userId = UserPrefsHelper.getUserId()
+        assertTrue(userId.isNotEmpty())
+        assertEquals("13800000031", UserModel().getUserInfo(userId).blockingFirst().phone)
+        assertEquals("yj$userId", EMClient.getInstance().currentUser)
+        // the backend replacement names every new user, so the profile is complete and the screen just closes
+        assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun newUser_nicknameThenAvatar_areSaved() {
+        val login = open()
+        login.type(R.id.act_login_et_phone, "13800000032")
+        login.findViewById<View>(R.id.act_login_btn_verification_code).performClick()
+        login.type(R.id.act_login_et_verification_code, HealingServer.smsCode("13800000032")!!)
+        login.findViewById<View>(R.id.act_login_btn_login).performClick()
+        idle()
+        val userId = UserPrefsHelper.getUserId()
+
+        // what LoginActivity opens for a user without a nickname
+        val nick = Robolectric.buildActivity(NicknameActivity::class.java, Intent(login, NicknameActivity::class.java)
+                .putExtra("is_first_login", true)).setup().get()
+        nick.findViewById<EditText>(R.id.act_nickname_et_value).setText("小雨")
+        nick.findViewById<View>(R.id.act_nickname_btn_next).performClick()
+        idle()
+        assertEquals("小雨", UserModel().getUserInfo(userId).blockingFirst().username)
+        val toHead = shadowOf(nick).nextStartedActivity
+        assertEquals(ChoiceHeadActivity::class.java.name, toHead.component!!.className)
+
+        val head = Robolectric.buildActivity(ChoiceHeadActivity::class.java, toHead).setup().get()
+        idle()
+        val rv = head.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_choice_head_rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        head.findViewById<View>(R.id.act_choice_head_btn_next).performClick()
+        idle()
+        assertEquals(head.mChoiceHeadAdapter.dataList[1].uaAvatarUrl, UserModel().getUserInfo(userId).blockingFirst().avatar)
+        assertTrue(head.isFinishing)
+    }
+
+    @Test
+    fun wrongOrMissingPhoneOrCode_showTheMatchingMessage_andLogNobodyIn() {
+        val login = open()
+        login.type(R.id.act_login_et_phone, "123")
+        login.findViewById<View>(R.id.act_login_btn_verification_code).performClick()
+        idle()
+        assertNull(HealingServer.smsCode("123"))
+        assertEquals(login.getString(R.string.login_correct_phone_hint), ShadowToast.getTextOfLatestToast())
+
+        login.type(R.id.act_login_et_phone, "13800000033")
+        login.type(R.id.act_login_et_verification_code, "000000")
+        login.findViewById<View>(R.id.act_login_btn_login).performClick()
+        idle()
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
+        assertEquals("", UserPrefsHelper.getUserId())
+        assertFalse(login.isFinishing)
+    }
+}
