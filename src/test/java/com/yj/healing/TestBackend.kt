@@ -19,7 +19,7 @@ import java.time.Duration
 
 /**
  * The fixture the screen tests share: the backend replacement on a free port, Rx on the calling thread,
- * and the process-wide state a test leaves behind (click guards, the chat client's session) set back.
+ * and the process-wide state a test leaves behind (click guards, the chat client's session and store) set back.
  */
 object TestBackend {
 
@@ -65,7 +65,7 @@ object TestBackend {
         })
     }
 
-    /** The backend hands out the same ids in every test while the chat store is process-wide: empty theirs. */
+    /** Empties [users]' conversations and black lists (start() has already emptied the whole chat store). */
     fun chatReset(vararg users: LoginInfo) = users.forEach { user ->
         chatLogin(user)
         EMClient.getInstance().chatManager().allConversations.clear()

@@ -7,11 +7,8 @@ import com.kotlin.base.net.RetrofitFactory
 import com.kotlin.base.rx.BaseException
 import com.kotlin.base.view.convertBoolean
 import com.kotlin.base.view.convertResult
+import com.yj.healing.TestBackend
 import com.yj.healing.helper.BaseReq
-import com.yj.healing.login.mvp.model.LoginModel
-import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
 import com.yj.healing.meditation.api.MeditationApi
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentReq
 import com.yj.healing.meditation.mvp.model.bean.PublishMeditationReq
@@ -35,19 +32,13 @@ import org.robolectric.annotation.Config
 class BackendProtocolTest {
 
     @Before
-    fun startServer() {
+    fun setUp() {
         BaseApplication.context = RuntimeEnvironment.getApplication()
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
+        TestBackend.start()
     }
 
     @After
-    fun stopServer() = HealingServer.stop()
-
-    private fun login(phone: String): LoginInfo {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq(phone, "", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "", "", "0")).blockingFirst()
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun meditationApi() = RetrofitFactory.instance.create(MeditationApi::class.java)
 
@@ -57,20 +48,20 @@ class BackendProtocolTest {
 
     @Test
     fun encryptedRoundTripLogsInWithTheSmsCode() {
-        val first = login("13800000001")
+        val first = TestBackend.login("13800000001")
         assertEquals("13800000001", first.phone)
-        assertEquals(first.userId, login("13800000001").userId)
+        assertEquals(first.userId, TestBackend.login("13800000001").userId)
     }
 
     @Test
     fun errorStatusSurfacesAsBaseException() {
-        publish(login("13800000002").userId, "含有敏感词的心得").test().await()
+        publish(TestBackend.login("13800000002").userId, "含有敏感词的心得").test().await()
             .assertError { it is BaseException && it.code == AppConfig.sensitiveWordCode }
     }
 
     @Test
     fun experiencesPageByCreateTimeCursor() {
-        val userId = login("13800000003").userId
+        val userId = TestBackend.login("13800000003").userId
         repeat(20) { publish(userId, "心得 $it").blockingFirst() }
         fun page(cursor: String) = meditationApi().getMeditationSentiments(BaseReq(JSON.toJSONString(
             MeditationSentimentReq("0", "4011", "15", cursor, userId, "", "")))).convertResult().blockingFirst()
