@@ -86,6 +86,7 @@ public class EMClient {
     }
 
     public synchronized int logout(boolean unbindToken) {
+        if (currentUser != null) for (EMConversation conversation : conversationsOf(currentUser).values()) conversation.unload();
         currentUser = null;
         return EMError.EM_NO_ERROR;
     }

@@ -5,7 +5,10 @@ package com.hyphenate.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One user's chat with another user, oldest message first. */
+/**
+ * One user's chat with another user, oldest message first. Held in memory (getAllMessages) are the newest
+ * messages since the user's last logout and those loaded back from the store with loadMoreMsgFromDB.
+ */
 public class EMConversation {
 
     public enum EMConversationType { Chat, GroupChat, ChatRoom }
@@ -13,6 +16,7 @@ public class EMConversation {
     private final String id;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<>();
+    private int loaded;
 
     EMConversation(String id, EMConversationType type) {
         this.id = id;
@@ -28,11 +32,16 @@ public class EMConversation {
     }
 
     synchronized void appendMessage(EMMessage message) {
-        if (!messages.contains(message)) messages.add(message);
+        if (!messages.contains(message)) { messages.add(message); loaded++; }
+    }
+
+    /** On logout: only the latest message stays in memory. */
+    synchronized void unload() {
+        loaded = Math.min(loaded, 1);
     }
 
     public synchronized List<EMMessage> getAllMessages() {
-        return new ArrayList<>(messages);
+        return new ArrayList<>(messages.subList(messages.size() - loaded, messages.size()));
     }
 
     public synchronized int getAllMsgCount() {
@@ -65,10 +74,13 @@ public class EMConversation {
             while (end < messages.size() && !messages.get(end).getMsgId().equals(startMsgId)) end++;
             if (end == messages.size()) return new ArrayList<>();
         }
-        return new ArrayList<>(messages.subList(Math.max(0, end - pageSize), end));
+        int start = Math.max(0, end - pageSize);
+        loaded = Math.max(loaded, messages.size() - start);
+        return new ArrayList<>(messages.subList(start, end));
     }
 
     public synchronized void clearAllMessages() {
         messages.clear();
+        loaded = 0;
     }
 }

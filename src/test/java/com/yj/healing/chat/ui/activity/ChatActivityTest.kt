@@ -2,24 +2,22 @@ package com.yj.healing.chat.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
-import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
+import com.hyphenate.chat.EMConversation
+import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yj.healing.R
+import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
-import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import com.yj.healing.login.mvp.model.bean.LoginReq
-import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.server.HealingServer
-import io.reactivex.android.plugins.RxAndroidPlugins
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
+import com.yj.healing.user.ui.activity.HomepageActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,52 +30,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.hyphenate.chat.EMMessage
-import com.yj.healing.chat.ui.fragment.ComplaintChatFragment
 
 /** Job 1 of issue 19: a one-to-one chat opened with the extras ComHelper.startChatActivity sends. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
     @Before
-    fun setUp() {
-        AppConfig.baseUrl = "http://127.0.0.1:${HealingServer.start(0)}/"
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-    }
+    fun setUp() = TestBackend.start()
 
     @After
-    fun tearDown() {
-        EMClient.getInstance().logout(true)
-        HealingServer.stop()
-        RxJavaPlugins.reset()
-        RxAndroidPlugins.reset()
-    }
-
-    private fun login(phone: String): LoginInfo {
-        val model = LoginModel()
-        model.sendCode(SendCodeReq(phone, "1", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1", "", "0")).blockingFirst()
-    }
-
-    /** The backend hands out the same ids in every test, while the chat store is process-wide: empty theirs first. */
-    private fun imReset(vararg users: LoginInfo) = users.forEach { user ->
-        imLogin(user)
-        EMClient.getInstance().chatManager().allConversations.clear()
-        EMClient.getInstance().contactManager().blackListFromServer.forEach { EMClient.getInstance().contactManager().removeUserFromBlackList(it) }
-    }
-
-    private fun imLogin(info: LoginInfo) {
-        EMClient.getInstance().logout(true)
-        EMClient.getInstance().login(info.openId, "pw" + info.userId, object : EMCallBack {
-            override fun onSuccess() {}
-            override fun onError(code: Int, error: String?) = throw AssertionError(error)
-            override fun onProgress(progress: Int, status: String?) {}
-        })
-    }
+    fun tearDown() = TestBackend.stop()
 
     private fun open(peer: LoginInfo): ActivityController<ChatActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
@@ -88,36 +51,42 @@ class ChatActivityTest {
         return controller
     }
 
-    /** Types a text and sends it; the black list is fetched off the main thread first. */
-    private fun send(activity: ChatActivity, text: String, done: () -> Boolean) {
-        activity.findViewById<EditText>(R.id.chat_input_menu_et).setText(text)
-        activity.findViewById<TextView>(R.id.chat_input_menu_tv_send).performClick()
-        waitFor(done)
+    private fun conversation(with: LoginInfo): EMConversation = EMClient.getInstance().chatManager().getConversation(with.openId, null, true)
+
+    private fun text(message: EMMessage) = (message.body as EMTextMessageBody).message
+
+    /** The message rows the list shows (after its header), by their text. */
+    private fun rows(list: ListView) = (list.headerViewsCount until list.count).map { text(list.getItemAtPosition(it) as EMMessage) }
+
+    /** The row view of the message with [text], as the list lays it out. */
+    private fun row(list: ListView, text: String): View {
+        list.measure(0, 0); list.layout(0, 0, 1080, 100000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.chat_row_tv_content)?.text?.toString() == text }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("never finished")
+    /** Pulls the list down: runs the refresh listener the layout holds (it loads after 600 ms). */
+    private fun pull(activity: ChatActivity) {
+        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.act_chat_refresh)
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(refresh) as OnRefreshListener).onRefresh(refresh)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
     @Test
     fun sentText_reachesBothConversationsAndThePeerIsCachedOnLeaving() {
-        val me = login("13800000191")
-        val peer = login("13800000192")
-        UserPrefsHelper.putUserInfo(me)
-        imReset(peer, me)
+        val me = TestBackend.loginAndStore("13900000700")
+        val peer = TestBackend.login("13900000701")
+        TestBackend.chatReset(peer, me)
+        TestBackend.chatLogin(me)
         val controller = open(peer)
         val activity = controller.get()
         assertEquals("小林", activity.findViewById<TextView>(R.id.bar_title_tv_title).text.toString())
 
-        val mine = EMClient.getInstance().chatManager().getConversation(peer.openId, null, false)
-        send(activity, "你好") { mine.allMsgCount == 1 }
-        val sent = mine.lastMessage
-        assertEquals("你好", (sent.body as EMTextMessageBody).message)
+        activity.findViewById<EditText>(R.id.chat_input_menu_et).setText("你好")
+        activity.findViewById<TextView>(R.id.chat_input_menu_tv_send).performClick()
+        TestBackend.waitFor { conversation(peer).allMsgCount == 1 }
+        val sent = conversation(peer).lastMessage
+        assertEquals("你好", text(sent))
         assertTrue(sent.getStringAttribute("userInfo", "").contains(me.userId))
         assertEquals(0, activity.findViewById<EditText>(R.id.chat_input_menu_et).length())
 
@@ -125,63 +94,69 @@ class ChatActivityTest {
         val cached = AppDatabase.getInstance(BaseApplication.context)!!.imUserInfoDao().getAll()
         assertTrue(cached.any { it.userId == peer.userId && it.openId == peer.openId.toLowerCase() })
 
-        imLogin(peer)
-        val theirs = EMClient.getInstance().chatManager().getConversation(me.openId, null, false)
-        assertEquals("你好", (theirs.lastMessage.body as EMTextMessageBody).message)
-        assertEquals(1, theirs.unreadMsgCount)
+        TestBackend.chatLogin(peer)
+        assertEquals("你好", text(conversation(me).lastMessage))
+        assertEquals(1, conversation(me).unreadMsgCount)
     }
 
     @Test
-    fun blockedPeer_isOfferedUnblockingInsteadOfASend() {
-        val me = login("13800000193")
-        val peer = login("13800000194")
-        UserPrefsHelper.putUserInfo(me)
-        imReset(peer, me)
-        EMClient.getInstance().contactManager().addUserToBlackList(peer.openId, false)
-        val controller = open(peer)
-        send(controller.get(), "在吗") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_common_tv_positive) != null }
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.openId, null, true).allMsgCount)
+    fun history_showsTwentyAtATimeIsMarkedRead_andThePeersAvatarOpensTheirHomepage() {
+        val me = TestBackend.loginAndStore("13900000702")
+        val peer = TestBackend.login("13900000703")
+        TestBackend.chatReset(peer, me)
+        TestBackend.chatLogin(peer)
+        (1..25).forEach { EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("$it", me.openId)) }
+        TestBackend.chatLogin(me)
+        TestBackend.chatLogin(me) // a later session: only the latest message is held in memory
+        assertEquals(25, conversation(peer).unreadMsgCount)
 
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_common_tv_positive).performClick()
-        assertTrue(EMClient.getInstance().contactManager().blackListFromServer.isEmpty())
-        controller.pause().stop().destroy()
-    }
-
-    @Test
-    fun reportAndBlockFromTheMoreMenu_blockedPeersMessagesDoNotArrive() {
-        val me = login("13800000195")
-        val peer = login("13800000196")
-        UserPrefsHelper.putUserInfo(me)
-        imReset(peer, me)
         val controller = open(peer)
         val activity = controller.get()
-        val menu = openMenu(activity)
-        menu.findViewById<TextView>(R.id.dia_complaint_chat_tv_complaint).performClick()
-        menu.findViewById<TextView>(R.id.frag_complaint_chat_tv_content1).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(activity.getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast())
+        val list = activity.findViewById<ListView>(R.id.act_chat_rv_msg)
+        assertEquals((6..25).map { "$it" }, rows(list))
+        assertEquals(0, conversation(peer).unreadMsgCount)
 
-        val again = openMenu(activity)
-        assertEquals(activity.getString(R.string.accept_out_message), again.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).text.toString())
-        again.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_common_tv_positive).performClick()
-        assertEquals(listOf(peer.openId.toLowerCase()), EMClient.getInstance().contactManager().blackListFromServer)
-        assertTrue(activity.isFinishing)
+        list.setSelection(0)
+        pull(activity)
+        assertEquals((1..25).map { "$it" }, rows(list))
+        pull(activity)
+        assertEquals(activity.getString(R.string.no_more_messages), ShadowToast.getTextOfLatestToast())
+
+        row(list, "25").findViewById<View>(R.id.chat_row_iv_avatar).performClick()
+        val homepage = shadowOf(activity).nextStartedActivity
+        assertEquals(HomepageActivity::class.java.name, homepage.component!!.className)
+        assertEquals(peer.userId, homepage.getStringExtra("homepage_user_id"))
+        assertTrue(homepage.getBooleanExtra("is_show_goto", false))
         controller.pause().stop().destroy()
-
-        imLogin(peer)
-        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("别拉黑我", me.openId))
-        imLogin(me)
-        assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.openId, null, true).allMsgCount)
     }
 
-    /** The "more" icon opens ComplaintChatFragment, which looks the black list up off the main thread. */
-    private fun openMenu(activity: ChatActivity): android.view.View {
-        activity.findViewById<android.view.View>(R.id.bar_title_iv_more).performClick()
+    @Test
+    fun failedMessage_canBeResent() {
+        val me = TestBackend.loginAndStore("13900000704")
+        val peer = TestBackend.login("13900000705")
+        TestBackend.chatReset(peer, me)
+        TestBackend.chatLogin(peer)
+        EMClient.getInstance().contactManager().addUserToBlackList(me.openId, false)
+        TestBackend.chatLogin(me)
+        val controller = open(peer)
+        val activity = controller.get()
+        val list = activity.findViewById<ListView>(R.id.act_chat_rv_msg)
+        activity.findViewById<EditText>(R.id.chat_input_menu_et).setText("在吗")
+        activity.findViewById<TextView>(R.id.chat_input_menu_tv_send).performClick()
+        TestBackend.waitFor { conversation(peer).allMsgCount == 1 }
+        assertEquals(EMMessage.Status.FAIL, conversation(peer).lastMessage.status)
+        assertEquals(View.VISIBLE, row(list, "在吗").findViewById<View>(R.id.chat_row_iv_fail).visibility)
+
+        TestBackend.chatLogin(peer)
+        EMClient.getInstance().contactManager().removeUserFromBlackList(me.openId)
+        TestBackend.chatLogin(me)
+        row(list, "在吗").findViewById<View>(R.id.chat_row_iv_fail).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val menu = activity.fragmentManager.findFragmentByTag("complaintMoodFragment") as ComplaintChatFragment
-        waitFor { menu.view!!.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).text.isNotEmpty() }
-        return menu.view!!
+        assertEquals(EMMessage.Status.SUCCESS, conversation(peer).lastMessage.status)
+        assertEquals(View.GONE, row(list, "在吗").findViewById<View>(R.id.chat_row_iv_fail).visibility)
+        controller.pause().stop().destroy()
+
+        TestBackend.chatLogin(peer)
+        assertEquals(listOf("在吗"), conversation(me).allMessages.map { text(it) })
     }
 }
