@@ -17,6 +17,8 @@ import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.login.mvp.model.bean.LoginInfo
+import com.yj.healing.user.mvp.model.UserModel
+import com.yj.healing.user.mvp.model.bean.UpdateUserInfoReq
 import com.yj.healing.user.ui.activity.HomepageActivity
 import java.time.Duration
 import org.junit.After
@@ -73,14 +75,19 @@ class ChatActivityTest {
     }
 
     @Test
-    fun sentText_reachesBothConversationsAndThePeerIsCachedOnLeaving() {
+    fun sharedLabels_sentTextReachesBothConversations_aReplyShowsAtOnce_thePeerIsCachedOnLeaving() {
         val me = TestBackend.loginAndStore("13900000700")
         val peer = TestBackend.login("13900000701")
+        listOf(me to "1,2", peer to "2,3").forEach { (user, labels) ->
+            UserModel().updateUserInfo(UpdateUserInfoReq(user.userId, null, null, labels, "2", "1.3.2", "", null, null)).blockingFirst()
+        }
         TestBackend.chatReset(peer, me)
         TestBackend.chatLogin(me)
         val controller = open(peer)
         val activity = controller.get()
         assertEquals("小林", activity.findViewById<TextView>(R.id.bar_title_tv_title).text.toString())
+        assertEquals("你们都选择了「失业」", activity.findViewById<TextView>(R.id.layout_chat_head_tv1).text.toString())
+        assertEquals("共有1个相同标签", activity.findViewById<TextView>(R.id.layout_chat_head_tv2).text.toString())
 
         activity.findViewById<EditText>(R.id.chat_input_menu_et).setText("你好")
         activity.findViewById<TextView>(R.id.chat_input_menu_tv_send).performClick()
@@ -90,12 +97,19 @@ class ChatActivityTest {
         assertTrue(sent.getStringAttribute("userInfo", "").contains(me.userId))
         assertEquals(0, activity.findViewById<EditText>(R.id.chat_input_menu_et).length())
 
+        TestBackend.chatLogin(peer)
+        EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("你好呀", me.openId))
+        TestBackend.chatLogin(me)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("你好", "你好呀"), rows(activity.findViewById(R.id.act_chat_rv_msg)))
+        assertEquals(0, conversation(peer).unreadMsgCount)
+
         controller.pause().stop().destroy()
         val cached = AppDatabase.getInstance(BaseApplication.context)!!.imUserInfoDao().getAll()
         assertTrue(cached.any { it.userId == peer.userId && it.openId == peer.openId.toLowerCase() })
 
         TestBackend.chatLogin(peer)
-        assertEquals("你好", text(conversation(me).lastMessage))
+        assertEquals(listOf("你好", "你好呀"), conversation(me).loadMoreMsgFromDB(null, 20).map { text(it) })
         assertEquals(1, conversation(me).unreadMsgCount)
     }
 
