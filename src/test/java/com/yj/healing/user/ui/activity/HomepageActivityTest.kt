@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 11, job 8: a user's homepage (HomepageActivity) with its record list. */
+/** Issue 11, job 8: one's own homepage (HomepageActivity) and its records; chatting from another's: HomepageChatTest. */
 @RunWith(RobolectricTestRunner::class)
 class HomepageActivityTest {
 
@@ -64,10 +64,9 @@ class HomepageActivityTest {
         MeditationModel().pushExperience("1011", "很放松", "1", "").blockingFirst()
     }
 
-    // what HomeSettingActivity (own page), the mood feed and a chat (someone else's) send
-    private fun open(userId: String, fromChat: Boolean = false): ActivityController<HomepageActivity> = Robolectric.buildActivity(HomepageActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("homepage_user_id", userId)
-                    .apply { if (fromChat) putExtra("is_show_goto", true) }).setup()
+    // what HomeSettingActivity sends for one's own page
+    private fun open(userId: String): ActivityController<HomepageActivity> = Robolectric.buildActivity(HomepageActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HomepageActivity::class.java).putExtra("homepage_user_id", userId)).setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
 
     private fun HomepageActivity.row(type: Int): View {
@@ -79,7 +78,7 @@ class HomepageActivityTest {
     private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idle() }
 
     private fun HomepageActivity.opened() = shadowOf(this).nextStartedActivity.let { next ->
-        next.component!!.className.substringAfterLast('.') + " " + listOf("help_id", "mood_id", "chat_user_id").firstNotNullOfOrNull { next.getStringExtra(it) }
+        next.component!!.className.substringAfterLast('.') + " " + listOf("help_id", "mood_id").firstNotNullOfOrNull { next.getStringExtra(it) }
     }
 
     private fun myRecords() = UserModel().getUserDataInfo(me.userId, "0").blockingFirst().userData!!
@@ -113,25 +112,8 @@ class HomepageActivityTest {
     }
 
     @Test
-    fun othersPage_chatsWithThem_andOffersNoDelete() {
-        records("13900000351")
-        val controller = open(other.userId)
-        val page = controller.get()
-        assertEquals(other.username, page.findViewById<TextView>(R.id.act_homepage_tv_nickname).text.toString())
-        assertFalse(page.row(1).findViewById<View>(R.id.item_help_mood_per_iv_more).isShown)
-        click(page.findViewById(R.id.act_homepage_view_chat))
-        assertEquals("ChatActivity " + other.userId, page.opened())
-        controller.pause().stop().destroy()
-        // opened from that chat, the chat entry goes back to it
-        val fromChat = open(other.userId, fromChat = true)
-        click(fromChat.get().findViewById(R.id.act_homepage_view_chat))
-        assertTrue(fromChat.get().isFinishing)
-        fromChat.pause().stop().destroy()
-    }
-
-    @Test
     fun recordsOpenTheirDetails_cancelOrRetainKeeps_aCommentIsDeleted() {
-        records("13900000352")
+        records("13900000351")
         val controller = open(me.userId)
         val page = controller.get()
         val myQuestion = myRecords().first { it.udDataType == 1 }.udRelevanceId
