@@ -3,7 +3,9 @@ package com.yj.healing.user.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import com.bumptech.glide.request.SingleRequest
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.pay.ui.activity.PayMainActivity
@@ -27,6 +29,10 @@ class HomeSettingActivityTest {
     @Before fun setUp() { TestBackend.start() }
     @After fun tearDown() { TestBackend.stop() }
 
+    /** The address Glide was last asked to show in [view]. */
+    private fun shown(view: ImageView): Any? = SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }
+            .get(view.getTag(R.id.glide_custom_view_target_tag))
+
     @Test
     fun showsTheUser_opensItsScreens_andSharesThroughTheDialog() {
         val me = TestBackend.loginAndStore("13900000200")
@@ -36,6 +42,7 @@ class HomeSettingActivityTest {
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(me.username, activity.findViewById<TextView>(R.id.act_main_user_nick_tv).text.toString())
+        assertEquals(me.avatar, shown(activity.findViewById(R.id.act_main_user_img_iv)))
         assertEquals("您还不是会员", activity.findViewById<TextView>(R.id.act_main_user_member_tv).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.act_main_dredge_member_iv).visibility)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.act_main_tips_member_vip_lv).visibility)

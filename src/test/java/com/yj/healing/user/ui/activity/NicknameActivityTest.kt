@@ -50,6 +50,10 @@ class NicknameActivityTest {
     @Test
     fun newNickname_isSavedAndShownOnPersonalInfo() {
         val me = TestBackend.loginAndStore("13900000220")
+        // the personal centre stays behind personal info
+        val home = Robolectric.buildActivity(HomeSettingActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeSettingActivity::class.java)
+                .putExtra("homepage_user_id", me.userId)).setup().pause().stop()
+        opened += home
         val (personal, activity) = openFromPersonal()
         val field = activity.findViewById<EditText>(R.id.act_nickname_et_value)
         assertEquals(me.username, field.text.toString())
@@ -62,6 +66,9 @@ class NicknameActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals("晚风220", personal.findViewById<View>(R.id.act_personal_tv_virtual_nickname)
                 .findViewById<TextView>(R.id.widget_com_item_tv_content).text.toString())
+        home.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("晚风220", home.get().findViewById<TextView>(R.id.act_main_user_nick_tv).text.toString())
     }
 
     @Test
