@@ -13,6 +13,7 @@ import com.yj.healing.setting.ui.activity.FeedbackActivity
 import com.yj.healing.setting.ui.activity.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ class HomeSettingActivityTest {
         val controller = Robolectric.buildActivity(HomeSettingActivity::class.java, intent).setup()
         val activity = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.mLoadingDialog.isShowing)
         assertEquals(me.username, activity.findViewById<TextView>(R.id.act_main_user_nick_tv).text.toString())
         assertEquals(me.avatar, shown(activity.findViewById(R.id.act_main_user_img_iv)))
         assertEquals("您还不是会员", activity.findViewById<TextView>(R.id.act_main_user_member_tv).text.toString())

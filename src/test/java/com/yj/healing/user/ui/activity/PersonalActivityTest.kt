@@ -60,6 +60,7 @@ class PersonalActivityTest {
         UserModel().updateUserInfo(UpdateUserInfoReq(me.userId, null, null, labels.joinToString(",") { it.ulId }, "2",
                 DeviceUtil.getAppVersion(BaseApplication.context), "", null, null)).blockingFirst()
         val activity = open()
+        assertFalse(activity.mLoadingDialog.isShowing)
         assertEquals(me.username, row(activity, R.id.act_personal_tv_virtual_nickname))
         assertEquals("13900000210", row(activity, R.id.act_personal_tv_bind_phone))
         assertEquals("未绑定", row(activity, R.id.act_personal_tv_bind_wx))
