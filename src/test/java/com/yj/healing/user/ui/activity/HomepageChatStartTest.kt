@@ -6,7 +6,10 @@ import android.view.View
 import android.widget.TextView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.chat.ui.activity.ChatActivity
+import com.yj.healing.help.mvp.model.HelpModel
+import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
@@ -14,6 +17,7 @@ import com.yj.healing.setting.ui.activity.FeedbackActivity
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 3 of issue 19: a chat started from another user's homepage checks the user's own status first. */
+/** Job 3 of issue 19 (and issue 11 job 8): a chat started from another user's homepage checks the user's own status first. */
 @RunWith(RobolectricTestRunner::class)
 class HomepageChatStartTest {
 
@@ -55,9 +59,14 @@ class HomepageChatStartTest {
 
     @Test
     fun chatButton_opensTheChatWithThatUser() {
+        val peer = TestBackend.loginAndStore("13900000721")
+        HelpModel().addHelp(AddHelpReq("1", peer.userId, "失眠", "睡不着怎么办", "1.3.2", "")).blockingFirst()
         TestBackend.loginAndStore("13900000720")
-        val peer = TestBackend.login("13900000721")
         val controller = open(peer)
+        // someone else's records offer no delete
+        val rv = controller.get().findViewById<RecyclerView>(R.id.act_homepage_rv_dynamic_record)
+        rv.measure(0, 0); rv.layout(0, 0, 1080, 100000)
+        assertFalse(rv.findViewHolderForAdapterPosition((0 until rv.adapter!!.itemCount).first { rv.adapter!!.getItemViewType(it) == 1 })!!.itemView.findViewById<View>(R.id.item_help_mood_per_iv_more).isShown)
         tapChat(controller.get())
         val chat = shadowOf(controller.get()).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, chat.component!!.className)
