@@ -10,14 +10,15 @@ import com.kotlin.base.utils.AppUtils2
 import com.kotlin.base.utils.ToastUtils
 import com.yj.healing.R
 import com.yj.healing.main.mvp.model.MainModel
+import com.yj.healing.main.ui.fragment.CheckVersionFragment
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 object UpdateManager {
 
     /**
-     * Asks the server for the newest version; when it is newer than this app, onUpdate gets its
-     * download url, otherwise a "newest version" hint is shown.
+     * Asks the server for the newest version; when it is newer than this app, the update dialog
+     * hands its download url to onUpdate, otherwise a "newest version" hint is shown.
      */
     @SuppressLint("CheckResult")
     fun checkUpdate(activity: Activity, onUpdate: (url: String) -> Unit) {
@@ -26,7 +27,9 @@ object UpdateManager {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.vUpdateStatus == 1 && isNewer(it.vAppVersion, AppUtils2.getVersionName(activity))) {
-                    onUpdate(it.vDownloadUrl)
+                    CheckVersionFragment.newInstance(object : CheckVersionFragment.UpdateUrlCallback {
+                        override fun onUpdateUrl(updateUrl: String) = onUpdate(updateUrl)
+                    }, it.vAppVersion, it.vUpdateContent, it.vDownloadUrl, it.vUpdateType).show(activity.fragmentManager, "CheckVersionFragment")
                 } else {
                     ToastUtils.getInstance(activity).showMessage(R.string.setting_cur_version_newest)
                 }

@@ -97,6 +97,29 @@ public class HealingServer {
     /** The SMS code last sent to a phone (what the user reads off the console). */
     public static synchronized String smsCode(String phone) { return instance.smsCodes.get(phone); }
 
+    /** The operator publishes a new app version (updateType 1: forced). */
+    public static void publishVersion(String version, String content, int updateType) {
+        synchronized (instance) {
+            JSONObject v = instance.seed.getJSONObject("appVersion");
+            v.put("vAppVersion", version);
+            v.put("vUpdateContent", content);
+            v.put("vUpdateType", updateType);
+            v.put("vDownloadUrl", "media/app/healing-" + version + ".apk");
+        }
+    }
+
+    /** The operator answers a feedback item. */
+    public static void replyFeedback(String fiId, String content) throws Exception {
+        synchronized (instance) {
+            JSONObject r = new JSONObject(true);
+            r.put("rfId", instance.id());
+            r.put("createTime", instance.now());
+            r.put("rfReadStatus", 0);
+            r.put("rfReplyContent", content);
+            find(instance.feedbacks, "fiId", fiId, null).getJSONArray("replyFeedBacks").add(r);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         System.out.println("Backend replacement listening on http://127.0.0.1:" + port + "/");
