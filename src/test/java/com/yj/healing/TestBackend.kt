@@ -19,7 +19,7 @@ import java.time.Duration
 
 /**
  * The fixture the screen tests share: the backend replacement on a free port, Rx on the calling thread,
- * and the process-wide state a test leaves behind (click guards, the chat client's session) set back.
+ * and the process-wide state a test leaves behind (click guards, the chat client's session and store) set back.
  */
 object TestBackend {
 
@@ -30,7 +30,10 @@ object TestBackend {
         // base ClickUtils reads the looper clock, helper.Utils the real one: let the first tap through
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
         Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+        // the chat stand-in keeps accounts and messages process-wide, while the backend hands out the same ids in every test
         EMClient.getInstance().logout(true)
+        EMClient::class.java.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
+            .forEach { (it.apply { isAccessible = true }.get(EMClient.getInstance()) as MutableMap<*, *>).clear() }
     }
 
     fun stop() {
@@ -50,17 +53,19 @@ object TestBackend {
     /** As [login], then stored as the app's current user. */
     fun loginAndStore(phone: String): LoginInfo = login(phone).also { UserPrefsHelper.putUserInfo(it) }
 
-    /** Logs [user] in to the chat client. */
-    fun chatLogin(user: LoginInfo) {
+    /** Logs [user] (or the account [name]) in to the chat client. */
+    fun chatLogin(user: LoginInfo) = chatLogin(user.openId)
+
+    fun chatLogin(name: String) {
         EMClient.getInstance().logout(true)
-        EMClient.getInstance().login(user.openId, "pw" + user.userId, object : EMCallBack {
+        EMClient.getInstance().login(name, "pw", object : EMCallBack {
             override fun onSuccess() {}
             override fun onError(code: Int, error: String?) = throw AssertionError(error)
             override fun onProgress(progress: Int, status: String?) {}
         })
     }
 
-    /** The backend hands out the same ids in every test while the chat store is process-wide: empty theirs. */
+    /** Empties [users]' conversations and black lists (start() has already emptied the whole chat store). */
     fun chatReset(vararg users: LoginInfo) = users.forEach { user ->
         chatLogin(user)
         EMClient.getInstance().chatManager().allConversations.clear()
