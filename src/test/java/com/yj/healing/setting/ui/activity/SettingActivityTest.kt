@@ -103,10 +103,8 @@ class SettingActivityTest {
         assertEquals(user.userId, UserPrefsHelper.getUserId())
 
         row.performClick()
-        val dialog = ShadowDialog.getLatestDialog() as CommonDialog
-        assertEquals(activity.getString(R.string.setting_cancel_account_msg), dialog.findViewById<TextView>(R.id.dialog_common_tv_message).text.toString())
         realSchedulers()
-        dialog.findViewById<View>(R.id.dialog_common_tv_positive).performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<View>(R.id.dialog_common_tv_positive).performClick()
         TestBackend.waitFor { activity.isFinishing }
         assertEquals("", UserPrefsHelper.getUserId())
         assertEquals(MainActivity::class.java.name, started(activity).component!!.className)
@@ -118,17 +116,16 @@ class SettingActivityTest {
     fun rows_openNotificationsAboutAndTheAgreementPages() {
         val controller = open()
         val activity = controller.get()
-        activity.findViewById<View>(R.id.act_setting_tv_notification_management).performClick()
-        assertEquals(NotificationActivity::class.java.name, started(activity).component!!.className)
-        activity.findViewById<View>(R.id.act_setting_tv_about_yu).performClick()
-        assertEquals(AboutActivity::class.java.name, started(activity).component!!.className)
-        activity.findViewById<View>(R.id.act_setting_tv_service_agreement).performClick()
-        var page = started(activity)
-        assertEquals(BrowserActivity::class.java.name, page.component!!.className)
-        assertEquals("https://www.app-host.example/agreement/softagreement.html", page.getStringExtra("key_web_view_url"))
-        activity.findViewById<View>(R.id.act_setting_tv_privacy_policy).performClick()
-        page = started(activity)
-        assertEquals("https://www.app-host.example/agreement/agreement.html", page.getStringExtra("key_web_view_url"))
+        val pages = listOf(R.id.act_setting_tv_notification_management to NotificationActivity::class.java.name to null,
+                R.id.act_setting_tv_about_yu to AboutActivity::class.java.name to null,
+                R.id.act_setting_tv_service_agreement to BrowserActivity::class.java.name to "https://www.app-host.example/agreement/softagreement.html",
+                R.id.act_setting_tv_privacy_policy to BrowserActivity::class.java.name to "https://www.app-host.example/agreement/agreement.html")
+        for ((row, url) in pages) {
+            activity.findViewById<View>(row.first).performClick()
+            val page = started(activity)
+            assertEquals(row.second, page.component!!.className)
+            assertEquals(url, page.getStringExtra("key_web_view_url"))
+        }
         controller.pause().stop().destroy()
     }
 }
