@@ -1,8 +1,12 @@
 package com.yj.healing.user.ui.activity
 
 import android.content.Intent
+import android.net.Uri
+import android.net.http.SslCertificate
+import android.net.http.SslError
 import android.os.Looper.getMainLooper
 import android.view.View
+import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.widget.TextView
 import com.yj.healing.R
@@ -69,5 +73,25 @@ class BrowserActivityTest {
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
         assertTrue(shadow.wasDestroyCalled())
+    }
+
+    @Test
+    fun aCertificateErrorIsRefused_andANewIntentLoadsItsAddress() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BrowserActivity::class.java).putExtra("key_web_view_url", agreement)
+        val controller = Robolectric.buildActivity(BrowserActivity::class.java, intent).setup()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100))
+        val page = controller.get().webView.view as WebView
+        val answers = mutableListOf<String>()
+        val handler = object : SslErrorHandler() {
+            override fun cancel() { answers += "cancel" }
+            override fun proceed() { answers += "proceed" }
+        }
+        shadowOf(page).webViewClient.onReceivedSslError(page, handler, SslError(SslError.SSL_UNTRUSTED, null as SslCertificate?, agreement))
+        assertEquals("cancel", answers.last())
+        assertFalse("proceed" in answers)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(privacy)))
+        assertEquals(privacy, shadowOf(page).lastLoadedUrl)
+        controller.pause().stop().destroy()
     }
 }
