@@ -11,6 +11,10 @@ import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
 import com.yj.healing.server.HealingServer
+import com.trello.rxlifecycle3.LifecycleProvider
+import com.trello.rxlifecycle3.LifecycleTransformer
+import com.trello.rxlifecycle3.RxLifecycle
+import io.reactivex.Observable
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
@@ -41,6 +45,13 @@ object TestBackend {
         HealingServer.stop()
         RxJavaPlugins.reset()
         RxAndroidPlugins.reset()
+    }
+
+    /** A lifecycle that never ends, for a presenter tested without its screen. */
+    val lifecycle = object : LifecycleProvider<Any> {
+        override fun lifecycle(): Observable<Any> = Observable.never()
+        override fun <T> bindUntilEvent(event: Any): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(lifecycle(), event)
+        override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(lifecycle())
     }
 
     /** Logs [phone] in at the backend with the SMS code it sent. */

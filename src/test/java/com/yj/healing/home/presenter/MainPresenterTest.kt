@@ -3,14 +3,10 @@ package com.yj.healing.home.presenter
 import android.os.Looper
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.MmkvUtil
-import com.trello.rxlifecycle3.LifecycleProvider
-import com.trello.rxlifecycle3.LifecycleTransformer
-import com.trello.rxlifecycle3.RxLifecycle
 import com.yj.healing.TestBackend
 import com.yj.healing.help.base.MainContract
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.main.mvp.model.bean.VersionInfo
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,13 +35,7 @@ class MainPresenterTest {
         override fun onError(text: String) { calls += "error $text" }
     }
 
-    private val lifecycle = object : LifecycleProvider<Any> {
-        override fun lifecycle(): Observable<Any> = Observable.never()
-        override fun <T> bindUntilEvent(event: Any): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(lifecycle(), event)
-        override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(lifecycle())
-    }
-
-    private val presenter = MainPresenter().apply { setView(this@MainPresenterTest.view); setLifecycleProvider(lifecycle) }
+    private val presenter = MainPresenter().apply { setView(this@MainPresenterTest.view); setLifecycleProvider(TestBackend.lifecycle) }
 
     @Before
     fun setUp() {

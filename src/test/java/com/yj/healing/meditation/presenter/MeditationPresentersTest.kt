@@ -1,9 +1,6 @@
 package com.yj.healing.meditation.presenter
 
 import com.kotlin.base.common.BaseApplication
-import com.trello.rxlifecycle3.LifecycleProvider
-import com.trello.rxlifecycle3.LifecycleTransformer
-import com.trello.rxlifecycle3.RxLifecycle
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.meditation.contract.ExperienceContract
@@ -13,7 +10,6 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
-import io.reactivex.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,19 +34,13 @@ class MeditationPresentersTest {
         override fun onError(text: String) { calls += "error $text" }
     }
 
-    private val lifecycle = object : LifecycleProvider<Any> {
-        override fun lifecycle(): Observable<Any> = Observable.never()
-        override fun <T> bindUntilEvent(event: Any): LifecycleTransformer<T> = RxLifecycle.bindUntilEvent(lifecycle(), event)
-        override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(lifecycle())
-    }
-
     private val player = MusicListPresenterImpl().apply {
         setView(object : Base(calls), MusicListContract.MusicListView {
             override fun showMusicList(mList: List<MeditationListInfo>, type: Int) { calls += "list " + mList.map { it.getmTitle() } }
             override fun showShareInfo(shareInfo: ShareInfo) { calls += "share ${shareInfo.mtShareText}" }
             override fun showMeditationCount(count: Int) { calls += "count $count" }
         })
-        setLifecycleProvider(lifecycle)
+        setLifecycleProvider(TestBackend.lifecycle)
     }
 
     private val writer = ExperiencePresenterImpl().apply {
@@ -58,7 +48,7 @@ class MeditationPresentersTest {
             override fun onExperiencePushed(success: Boolean) { calls += "pushed $success" }
             override fun showMeditationCount(count: Int) { calls += "count $count" }
         })
-        setLifecycleProvider(lifecycle)
+        setLifecycleProvider(TestBackend.lifecycle)
     }
 
     private val experiences = MoodPresenterImpl().apply {
@@ -70,7 +60,7 @@ class MeditationPresentersTest {
             override fun showSentimentList(mList: List<MeditationSentimentInfo>, refresh: Boolean) { sentiments = mList }
             override fun showSentimentError() { calls += "sentimentError" }
         })
-        setLifecycleProvider(lifecycle)
+        setLifecycleProvider(TestBackend.lifecycle)
     }
 
     @Before
