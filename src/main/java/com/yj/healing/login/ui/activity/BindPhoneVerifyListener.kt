@@ -6,7 +6,7 @@ import com.yj.healing.R
 
 /**
  * Reads the phone field of the bind-login screen and hands the raw text to the presenter's
- * onError.
+ * send-code request (updateNickname).
  */
 class BindPhoneVerifyListener(private val activity: BindLoginActivity) : VerifyButton.OnVerifyClickListener {
     override fun onVerifyClick() {

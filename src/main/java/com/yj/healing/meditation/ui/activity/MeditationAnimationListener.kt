@@ -3,7 +3,7 @@ package com.yj.healing.meditation.ui.activity
 import android.view.animation.Animation
 
 /**
- * Marks the activity's animation as finished so code reading isAnimationEnd can proceed.
+ * Marks the music list as shown (musicLayVisible) once its show animation ends.
  */
 class MeditationAnimationListener(val activity: MeditationActivity) :
     Animation.AnimationListener {
