@@ -1,0 +1,124 @@
+package com.yj.healing.meditation.ui.activity
+
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.kotlin.base.common.AppConfig
+import com.kotlin.base.common.BaseApplication
+import com.yj.healing.R
+import com.yj.healing.TestBackend
+import com.yj.healing.meditation.mvp.model.MeditationModel
+import com.yj.healing.meditation.service.MusicService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+/** Issue 17, job 3: a guided series (type 301 of the sleep species) played through MusicService. */
+@RunWith(RobolectricTestRunner::class)
+class MeditationActivityTest {
+
+    private val app get() = BaseApplication.context
+    private lateinit var service: ServiceController<MusicService>
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        TestBackend.loginAndStore("13900000600")
+        for (mId in listOf("3011", "3012")) {
+            register(AppConfig.baseUrl + "media/audio/$mId.wav")
+            register(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
+        }
+        service = Robolectric.buildService(MusicService::class.java).create() // what the screen's bindService creates
+    }
+
+    @After
+    fun tearDown() {
+        service.get().onDestroy() // not destroy(): it idles the looper, where a failed test leaves animations looping
+        TestBackend.stop()
+    }
+
+    private fun register(source: String) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
+
+    /** As idleFor, one task at a time: idleFor leaps to the player's completion here (a view's sync barrier). */
+    private fun idle(seconds: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + seconds * 1000
+        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+    }
+
+    /** Opened as MeditationTypeClickListener opens it from the sleep tab. */
+    private fun open(vararg extras: Pair<String, String>) = MeditationModel().getMeditationTypes("300").blockingFirst()[0].let { type ->
+        val intent = Intent(app, MeditationActivity::class.java).putExtra("meditation_mid", type.mtId)
+            .putExtra("meditation_title", type.mtTitle).putExtra("meditation_introduce", type.mtIntroduce)
+            .putExtra("meditation_seven_bg_img", type.mtPlayImageUrl).putExtra("med_type_chose", type.mtBackgroudUrl)
+        extras.forEach { intent.putExtra(it.first, it.second) }
+        Robolectric.buildActivity(MeditationActivity::class.java, intent).setup().also { idle(2) }
+    }
+
+    private fun MeditationActivity.rows() = findViewById<RecyclerView>(R.id.meditation_music_data_list).apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+    }
+
+    @Test
+    fun series_playPauseInTheBackgroundResume_finishCountsAndOpensTheEnd() {
+        val controller = open()
+        val activity = controller.get()
+        val rows = activity.rows()
+        assertEquals(2, rows.adapter!!.itemCount)
+        rows.getChildAt(0).performClick() // 睡前放松 is free
+        idle(1)
+        assertEquals("第1天  睡前放松", activity.findViewById<TextView>(R.id.meditation_music_name).text.toString())
+        val player = service.get().mediaPlayer
+        assertTrue(player.isPlaying)
+
+        activity.findViewById<View>(R.id.meditation_music_state).performClick()
+        idle(1)
+        assertFalse(player.isPlaying)
+        activity.findViewById<View>(R.id.meditation_music_state).performClick()
+        idle(1)
+        assertTrue(player.isPlaying)
+
+        // in the background the ongoing notification's button pauses and resumes it
+        controller.pause().stop()
+        val manager = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        for (playing in listOf(false, true)) {
+            shadowOf(app as Application).clearStartedServices()
+            manager.getNotification(10003).contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.notify_music_state).performClick()
+            service.get().onStartCommand(shadowOf(app as Application).nextStartedService, 0, 1)
+            idle(1)
+            assertEquals(playing, player.isPlaying)
+        }
+        controller.start().resume()
+
+        idle(60) // played to the end
+        val end = shadowOf(activity).nextStartedActivity
+        assertEquals(MeditationEndActivity::class.java.name, end.component!!.className)
+        assertEquals("1", end.getStringExtra("meditation_end_count"))
+        assertEquals(1, MeditationModel().getMeditationCount("3011").blockingFirst())
+        controller.pause().stop().destroy()
+    }
+}
