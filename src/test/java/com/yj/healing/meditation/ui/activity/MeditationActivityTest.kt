@@ -11,11 +11,15 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
 import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
+import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.db.AppDatabase
 import com.yj.healing.meditation.mvp.model.MeditationModel
+import com.yj.healing.meditation.mvp.model.bean.RecordMusicBean
 import com.yj.healing.meditation.service.MusicService
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
@@ -45,6 +50,7 @@ class MeditationActivityTest {
     fun setUp() {
         TestBackend.start()
         TestBackend.loginAndStore("13900000600")
+        AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test, with cache paths of an earlier test's storage
         for (mId in listOf("3011", "3012")) {
             register(AppConfig.baseUrl + "media/audio/$mId.wav")
             register(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
@@ -70,13 +76,14 @@ class MeditationActivityTest {
     }
 
     /** Opened as MeditationTypeClickListener opens it from the sleep tab. */
-    private fun open(vararg extras: Pair<String, String>) = MeditationModel().getMeditationTypes("300").blockingFirst()[0].let { type ->
-        val intent = Intent(app, MeditationActivity::class.java).putExtra("meditation_mid", type.mtId)
+    private fun fromTheSleepTab() = MeditationModel().getMeditationTypes("300").blockingFirst()[0].let { type ->
+        Intent(app, MeditationActivity::class.java).putExtra("meditation_mid", type.mtId)
             .putExtra("meditation_title", type.mtTitle).putExtra("meditation_introduce", type.mtIntroduce)
             .putExtra("meditation_seven_bg_img", type.mtPlayImageUrl).putExtra("med_type_chose", type.mtBackgroudUrl)
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        Robolectric.buildActivity(MeditationActivity::class.java, intent).setup().also { idle(2) }
     }
+
+    private fun open(intent: Intent = fromTheSleepTab()) =
+        Robolectric.buildActivity(MeditationActivity::class.java, intent).create().start().postCreate(null).resume().also { idle(2) } // visible() idles: hangs on the looping animations
 
     private fun MeditationActivity.rows() = findViewById<RecyclerView>(R.id.meditation_music_data_list).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -119,6 +126,57 @@ class MeditationActivityTest {
         assertEquals(MeditationEndActivity::class.java.name, end.component!!.className)
         assertEquals("1", end.getStringExtra("meditation_end_count"))
         assertEquals(1, MeditationModel().getMeditationCount("3011").blockingFirst())
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun leavingEarly_asksFirstAndRemembersTheTrack_whichTheHomeResumePanelPlaysAgain() {
+        val idle = open()
+        idle.get().onBackPressed() // nothing played: no question
+        assertTrue(idle.get().isFinishing)
+        idle.pause().stop().destroy()
+
+        val controller = open()
+        val activity = controller.get()
+        activity.rows().getChildAt(0).performClick()
+        idle(1)
+        activity.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(activity.getString(R.string.meditation_end_ask), dialog.findViewById<TextView>(R.id.dialog_common_tv_message).text.toString())
+        dialog.findViewById<View>(R.id.dialog_common_tv_positive).performClick()
+        assertTrue(activity.isFinishing)
+        assertEquals(0, MeditationModel().getMeditationCount("3011").blockingFirst())
+        controller.pause().stop().destroy()
+
+        // MainActivity.launchRecordMusic opens the remembered track, which plays at once
+        assertEquals(1, SpUtils.getInstance().get<Int>("music_type_start", 0))
+        val bean = JSON.parseObject(SpUtils.getInstance().getString("meditation_record_music_bean"), RecordMusicBean::class.java)
+        assertEquals("第1天  睡前放松", bean.title)
+        val again = open(Intent(app, MeditationActivity::class.java).putExtra("meditation_mid", bean.msId)
+            .putExtra("meditation_title", bean.introduceTitle).putExtra("meditation_introduce", bean.introduceContext)
+            .putExtra("meditation_seven_bg_img", bean.mtPlayImageUrl).putExtra("music_id", bean.getmId()))
+        assertEquals("第1天  睡前放松", again.get().findViewById<TextView>(R.id.meditation_music_name).text.toString())
+        assertTrue(service.get().mediaPlayer.isPlaying)
+        again.pause().stop().destroy()
+    }
+
+    @Test
+    fun detailsAndShare_showTheSeriesAndItsShareText() {
+        val controller = open()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.meditation_introduce_details_iv).performClick()
+        idle(1)
+        val details = activity.fragmentManager.findFragmentByTag("MeditationDetailsDialog").view!!
+        assertEquals("深度睡眠", details.findViewById<TextView>(R.id.introduce_name).text.toString())
+        assertEquals("放松身心，进入深度睡眠", details.findViewById<TextView>(R.id.introduce_context).text.toString())
+
+        activity.rows().getChildAt(0).performClick()
+        idle(1)
+        activity.findViewById<View>(R.id.meditation_share_btn).performClick()
+        idle(1)
+        val share = activity.fragmentManager.findFragmentByTag("UmShareDialog").view!!
+        assertEquals("今晚好好睡一觉", share.findViewById<TextView>(R.id.um_content).text.toString())
+        assertEquals("睡前放松", share.findViewById<TextView>(R.id.share_name).text.toString())
         controller.pause().stop().destroy()
     }
 }
