@@ -886,7 +886,7 @@ public class HealingServer {
         info.put("mImageUrl", base + "media/img/meditation-" + mId + ".png");
         info.put("mIconUrl", base + "media/img/meditation-icon-" + mId + ".png");
         info.put("mMeditationUrl", base + "media/audio/" + mId + ".wav");
-        info.put("mState", 2); // stopped: the players read 0 as playing (a tap pauses it)
+        info.put("mState", 0);
         info.put("lockStatus", m.getIntValue("mPayType"));
         info.put("playCount", records.stream().filter(r -> r.getString("mId").equals(mId)).map(r -> r.getString("userId")).distinct().count());
         JSONObject audio = new JSONObject();
