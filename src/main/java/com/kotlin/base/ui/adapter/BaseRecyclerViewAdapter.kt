@@ -108,7 +108,11 @@ abstract class BaseRecyclerViewAdapter<T, VH : RecyclerView.ViewHolder>(mContext
 
     fun setList(sources: List<T>) = setData(sources.toMutableList())
 
-    fun resetData(sources: List<T>) = setData(sources.toMutableList())
+    /** Replaces the items without going through setData, which subclasses override to call this. */
+    fun resetData(sources: List<T>) {
+        dataList = sources.toMutableList()
+        notifyDataSetChanged()
+    }
 
     fun updateData(sources: List<T>) = setData(sources.toMutableList())
 

@@ -1,0 +1,80 @@
+package com.yj.healing.meditation.ui.activity
+
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.widget.TextView
+import com.kotlin.base.common.AppConfig
+import com.kotlin.base.common.BaseApplication
+import com.yj.healing.R
+import com.yj.healing.TestBackend
+import com.yj.healing.db.AppDatabase
+import com.yj.healing.meditation.mvp.model.MeditationModel
+import com.yj.healing.meditation.service.MusicService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+/** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService. */
+@RunWith(RobolectricTestRunner::class)
+class MeditationLoveMusicActivityTest {
+
+    private val app get() = BaseApplication.context
+    private lateinit var service: ServiceController<MusicService>
+
+    @Before
+    fun setUp() {
+        TestBackend.start()
+        AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test
+        for (mId in listOf("4011", "4012", "4013")) {
+            register(AppConfig.baseUrl + "media/audio/$mId.wav")
+            register(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
+        }
+        service = Robolectric.buildService(MusicService::class.java).create() // what the screen's bindService creates
+    }
+
+    @After
+    fun tearDown() {
+        service.get().onDestroy()
+        TestBackend.stop()
+    }
+
+    private fun register(source: String) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
+
+    /** One task at a time: idle()/idleFor() don't settle beside the screen's looping animations. */
+    private fun idle(seconds: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + seconds * 1000
+        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
+    }
+
+    @Test
+    fun noise_playsTheTappedTrack_cachesItAndCountsThePlayAtTheBackend() {
+        TestBackend.loginAndStore("13900000610")
+        // as MeditationAllListItemClickListener opens it for a free track
+        val intent = Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", "4012")
+        val controller = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java, intent).create().start().postCreate(null).resume()
+        idle(2)
+        val activity = controller.get()
+        assertEquals("海浪", activity.findViewById<TextView>(R.id.love_med_music_name).text.toString())
+        assertTrue(service.get().mediaPlayer.isPlaying)
+        assertEquals("1", AppDatabase.getInstance(app)!!.musicInfoDao().getByMid("401201").time)
+        controller.pause().stop().destroy()
+        assertEquals(1, MeditationModel().getMeditationSevens("401").blockingFirst().single { it.getmId() == "4012" }.playCount)
+    }
+}
