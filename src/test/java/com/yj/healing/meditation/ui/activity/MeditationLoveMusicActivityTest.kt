@@ -63,13 +63,26 @@ class MeditationLoveMusicActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
     }
 
+    /** As MeditationAllListItemClickListener opens it for a free track (visible() idles: hangs on the looping animations). */
+    private fun open() = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java,
+        Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", "4012"))
+        .create().start().postCreate(null).resume().also { idle(2) }
+
+    @Test
+    fun loggedOut_playsCountedLocally_andTheSecondPlayComesFromTheCache() {
+        open().pause().stop().destroy()
+        val again = open()
+        val cached = AppDatabase.getInstance(app)!!.musicInfoDao().getByMid("401201")
+        assertEquals(DataSource.toDataSource(cached.path), shadowOf(service.get().mediaPlayer).dataSource)
+        again.pause().stop().destroy()
+        assertEquals(2, AppDatabase.getInstance(app)!!.getNoiseCacheDao().getById("4012").count)
+        assertEquals(0, MeditationModel().getMeditationSevens("401").blockingFirst().single { it.getmId() == "4012" }.playCount)
+    }
+
     @Test
     fun noise_playsTheTappedTrack_cachesItAndCountsThePlayAtTheBackend() {
         TestBackend.loginAndStore("13900000610")
-        // as MeditationAllListItemClickListener opens it for a free track
-        val intent = Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", "4012")
-        val controller = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java, intent).create().start().postCreate(null).resume()
-        idle(2)
+        val controller = open()
         val activity = controller.get()
         assertEquals("海浪", activity.findViewById<TextView>(R.id.love_med_music_name).text.toString())
         assertTrue(service.get().mediaPlayer.isPlaying)
