@@ -1,6 +1,7 @@
 package com.yj.healing
 
 import android.os.Looper
+import android.os.SystemClock
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.kotlin.base.common.AppConfig
@@ -19,6 +20,7 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
@@ -89,5 +91,16 @@ object TestBackend {
         val end = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Runs the main looper one task at a time for [seconds]: beside a player screen's looping animations idle() never
+     * settles and idleFor() leaps to the track's completion (a view's sync barrier).
+     */
+    fun runTasksFor(seconds: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + seconds * 1000
+        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
     }
 }

@@ -5,8 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -34,10 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.time.Duration
 
 /** Issue 17, job 3: a guided series (type 301 of the sleep species) played through MusicService. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,14 +63,6 @@ class MeditationActivityTest {
     private fun register(source: String) =
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
-    /** As idleFor, one task at a time: idleFor leaps to the player's completion here (a view's sync barrier). */
-    private fun idle(seconds: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = SystemClock.uptimeMillis() + seconds * 1000
-        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
-    }
-
     /** Opened as MeditationTypeClickListener opens it from the sleep tab. */
     private fun fromTheSleepTab() = MeditationModel().getMeditationTypes("300").blockingFirst()[0].let { type ->
         Intent(app, MeditationActivity::class.java).putExtra("meditation_mid", type.mtId)
@@ -83,7 +71,7 @@ class MeditationActivityTest {
     }
 
     private fun open(intent: Intent = fromTheSleepTab()) =
-        Robolectric.buildActivity(MeditationActivity::class.java, intent).create().start().postCreate(null).resume().also { idle(2) } // visible() idles: hangs on the looping animations
+        Robolectric.buildActivity(MeditationActivity::class.java, intent).create().start().postCreate(null).resume().also { TestBackend.runTasksFor(2) } // visible() idles: hangs on the looping animations
 
     private fun MeditationActivity.rows() = findViewById<RecyclerView>(R.id.meditation_music_data_list).apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
@@ -97,16 +85,16 @@ class MeditationActivityTest {
         val rows = activity.rows()
         assertEquals(2, rows.adapter!!.itemCount)
         rows.getChildAt(0).performClick() // 睡前放松 is free
-        idle(1)
+        TestBackend.runTasksFor(1)
         assertEquals("第1天  睡前放松", activity.findViewById<TextView>(R.id.meditation_music_name).text.toString())
         val player = service.get().mediaPlayer
         assertTrue(player.isPlaying)
 
         activity.findViewById<View>(R.id.meditation_music_state).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         assertFalse(player.isPlaying)
         activity.findViewById<View>(R.id.meditation_music_state).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         assertTrue(player.isPlaying)
 
         // in the background the ongoing notification's button pauses and resumes it
@@ -116,12 +104,12 @@ class MeditationActivityTest {
             shadowOf(app as Application).clearStartedServices()
             manager.getNotification(10003).contentView.apply(app, FrameLayout(app)).findViewById<View>(R.id.notify_music_state).performClick()
             service.get().onStartCommand(shadowOf(app as Application).nextStartedService, 0, 1)
-            idle(1)
+            TestBackend.runTasksFor(1)
             assertEquals(playing, player.isPlaying)
         }
         controller.start().resume()
 
-        idle(60) // played to the end
+        TestBackend.runTasksFor(60) // played to the end
         val end = shadowOf(activity).nextStartedActivity
         assertEquals(MeditationEndActivity::class.java.name, end.component!!.className)
         assertEquals("1", end.getStringExtra("meditation_end_count"))
@@ -139,7 +127,7 @@ class MeditationActivityTest {
         val controller = open()
         val activity = controller.get()
         activity.rows().getChildAt(0).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         activity.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(activity.getString(R.string.meditation_end_ask), dialog.findViewById<TextView>(R.id.dialog_common_tv_message).text.toString())
@@ -165,15 +153,15 @@ class MeditationActivityTest {
         val controller = open()
         val activity = controller.get()
         activity.findViewById<View>(R.id.meditation_introduce_details_iv).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         val details = activity.fragmentManager.findFragmentByTag("MeditationDetailsDialog").view!!
         assertEquals("深度睡眠", details.findViewById<TextView>(R.id.introduce_name).text.toString())
         assertEquals("放松身心，进入深度睡眠", details.findViewById<TextView>(R.id.introduce_context).text.toString())
 
         activity.rows().getChildAt(0).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         activity.findViewById<View>(R.id.meditation_share_btn).performClick()
-        idle(1)
+        TestBackend.runTasksFor(1)
         val share = activity.fragmentManager.findFragmentByTag("UmShareDialog").view!!
         assertEquals("今晚好好睡一觉", share.findViewById<TextView>(R.id.um_content).text.toString())
         assertEquals("睡前放松", share.findViewById<TextView>(R.id.share_name).text.toString())

@@ -2,8 +2,6 @@ package com.yj.healing.meditation.ui.activity
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import android.os.SystemClock
 import android.widget.TextView
 import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
@@ -23,10 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.util.DataSource
 import java.io.File
-import java.time.Duration
 
 /** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,18 +51,10 @@ class MeditationLoveMusicActivityTest {
     private fun register(source: String) =
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
-    /** One task at a time: idle()/idleFor() don't settle beside the screen's looping animations. */
-    private fun idle(seconds: Long) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val end = SystemClock.uptimeMillis() + seconds * 1000
-        while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
-    }
-
     /** As MeditationAllListItemClickListener opens it for a free track (visible() idles: hangs on the looping animations). */
     private fun open() = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java,
         Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", "4012"))
-        .create().start().postCreate(null).resume().also { idle(2) }
+        .create().start().postCreate(null).resume().also { TestBackend.runTasksFor(2) }
 
     @Test
     fun loggedOut_playsCountedLocally_andTheSecondPlayComesFromTheCache() {
