@@ -110,7 +110,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
 
     var notifyEnabled = true// 是否展示通知面板
 
-    private var adapterListener = MusicItemClickListener2(this)// 音乐列表监听器
+    private var adapterListener = com.yj.healing.meditation.ui.activity.MusicItemClickListener2(this)// 音乐列表监听器
 
 
     override fun createPresenter(): MusicListPresenterImpl {

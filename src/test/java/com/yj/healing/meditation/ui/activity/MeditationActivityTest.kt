@@ -19,6 +19,7 @@ import com.yj.healing.db.AppDatabase
 import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.mvp.model.bean.RecordMusicBean
 import com.yj.healing.meditation.service.MusicService
+import com.yj.healing.pay.ui.activity.PayMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +119,17 @@ class MeditationActivityTest {
     }
 
     @Test
+    fun memberOnlyDay_sendsANonMemberToThePayScreen_andPlaysNothing() { // issue 13, job 3
+        val controller = open()
+        val activity = controller.get()
+        activity.rows().getChildAt(1).performClick() // 数息入眠, members only
+        TestBackend.runTasksFor(1)
+        assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(service.get().mediaPlayer.isPlaying)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun leavingEarly_asksFirstAndRemembersTheTrack_whichTheHomeResumePanelPlaysAgain() {
         val idle = open()
         idle.get().onBackPressed() // nothing played: no question
@@ -158,6 +170,7 @@ class MeditationActivityTest {
         assertEquals("深度睡眠", details.findViewById<TextView>(R.id.introduce_name).text.toString())
         assertEquals("放松身心，进入深度睡眠", details.findViewById<TextView>(R.id.introduce_context).text.toString())
 
+        Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
         activity.rows().getChildAt(0).performClick()
         TestBackend.runTasksFor(1)
         activity.findViewById<View>(R.id.meditation_share_btn).performClick()

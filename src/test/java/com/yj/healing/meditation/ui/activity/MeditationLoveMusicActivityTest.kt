@@ -2,7 +2,9 @@ package com.yj.healing.meditation.ui.activity
 
 import android.content.Intent
 import android.os.Environment
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.yj.healing.R
@@ -10,8 +12,10 @@ import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.service.MusicService
+import com.yj.healing.pay.ui.activity.PayMainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,5 +81,25 @@ class MeditationLoveMusicActivityTest {
         assertEquals("1", AppDatabase.getInstance(app)!!.musicInfoDao().getByMid("401201").time)
         controller.pause().stop().destroy()
         assertEquals(1, MeditationModel().getMeditationSevens("401").blockingFirst().single { it.getmId() == "4012" }.playCount)
+    }
+
+    @Test
+    fun listPanel_memberOnlyTrackSendsANonMemberToThePayScreen() { // issue 13, job 3
+        TestBackend.loginAndStore("13900000611")
+        val controller = open()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.lay_music_love_list).performClick()
+        TestBackend.runTasksFor(1)
+        val rows = activity.findViewById<RecyclerView>(R.id.med_love_music_list).apply {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.love_music_item_title).text.toString() == "森林" }.performClick()
+        TestBackend.runTasksFor(1)
+        assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertFalse(service.get().mediaPlayer.isPlaying)
+        controller.pause().stop().destroy()
     }
 }
