@@ -1,8 +1,11 @@
 package com.yj.healing.meditation.ui.activity
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.os.Environment
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.common.AppConfig
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService. */
+/** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService; issue 13, job 3 for its members' track. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationLoveMusicActivityTest {
 
@@ -56,8 +59,8 @@ class MeditationLoveMusicActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
     /** As MeditationAllListItemClickListener opens it for a free track (visible() idles: hangs on the looping animations). */
-    private fun open() = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java,
-        Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", "4012"))
+    private fun open(musicId: String = "4012") = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java,
+        Intent(app, MeditationLoveMusicActivity::class.java).putExtra("meditation_mid", "401").putExtra("music_id", musicId))
         .create().start().postCreate(null).resume().also { TestBackend.runTasksFor(2) }
 
     @Test
@@ -79,6 +82,9 @@ class MeditationLoveMusicActivityTest {
         assertEquals("海浪", activity.findViewById<TextView>(R.id.love_med_music_name).text.toString())
         assertTrue(service.get().mediaPlayer.isPlaying)
         assertEquals("1", AppDatabase.getInstance(app)!!.musicInfoDao().getByMid("401201").time)
+        TestBackend.runTasksFor(1)
+        val ongoing = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(10003)
+        assertEquals(MeditationLoveMusicActivity::class.java.name, shadowOf(ongoing.contentIntent).savedIntent.component!!.className)
         controller.pause().stop().destroy()
         assertEquals(1, MeditationModel().getMeditationSevens("401").blockingFirst().single { it.getmId() == "4012" }.playCount)
     }
@@ -101,5 +107,62 @@ class MeditationLoveMusicActivityTest {
         assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(service.get().mediaPlayer.isPlaying)
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun loopModes_listLoopSkipsTheMemberOnlyTrackAndWraps_singleLoopReplays() {
+        TestBackend.loginAndStore("13900000612")
+        val controller = open("4011")
+        val activity = controller.get()
+        val name = activity.findViewById<TextView>(R.id.love_med_music_name)
+        assertEquals("雨声", name.text.toString())
+        TestBackend.runTasksFor(61) // list loop, the default: on to the next
+        assertEquals("海浪", name.text.toString())
+        TestBackend.runTasksFor(61) // 森林 is for members: back to the first
+        assertEquals("雨声", name.text.toString())
+        assertEquals(0, service.get().currentIndex)
+        assertTrue(service.get().mediaPlayer.isPlaying)
+
+        activity.findViewById<View>(R.id.imv_love_music_cycle).performClick()
+        TestBackend.runTasksFor(61)
+        assertEquals("雨声", name.text.toString())
+        assertEquals(0, service.get().currentIndex)
+        assertTrue(service.get().mediaPlayer.isPlaying)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun seekAndAutoHide_seekMovesThePlayer_controlsHideAfterFiveSeconds() {
+        val controller = open()
+        val activity = controller.get()
+        val seekBar = activity.findViewById<SeekBar>(R.id.love_med_seekBar)
+        assertEquals(60_000, seekBar.max)
+        shadowOf(seekBar).onSeekBarChangeListener.onStartTrackingTouch(seekBar)
+        seekBar.progress = 30_000
+        shadowOf(seekBar).onSeekBarChangeListener.onStopTrackingTouch(seekBar)
+        TestBackend.runTasksFor(1)
+        assertTrue(service.get().mediaPlayer.currentPosition >= 30_000)
+        assertEquals("00:30", activity.findViewById<TextView>(R.id.love_med_music_start_time).text.toString().takeLast(5))
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.love_med_music_name).visibility)
+        TestBackend.runTasksFor(6)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.love_med_music_name).visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun noiseTab_listsTheRecentlyPlayedFirst() {
+        register("https://audio.example/meditation/jingxinbeijing.mp3") // the home's background music
+        val home = Robolectric.buildActivity(MeditationMainActivity::class.java).setup()
+        TestBackend.runTasksFor(1)
+        open("4011").pause().stop().destroy()
+        open("4012").pause().stop().destroy()
+        TestBackend.runTasksFor(1)
+        val rv = home.get().supportFragmentManager.fragments.single { it.isVisible }.view!!.findViewById<RecyclerView>(R.id.meditation_all_list_rv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        val titles = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.main_noise_item_name_tv).text.toString() }
+        assertEquals(listOf("海浪", "雨声", "森林"), titles)
+        home.pause().stop().destroy()
     }
 }
