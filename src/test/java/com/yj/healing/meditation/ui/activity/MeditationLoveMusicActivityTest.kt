@@ -90,7 +90,7 @@ class MeditationLoveMusicActivityTest {
     }
 
     @Test
-    fun listPanel_memberOnlyTrackSendsANonMemberToThePayScreen() { // issue 13, job 3
+    fun listPanel_memberOnlyTrackSendsANonMemberToThePayScreen_aFreeOnePlays() { // issue 13, job 3
         TestBackend.loginAndStore("13900000611")
         val controller = open()
         val activity = controller.get()
@@ -100,12 +100,18 @@ class MeditationLoveMusicActivityTest {
             measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             layout(0, 0, 1080, 1920)
         }
-        Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.love_music_item_title).text.toString() == "森林" }.performClick()
-        TestBackend.runTasksFor(1)
+        fun tap(title: String) {
+            Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
+            (0 until rows.childCount).map { rows.getChildAt(it) }
+                .single { it.findViewById<TextView>(R.id.love_music_item_title).text.toString() == title }.performClick()
+            TestBackend.runTasksFor(1)
+        }
+        tap("森林")
         assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertFalse(service.get().mediaPlayer.isPlaying)
+        tap("雨声") // free: plays
+        assertEquals("雨声", activity.findViewById<TextView>(R.id.love_med_music_name).text.toString())
+        assertTrue(service.get().mediaPlayer.isPlaying)
         controller.pause().stop().destroy()
     }
 
