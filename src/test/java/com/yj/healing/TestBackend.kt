@@ -2,6 +2,7 @@ package com.yj.healing
 
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
 import com.kotlin.base.common.AppConfig
@@ -103,4 +104,10 @@ object TestBackend {
         while (looper.nextScheduledTaskTime.toMillis().let { it != 0L && it <= end }) looper.runOneTask()
         ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
     }
+}
+
+/** Lays the view out on a 1080x1920 screen, so that a RecyclerView binds its rows. */
+fun <T : View> T.laidOut(): T = apply {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
 }

@@ -11,6 +11,7 @@ import com.yj.healing.TestBackend
 import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
+import com.yj.healing.laidOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,9 +40,7 @@ class HelpAnswerDetailActivityTest {
                 .putExtra("problem_id", problemId)
         val activity = Robolectric.buildActivity(HelpAnswerDetailActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val rv = activity.findViewById<RecyclerView>(R.id.act_help_answer_detail_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        activity.findViewById<RecyclerView>(R.id.act_help_answer_detail_rv).laidOut()
         return activity
     }
 

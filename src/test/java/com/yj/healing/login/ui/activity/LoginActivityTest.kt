@@ -8,6 +8,7 @@ import com.hyphenate.chat.EMClient
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.laidOut
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
 import com.yj.healing.user.ui.activity.ChoiceHeadActivity
@@ -84,9 +85,7 @@ class LoginActivityTest {
 
         val head = Robolectric.buildActivity(ChoiceHeadActivity::class.java, toHead).setup().get()
         idle()
-        val rv = head.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_choice_head_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = head.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.act_choice_head_rv).laidOut()
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         head.findViewById<View>(R.id.act_choice_head_btn_next).performClick()
         idle()

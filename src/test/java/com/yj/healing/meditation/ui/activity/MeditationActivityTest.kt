@@ -16,6 +16,7 @@ import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
+import com.yj.healing.laidOut
 import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.mvp.model.bean.RecordMusicBean
 import com.yj.healing.meditation.service.MusicService
@@ -74,10 +75,7 @@ class MeditationActivityTest {
     private fun open(intent: Intent = fromTheSleepTab()) =
         Robolectric.buildActivity(MeditationActivity::class.java, intent).create().start().postCreate(null).resume().also { TestBackend.runTasksFor(2) } // visible() idles: hangs on the looping animations
 
-    private fun MeditationActivity.rows() = findViewById<RecyclerView>(R.id.meditation_music_data_list).apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-    }
+    private fun MeditationActivity.rows() = findViewById<RecyclerView>(R.id.meditation_music_data_list).laidOut()
 
     @Test
     fun series_playPauseInTheBackgroundResume_finishCountsAndOpensTheEnd() {

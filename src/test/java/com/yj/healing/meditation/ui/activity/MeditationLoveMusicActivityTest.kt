@@ -13,6 +13,7 @@ import com.kotlin.base.common.BaseApplication
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
+import com.yj.healing.laidOut
 import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.service.MusicService
 import com.yj.healing.pay.ui.activity.PayMainActivity
@@ -96,10 +97,7 @@ class MeditationLoveMusicActivityTest {
         val activity = controller.get()
         activity.findViewById<View>(R.id.lay_music_love_list).performClick()
         TestBackend.runTasksFor(1)
-        val rows = activity.findViewById<RecyclerView>(R.id.med_love_music_list).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
+        val rows = activity.findViewById<RecyclerView>(R.id.med_love_music_list).laidOut()
         fun tap(title: String) {
             Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
             (0 until rows.childCount).map { rows.getChildAt(it) }
@@ -164,9 +162,7 @@ class MeditationLoveMusicActivityTest {
         open("4011").pause().stop().destroy()
         open("4012").pause().stop().destroy()
         TestBackend.runTasksFor(1)
-        val rv = home.get().supportFragmentManager.fragments.single { it.isVisible }.view!!.findViewById<RecyclerView>(R.id.meditation_all_list_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = home.get().supportFragmentManager.fragments.single { it.isVisible }.view!!.findViewById<RecyclerView>(R.id.meditation_all_list_rv).laidOut()
         val titles = (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.main_noise_item_name_tv).text.toString() }
         assertEquals(listOf("海浪", "雨声", "森林"), titles)
         home.pause().stop().destroy()

@@ -13,6 +13,7 @@ import com.yj.healing.help.mvp.model.HelpModel
 import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.laidOut
 import com.yj.healing.user.ui.activity.HomepageActivity
 import org.json.JSONObject
 import org.junit.After
@@ -60,9 +61,7 @@ class AppMsgActivityTest {
         val countView = activity.findViewById<TextView>(R.id.act_app_msg_tv_reply_count)
         assertEquals(View.VISIBLE to "1", countView.visibility to countView.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.act_app_msg_tv_encourage_count).visibility)
-        val rv = activity.findViewById<RecyclerView>(R.id.act_app_msg_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = activity.findViewById<RecyclerView>(R.id.act_app_msg_rv).laidOut()
         val rows = (0 until rv.childCount).map { rv.getChildAt(it) }
         fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
         val chat = rows.single { text(it, R.id.item_message_tv_nickname) == "小林" }

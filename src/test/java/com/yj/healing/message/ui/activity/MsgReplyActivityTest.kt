@@ -12,6 +12,7 @@ import com.yj.healing.help.mvp.model.bean.AddHelpAnswerReq
 import com.yj.healing.help.mvp.model.bean.AddHelpReq
 import com.yj.healing.help.ui.activity.HelpDetailActivity
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.laidOut
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.user.ui.activity.HomepageActivity
@@ -48,9 +49,7 @@ class MsgReplyActivityTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MsgReplyActivity::class.java).putExtra("msg_type", type)
         val activity = Robolectric.buildActivity(MsgReplyActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        val rv = activity.findViewById<RecyclerView>(R.id.act_msg_reply_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = activity.findViewById<RecyclerView>(R.id.act_msg_reply_rv).laidOut()
         return activity to rv
     }
 

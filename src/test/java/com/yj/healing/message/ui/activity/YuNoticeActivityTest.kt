@@ -1,7 +1,6 @@
 package com.yj.healing.message.ui.activity
 
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.hyphenate.chat.EMClient
@@ -9,6 +8,7 @@ import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMMessage
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.laidOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,9 +39,7 @@ class YuNoticeActivityTest {
         val controller = Robolectric.buildActivity(YuNoticeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val activity = controller.get()
-        val rv = activity.findViewById<RecyclerView>(R.id.act_yu_notice_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = activity.findViewById<RecyclerView>(R.id.act_yu_notice_rv).laidOut()
         assertEquals(listOf("欢迎来到疗愈", "今天也要好好休息"),
                 (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.item_yu_notice_tv_content).text.toString() })
         val conversation = EMClient.getInstance().chatManager().getConversation("xiaoyu", EMConversation.EMConversationType.Chat, false)

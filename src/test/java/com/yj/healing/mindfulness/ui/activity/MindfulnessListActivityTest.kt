@@ -3,11 +3,11 @@ package com.yj.healing.mindfulness.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.laidOut
 import com.yj.healing.pay.ui.activity.PayMainActivity
 import java.util.Calendar
 import org.junit.After
@@ -35,10 +35,7 @@ class MindfulnessListActivityTest {
 
     private fun rows(activity: Activity, id: Int): RecyclerView {
         shadowOf(Looper.getMainLooper()).idle()
-        val rv = activity.findViewById<RecyclerView>(id)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
-        return rv
+        return activity.findViewById<RecyclerView>(id).laidOut()
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.laidOut
 import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.meditation.ui.activity.MeditationMainActivity
 import com.yj.healing.meditation.ui.activity.MeditationLoveMusicActivity
@@ -40,9 +41,7 @@ class MemberOnlyContentTest {
 
         val home = Robolectric.buildActivity(MeditationMainActivity::class.java).setup()
         settle()
-        val rv = home.get().supportFragmentManager.fragments.single { it.isVisible }.view!!.findViewById<RecyclerView>(R.id.meditation_all_list_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = home.get().supportFragmentManager.fragments.single { it.isVisible }.view!!.findViewById<RecyclerView>(R.id.meditation_all_list_rv).laidOut()
         rv.getChildAt(2).performClick() // 森林, members only
         settle()
         assertEquals(PayMainActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)

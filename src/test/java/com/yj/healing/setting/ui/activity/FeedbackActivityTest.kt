@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.laidOut
 import com.yj.healing.server.HealingServer
 import com.yj.healing.setting.mvp.model.SettingModel
 import org.junit.After
@@ -36,8 +37,7 @@ class FeedbackActivityTest {
 
     /** The rows of a list, laid out on a phone-sized screen. */
     private fun rows(list: RecyclerView): List<View> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        list.laidOut()
         return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 

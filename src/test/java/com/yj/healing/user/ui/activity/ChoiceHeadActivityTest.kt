@@ -9,6 +9,7 @@ import com.bumptech.glide.request.SingleRequest
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.laidOut
 import com.yj.healing.user.mvp.model.UserModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +41,7 @@ class ChoiceHeadActivityTest {
 
     /** The avatar rows as laid out, and which of them carries the check mark. */
     private fun rows(activity: ChoiceHeadActivity): List<View> {
-        val rv = activity.findViewById<RecyclerView>(R.id.act_choice_head_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = activity.findViewById<RecyclerView>(R.id.act_choice_head_rv).laidOut()
         return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
     }
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.laidOut
 import com.yj.healing.user.mvp.model.UserModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,9 +40,7 @@ class ChoiceLabelActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = listOf(R.id.act_choice_label_rv_emotional_experience, R.id.act_choice_label_rv_problem_encountered,
                 R.id.act_choice_label_rv_be_good_at).flatMap { id ->
-            val rv = activity.findViewById<RecyclerView>(id)
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            rv.layout(0, 0, 1080, 1920)
+            val rv = activity.findViewById<RecyclerView>(id).laidOut()
             (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
         }
         assertTrue(rows.size > 10)

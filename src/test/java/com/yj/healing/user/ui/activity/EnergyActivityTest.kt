@@ -2,11 +2,11 @@ package com.yj.healing.user.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.laidOut
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
 import com.yj.healing.user.mvp.model.UserModel
@@ -41,9 +41,7 @@ class EnergyActivityTest {
         assertEquals("12", backendTotal)
         assertEquals(backendTotal, activity.findViewById<TextView>(R.id.act_energy_tv_value).text.toString())
 
-        val rv = activity.findViewById<RecyclerView>(R.id.act_energy_rv)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1080, 1920)
+        val rv = activity.findViewById<RecyclerView>(R.id.act_energy_rv).laidOut()
         val rows = (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
         val shown = rows.map {
             it.findViewById<TextView>(R.id.item_energy_tv_content).text.toString() + " " + it.findViewById<TextView>(R.id.item_energy_tv_value).text
