@@ -44,15 +44,6 @@ class ChatActivityTest {
     @After
     fun tearDown() = TestBackend.stop()
 
-    private fun open(peer: LoginInfo): ActivityController<ChatActivity> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
-                .putExtra("chat_user_id", peer.userId).putExtra("chat_nickname", "小林")
-                .putExtra("chat_avatar", "").putExtra("chat_open_id", peer.openId)
-        val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        return controller
-    }
-
     private fun conversation(with: LoginInfo): EMConversation = EMClient.getInstance().chatManager().getConversation(with.openId, null, true)
 
     private fun text(message: EMMessage) = (message.body as EMTextMessageBody).message
@@ -115,9 +106,7 @@ class ChatActivityTest {
 
     @Test
     fun history_showsTwentyAtATimeIsMarkedRead_andThePeersAvatarOpensTheirHomepage() {
-        val me = TestBackend.loginAndStore("13900000702")
-        val peer = TestBackend.login("13900000703")
-        TestBackend.chatReset(peer, me)
+        val (me, peer) = meAndPeer("13900000702", "13900000703")
         TestBackend.chatLogin(peer)
         (1..25).forEach { EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("$it", me.openId)) }
         TestBackend.chatLogin(me)
@@ -146,9 +135,7 @@ class ChatActivityTest {
 
     @Test
     fun failedMessage_canBeResent() {
-        val me = TestBackend.loginAndStore("13900000704")
-        val peer = TestBackend.login("13900000705")
-        TestBackend.chatReset(peer, me)
+        val (me, peer) = meAndPeer("13900000704", "13900000705")
         TestBackend.chatLogin(peer)
         EMClient.getInstance().contactManager().addUserToBlackList(me.openId, false)
         TestBackend.chatLogin(me)
@@ -173,4 +160,22 @@ class ChatActivityTest {
         TestBackend.chatLogin(peer)
         assertEquals(listOf("在吗"), conversation(me).allMessages.map { text(it) })
     }
+}
+
+/** Opens the chat with [peer], with the extras ComHelper.startChatActivity sends. */
+internal fun open(peer: LoginInfo): ActivityController<ChatActivity> {
+    val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
+            .putExtra("chat_user_id", peer.userId).putExtra("chat_nickname", "小林")
+            .putExtra("chat_avatar", "").putExtra("chat_open_id", peer.openId)
+    val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+    shadowOf(Looper.getMainLooper()).idle()
+    return controller
+}
+
+/** Logs [mePhone] in and stores it as the app's user, logs [peerPhone] in at the backend, and empties both their chats. */
+internal fun meAndPeer(mePhone: String, peerPhone: String): Pair<LoginInfo, LoginInfo> {
+    val me = TestBackend.loginAndStore(mePhone)
+    val peer = TestBackend.login(peerPhone)
+    TestBackend.chatReset(peer, me)
+    return me to peer
 }

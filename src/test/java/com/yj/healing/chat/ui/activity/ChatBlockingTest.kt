@@ -1,6 +1,5 @@
 package com.yj.healing.chat.ui.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -10,18 +9,14 @@ import com.hyphenate.chat.EMMessage
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.chat.ui.fragment.ComplaintChatFragment
-import com.yj.healing.login.mvp.model.bean.LoginInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -34,15 +29,6 @@ class ChatBlockingTest {
 
     @After
     fun tearDown() = TestBackend.stop()
-
-    private fun open(peer: LoginInfo): ActivityController<ChatActivity> {
-        val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
-                .putExtra("chat_user_id", peer.userId).putExtra("chat_nickname", "小林")
-                .putExtra("chat_avatar", "").putExtra("chat_open_id", peer.openId)
-        val controller = Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        return controller
-    }
 
     private fun blackList() = EMClient.getInstance().contactManager().blackListFromServer
 
@@ -57,9 +43,7 @@ class ChatBlockingTest {
 
     @Test
     fun blockedPeer_isOfferedUnblockingInsteadOfASend() {
-        val me = TestBackend.loginAndStore("13900000710")
-        val peer = TestBackend.login("13900000711")
-        TestBackend.chatReset(peer, me)
+        val (me, peer) = meAndPeer("13900000710", "13900000711")
         TestBackend.chatLogin(me)
         EMClient.getInstance().contactManager().addUserToBlackList(peer.openId, false)
         val controller = open(peer)
@@ -75,9 +59,7 @@ class ChatBlockingTest {
 
     @Test
     fun reportBlockAndUnblockFromTheMoreMenu_blockedPeersMessagesDoNotArrive() {
-        val me = TestBackend.loginAndStore("13900000712")
-        val peer = TestBackend.login("13900000713")
-        TestBackend.chatReset(peer, me)
+        val (me, peer) = meAndPeer("13900000712", "13900000713")
         TestBackend.chatLogin(me)
         val controller = open(peer)
         val activity = controller.get()
