@@ -21,7 +21,9 @@ import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /**
@@ -86,6 +88,10 @@ object TestBackend {
         EMClient.getInstance().contactManager().blackListFromServer.forEach { EMClient.getInstance().contactManager().removeUserFromBlackList(it) }
         EMClient.getInstance().logout(true)
     }
+
+    /** Lets the media player play [source] as a track of a minute (Robolectric's player knows no media of its own). */
+    fun registerMedia(source: String) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
     /** Runs the main looper until [done] holds, for up to ten seconds of real time. */
     fun waitFor(done: () -> Boolean) {

@@ -23,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -49,16 +48,13 @@ class MusicServiceTest {
         MusicService.playlist.clear()
         MusicService.playlist.addAll(tracks)
         // streamed on the first play, then played from the file DownMusicUtils stored
-        tracks.map { it.meditationAudios!![0] }.forEach { register(it.maMeditationAudioUrl); register(cacheFile(it.maId).path) }
+        tracks.map { it.meditationAudios!![0] }.forEach { TestBackend.registerMedia(it.maMeditationAudioUrl); TestBackend.registerMedia(cacheFile(it.maId).path) }
         LocalBroadcastManager.getInstance(context).registerReceiver(receiver, IntentFilter(MusicService.ACTION_UPDATE))
         service = Robolectric.buildService(MusicService::class.java).create().get()
     }
 
     @After
     fun tearDown() = TestBackend.stop()
-
-    private fun register(source: String) =
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60000, 0))
 
     private fun cacheFile(maId: String) = File(Environment.getExternalStorageDirectory(), "yujia/$maId.mp3")
 

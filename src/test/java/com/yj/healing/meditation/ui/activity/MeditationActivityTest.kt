@@ -33,8 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 
 /** Issue 17, job 3: a guided series (type 301 of the sleep species) played through MusicService. */
@@ -49,11 +47,7 @@ class MeditationActivityTest {
         TestBackend.start()
         TestBackend.loginAndStore("13900000600")
         AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test, with cache paths of an earlier test's storage
-        for (mId in listOf("3011", "3012")) {
-            register(AppConfig.baseUrl + "media/audio/$mId.wav")
-            register(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
-        }
-        service = Robolectric.buildService(MusicService::class.java).create() // what the screen's bindService creates
+        service = createMusicService(listOf("3011", "3012"))
     }
 
     @After
@@ -61,9 +55,6 @@ class MeditationActivityTest {
         service.get().onDestroy() // not destroy(): it idles the looper, where a failed test leaves animations looping
         TestBackend.stop()
     }
-
-    private fun register(source: String) =
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
     /** Opened as MeditationTypeClickListener opens it from the sleep tab. */
     private fun fromTheSleepTab() = MeditationModel().getMeditationTypes("300").blockingFirst()[0].let { type ->
@@ -178,4 +169,16 @@ class MeditationActivityTest {
         assertEquals("睡前放松", share.findViewById<TextView>(R.id.share_name).text.toString())
         controller.pause().stop().destroy()
     }
+}
+
+/**
+ * Lets the player's tracks [mIds] play, streamed from the backend and then from the file DownMusicUtils stores,
+ * and creates MusicService, as the screen's bindService does.
+ */
+internal fun createMusicService(mIds: List<String>): ServiceController<MusicService> {
+    for (mId in mIds) {
+        TestBackend.registerMedia(AppConfig.baseUrl + "media/audio/$mId.wav")
+        TestBackend.registerMedia(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
+    }
+    return Robolectric.buildService(MusicService::class.java).create()
 }

@@ -3,12 +3,10 @@ package com.yj.healing.meditation.ui.activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.yj.healing.R
 import com.yj.healing.TestBackend
@@ -28,9 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.io.File
 
 /** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService; issue 13, job 3 for its members' track. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,11 +39,7 @@ class MeditationLoveMusicActivityTest {
     fun setUp() {
         TestBackend.start()
         AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test
-        for (mId in listOf("4011", "4012", "4013")) {
-            register(AppConfig.baseUrl + "media/audio/$mId.wav")
-            register(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)
-        }
-        service = Robolectric.buildService(MusicService::class.java).create() // what the screen's bindService creates
+        service = createMusicService(listOf("4011", "4012", "4013"))
     }
 
     @After
@@ -55,9 +47,6 @@ class MeditationLoveMusicActivityTest {
         service.get().onDestroy()
         TestBackend.stop()
     }
-
-    private fun register(source: String) =
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), ShadowMediaPlayer.MediaInfo(60_000, 0))
 
     /** As MeditationAllListItemClickListener opens it for a free track (visible() idles: hangs on the looping animations). */
     private fun open(musicId: String = "4012") = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java,
@@ -156,7 +145,7 @@ class MeditationLoveMusicActivityTest {
 
     @Test
     fun noiseTab_listsTheRecentlyPlayedFirst() {
-        register("https://audio.example/meditation/jingxinbeijing.mp3") // the home's background music
+        TestBackend.registerMedia("https://audio.example/meditation/jingxinbeijing.mp3") // the home's background music
         val home = Robolectric.buildActivity(MeditationMainActivity::class.java).setup()
         TestBackend.runTasksFor(1)
         open("4011").pause().stop().destroy()

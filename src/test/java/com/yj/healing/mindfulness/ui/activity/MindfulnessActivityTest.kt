@@ -33,9 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -72,7 +70,7 @@ class MindfulnessActivityTest {
     private fun openPlayer(): ActivityController<MindfulnessActivity> {
         MeditationModel().getMeditationSevens("201").blockingFirst().map { it.meditationAudios!![0] }
             .flatMap { listOf(it.maMeditationAudioUrl, File(Environment.getExternalStorageDirectory(), "yujia/${it.maId}.mp3").path) }
-            .forEach { ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(it), ShadowMediaPlayer.MediaInfo(60000, 0)) }
+            .forEach { TestBackend.registerMedia(it) }
         val type = MeditationTypeInfo("201", "361780828763721728", "呼吸", "", "", "", "呼吸练习")
         val list = Robolectric.buildActivity(MindfulnessListActivity::class.java,
             Intent(BaseApplication.context, MindfulnessListActivity::class.java).putExtra("info", type)).setup()
