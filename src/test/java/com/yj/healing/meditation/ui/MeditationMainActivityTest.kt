@@ -38,7 +38,7 @@ class MeditationMainActivityTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        TestBackend.registerMedia(music)
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
     }
 
