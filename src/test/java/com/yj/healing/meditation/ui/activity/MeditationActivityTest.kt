@@ -46,7 +46,6 @@ class MeditationActivityTest {
     fun setUp() {
         TestBackend.start()
         TestBackend.loginAndStore("13900000600")
-        AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test, with cache paths of an earlier test's storage
         service = createMusicService(listOf("3011", "3012"))
     }
 
@@ -172,10 +171,12 @@ class MeditationActivityTest {
 }
 
 /**
- * Lets the player's tracks [mIds] play, streamed from the backend and then from the file DownMusicUtils stores,
- * and creates MusicService, as the screen's bindService does.
+ * Empties the database (it outlives a test, with cache paths of an earlier test's storage), lets the player's
+ * tracks [mIds] play, streamed from the backend and then from the file DownMusicUtils stores, and creates
+ * MusicService, as the screen's bindService does.
  */
 internal fun createMusicService(mIds: List<String>): ServiceController<MusicService> {
+    AppDatabase.getInstance(BaseApplication.context)!!.clearAllTables()
     for (mId in mIds) {
         TestBackend.registerMedia(AppConfig.baseUrl + "media/audio/$mId.wav")
         TestBackend.registerMedia(File(Environment.getExternalStorageDirectory(), "yujia/${mId}01.mp3").path)

@@ -38,7 +38,6 @@ class MeditationLoveMusicActivityTest {
     @Before
     fun setUp() {
         TestBackend.start()
-        AppDatabase.getInstance(app)!!.clearAllTables() // outlives a test
         service = createMusicService(listOf("4011", "4012", "4013"))
     }
 
