@@ -44,16 +44,20 @@ class LoginActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Asks for a code for [phone], types the one the backend sent and logs in. */
+    private fun LoginActivity.logIn(phone: String) {
+        type(R.id.act_login_et_phone, phone)
+        findViewById<View>(R.id.act_login_btn_verification_code).performClick()
+        idle()
+        type(R.id.act_login_et_verification_code, HealingServer.smsCode(phone)!!)
+        findViewById<View>(R.id.act_login_btn_login).performClick()
+        idle()
+    }
+
     @Test
     fun phoneAndCode_logIn_storeTheUser_andLogInTheChatClient() {
         val login = open()
-        login.type(R.id.act_login_et_phone, "13800000031")
-        login.findViewById<View>(R.id.act_login_btn_verification_code).performClick()
-        idle()
-        val code = HealingServer.smsCode("13800000031")!!
-        login.type(R.id.act_login_et_verification_code, code)
-        login.findViewById<View>(R.id.act_login_btn_login).performClick()
-        idle()
+        login.logIn("13800000031")
 
         val userId = UserPrefsHelper.getUserId()
         assertTrue(userId.isNotEmpty())
@@ -66,11 +70,7 @@ class LoginActivityTest {
     @Test
     fun newUser_nicknameThenAvatar_areSaved() {
         val login = open()
-        login.type(R.id.act_login_et_phone, "13800000032")
-        login.findViewById<View>(R.id.act_login_btn_verification_code).performClick()
-        login.type(R.id.act_login_et_verification_code, HealingServer.smsCode("13800000032")!!)
-        login.findViewById<View>(R.id.act_login_btn_login).performClick()
-        idle()
+        login.logIn("13800000032")
         val userId = UserPrefsHelper.getUserId()
 
         // what LoginActivity opens for a user without a nickname
