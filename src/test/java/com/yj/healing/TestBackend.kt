@@ -13,6 +13,8 @@ import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
 import com.yj.healing.server.HealingServer
+import com.yj.healing.user.mvp.model.UserModel
+import com.yj.healing.user.mvp.model.bean.UpdateUserInfoReq
 import com.trello.rxlifecycle3.LifecycleProvider
 import com.trello.rxlifecycle3.LifecycleTransformer
 import com.trello.rxlifecycle3.RxLifecycle
@@ -59,11 +61,17 @@ object TestBackend {
         override fun <T> bindToLifecycle(): LifecycleTransformer<T> = RxLifecycle.bind(lifecycle())
     }
 
-    /** Logs [phone] in at the backend with the SMS code it sent. */
+    /** Logs [phone] in at the backend with the SMS code it sent; a new account gets the nickname 用户<id> and the first avatar. */
     fun login(phone: String): LoginInfo {
         val model = LoginModel()
         model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingFirst()
-        return model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
+        val info = model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
+        if (info.username.isNotEmpty()) return info
+        val user = UserModel()
+        val avatar = user.getAvatarList().blockingFirst()[0].uaAvatarUrl
+        user.updateUserInfo(UpdateUserInfoReq(info.userId, "用户${info.userId}", null, null, "3", "1.3.2", "", null, null)).blockingFirst()
+        user.updateUserInfo(UpdateUserInfoReq(info.userId, null, avatar, null, "1", "1.3.2", "", null, null)).blockingFirst()
+        return info.copy(username = "用户${info.userId}", avatar = avatar)
     }
 
     /** As [login], then stored as the app's current user. */

@@ -448,8 +448,9 @@ public class HealingServer {
             u.put("phone", p.getString("loginType").equals("0") ? p.getString("phone") : "");
             u.put("wxOpenId", p.getString("wxMpOpenId"));
             u.put("wxUnionId", p.getString("wxUnionId"));
-            u.put("username", "用户" + u.getString("userId"));
-            u.put("avatar", base + seed.getJSONArray("avatars").getJSONObject(0).getString("uaAvatarUrl"));
+            // no nickname or avatar yet: the app leads a new user through NicknameActivity and ChoiceHeadActivity
+            u.put("username", "");
+            u.put("avatar", "");
             u.put("labelId", "");
             for (String k : new String[]{"fingerprintStatus", "noticeStatus", "systemMessageStatus", "chatStatus"}) u.put(k, "1");
             u.put("userStatus", "0");
@@ -681,8 +682,10 @@ public class HealingServer {
         JSONObject c = newItem(complaints, "ucId");
         c.putAll(p);
         c.put("accusedUserId", accused);
-        long reporters = complaints.stream().filter(x -> x.getString("accusedUserId").equals(accused)).map(x -> x.getString("userId")).distinct().count();
-        if (reporters >= seed.getIntValue("muteAfterComplaints")) user(accused).put("userStatus", "1");
+        // "userId" is the reported user and the authToken only the request time: the request names no reporter,
+        // so each complaint counts
+        long count = complaints.stream().filter(x -> x.getString("accusedUserId").equals(accused)).count();
+        if (count >= seed.getIntValue("muteAfterComplaints")) user(accused).put("userStatus", "1");
         return true;
     }
 

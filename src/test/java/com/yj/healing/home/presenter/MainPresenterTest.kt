@@ -53,7 +53,8 @@ class MainPresenterTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(UserPrefsHelper.getUserId().isNotEmpty())
         presenter.onStatusMessage("2")
-        assertEquals(listOf("perfectInfo false false", "push 0"), calls)
+        // a new account: no nickname or avatar yet
+        assertEquals(listOf("perfectInfo true true", "push 0"), calls)
     }
 
     @Test

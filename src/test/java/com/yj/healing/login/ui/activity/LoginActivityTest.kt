@@ -55,7 +55,7 @@ class LoginActivityTest {
     }
 
     @Test
-    fun phoneAndCode_logIn_storeTheUser_andLogInTheChatClient() {
+    fun newPhone_logsIn_thenNicknameAndAvatar_areSaved() {
         val login = open()
         login.logIn("13800000031")
 
@@ -63,19 +63,12 @@ class LoginActivityTest {
         assertTrue(userId.isNotEmpty())
         assertEquals("13800000031", UserModel().getUserInfo(userId).blockingFirst().phone)
         assertEquals("yj$userId", EMClient.getInstance().currentUser)
-        // the backend replacement names every new user, so the profile is complete and the screen just closes
+        // a new account has no nickname yet: the login screen hands over to NicknameActivity and closes
         assertTrue(login.isFinishing)
-    }
+        val toNick = shadowOf(login).nextStartedActivity
+        assertEquals(NicknameActivity::class.java.name, toNick.component!!.className)
 
-    @Test
-    fun newUser_nicknameThenAvatar_areSaved() {
-        val login = open()
-        login.logIn("13800000032")
-        val userId = UserPrefsHelper.getUserId()
-
-        // what LoginActivity opens for a user without a nickname
-        val nick = Robolectric.buildActivity(NicknameActivity::class.java, Intent(login, NicknameActivity::class.java)
-                .putExtra("is_first_login", true)).setup().get()
+        val nick = Robolectric.buildActivity(NicknameActivity::class.java, toNick).setup().get()
         nick.findViewById<EditText>(R.id.act_nickname_et_value).setText("小雨")
         nick.findViewById<View>(R.id.act_nickname_btn_next).performClick()
         idle()
@@ -90,6 +83,7 @@ class LoginActivityTest {
         head.findViewById<View>(R.id.act_choice_head_btn_next).performClick()
         idle()
         assertEquals(head.mChoiceHeadAdapter.dataList[1].uaAvatarUrl, UserModel().getUserInfo(userId).blockingFirst().avatar)
+        // back to the home screen that opened the login
         assertTrue(head.isFinishing)
     }
 

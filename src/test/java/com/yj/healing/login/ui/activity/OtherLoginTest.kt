@@ -11,6 +11,7 @@ import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
+import com.yj.healing.user.ui.activity.NicknameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -54,7 +55,7 @@ class OtherLoginTest {
         assertFalse(login.isFinishing)
     }
 
-    /** An account made by WeChat sign-in has no phone; LoginActivity then opens the bind screen with isFirst. */
+    /** An account made by WeChat sign-in has no phone, nickname or avatar; LoginActivity then opens the bind screen with isFirst. */
     private fun openBindScreen(unionId: String): BindLoginActivity {
         UserPrefsHelper.putUserInfo(LoginModel().phoneLogin("", "1", "o-$unionId", unionId, "1").blockingFirst())
         val intent = Intent(RuntimeEnvironment.getApplication(), BindLoginActivity::class.java).putExtra("isFirst", true)
@@ -62,7 +63,7 @@ class OtherLoginTest {
     }
 
     @Test
-    fun bindPhone_savesItOnTheAccount_thenGoesHome() {
+    fun bindPhone_savesItOnTheAccount_thenAsksTheNickname() {
         val bind = openBindScreen("u-bind")
         val userId = UserPrefsHelper.getUserId()
         bind.findViewById<EditText>(R.id.act_bind_login_et_phone).setText("13800000041")
@@ -73,12 +74,12 @@ class OtherLoginTest {
         idle()
         assertEquals("13800000041", UserModel().getUserInfo(userId).blockingFirst().phone)
         assertEquals("13800000041", UserPrefsHelper.getUserPhone())
-        assertEquals(MainActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
+        assertEquals(NicknameActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
         assertTrue(bind.isFinishing)
     }
 
     @Test
-    fun skipBinding_throughTheSafetyDialog_goesHomeWithoutAPhone() {
+    fun skipBinding_throughTheSafetyDialog_asksTheNicknameWithoutAPhone() {
         val bind = openBindScreen("u-skip")
         val userId = UserPrefsHelper.getUserId()
         bind.findViewById<View>(R.id.act_bind_login_goto_tv).performClick()
@@ -92,7 +93,7 @@ class OtherLoginTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_common_tv_negative).performClick()
         idle()
         assertEquals("", UserModel().getUserInfo(userId).blockingFirst().phone)
-        assertEquals(MainActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
+        assertEquals(NicknameActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
         assertTrue(bind.isFinishing)
     }
 }
