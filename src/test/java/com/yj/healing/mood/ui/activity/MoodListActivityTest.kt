@@ -2,16 +2,21 @@ package com.yj.healing.mood.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.utils.SpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.chat.ui.activity.ChatActivity
 import com.yj.healing.help.mvp.model.event.MainPhoneEvent
+import com.yj.healing.laidOut
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
 import com.yj.healing.user.ui.activity.HomepageActivity
@@ -21,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +77,19 @@ class MoodListActivityTest {
         findViewHolderForAdapterPosition(mMoodListAdapter.dataList.indexOfFirst { it.mId == mId })!!.itemView
     }
 
+    /** Drags a finger [dy] pixels down the list from its top (up from its end when negative) and lets go. */
+    private fun MoodListActivity.pull(dy: Int) {
+        findViewById<RecyclerView>(R.id.act_mood_list_rv).scrollToPosition(if (dy < 0) mMoodListAdapter.itemCount - 1 else 0)
+        val layout = findViewById<View>(R.id.act_mood_list_refresh).laidOut()
+        val t = SystemClock.uptimeMillis()
+        val x = 540f
+        val y = 960f
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        (1..10).forEach { layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * it, MotionEvent.ACTION_MOVE, x, y + dy * it / 10f, 0)) }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    }
+
     private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
 
     private fun detail(mId: String) = MoodModel().getHelpDetail(mId).blockingFirst()
@@ -91,18 +110,24 @@ class MoodListActivityTest {
         click(hint.dialog.findViewById(R.id.frag_list_hint_btn_know))
         assertFalse(SpUtils.getInstance().getBoolean("sp_is_first_to_mood_list", true))
 
-        MoodListLoadMoreListener(activity).onLoadMore(activity.findViewById(R.id.act_mood_list_refresh))
-        shadowOf(Looper.getMainLooper()).idle()
+        // pulled up at the end of the list: the last two moods are appended, and the footer then loads no more
+        activity.pull(-600)
         assertEquals((0..16).map { "心情$it" }.toSet(), activity.moods().map { it.mMoodContent }.toSet())
-        MoodListLoadMoreListener(activity).onLoadMore(activity.findViewById(R.id.act_mood_list_refresh))
-        shadowOf(Looper.getMainLooper()).idle()
+        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.act_mood_list_refresh)
+        assertEquals(RefreshState.None, refresh.state)
+        assertEquals(activity.getString(R.string.srl_footer_nothing), refresh.refreshFooter!!.view.findViewById<TextView>(R.id.srl_classics_title).text.toString())
+        activity.pull(-600)
         assertEquals(17, activity.moods().size)
+        // pulled down: a mood posted meanwhile shows
+        val added = postMoods(1)
+        activity.pull(600)
+        assertTrue(activity.moods().any { it.mId == added })
         controller.pause().stop().destroy()
 
-        // offline: the last first page comes from the cache, no sheet this time
+        // offline: the last first page (the refreshed one) comes from the cache, no sheet this time
         shadowOf(activity.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val offline = open()
-        assertEquals((2..16).map { "心情$it" }.toSet(), offline.get().moods().map { it.mMoodContent }.toSet())
+        assertEquals((3..16).map { "心情$it" }.toSet() + "心情0", offline.get().moods().map { it.mMoodContent }.toSet())
         assertNull(offline.get().fragmentManager.findFragmentByTag("listHintFragment"))
         offline.pause().stop().destroy()
     }
