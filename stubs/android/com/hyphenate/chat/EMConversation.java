@@ -79,6 +79,15 @@ public class EMConversation {
         return new ArrayList<>(messages.subList(start, end));
     }
 
+    /** Up to maxCount messages sent between the two times, the whole store searched. */
+    public synchronized List<EMMessage> searchMsgFromDB(long startTimeStamp, long endTimeStamp, int maxCount) {
+        List<EMMessage> found = new ArrayList<>();
+        for (EMMessage message : messages) {
+            if (found.size() < maxCount && message.getMsgTime() >= startTimeStamp && message.getMsgTime() <= endTimeStamp) found.add(message);
+        }
+        return found;
+    }
+
     public synchronized void clearAllMessages() {
         messages.clear();
         loaded = 0;

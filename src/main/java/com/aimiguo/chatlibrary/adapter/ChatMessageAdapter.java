@@ -86,9 +86,10 @@ public class ChatMessageAdapter extends BaseAdapter {
         this.itemClickListener = itemClickListener;
     }
 
-    /** 对方已回复过消息，发送条数不再受限 */
+    /** 对方在整个会话中回复过消息（不只是已载入的这些），发送条数不再受限 */
     public boolean isUnlimited() {
-        for (EMMessage message : messages) {
+        for (EMMessage message : EMClient.getInstance().chatManager().getConversation(toChatOpenId,
+                ConversationTypeUtils.getConversationType(chatType), true).searchMsgFromDB(0, Long.MAX_VALUE, Integer.MAX_VALUE)) {
             if (message.direct() == EMMessage.Direct.RECEIVE) return true;
         }
         return false;

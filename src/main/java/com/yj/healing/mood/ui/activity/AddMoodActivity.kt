@@ -149,6 +149,7 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
             val imageUrls = mood.imgs
             if (selectTypeId.isNotEmpty()) {
                 mMoodTypeAdapter.selectById(selectTypeId)
+                bar_title_btn_publish.isEnabled = isContentValid()
             }
             if (imageUrls.isNotEmpty()) {
                 // The draft keeps image paths joined by commas; files deleted since saving are

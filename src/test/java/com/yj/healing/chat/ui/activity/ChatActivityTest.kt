@@ -108,16 +108,20 @@ class ChatActivityTest {
     fun history_showsTwentyAtATimeIsMarkedRead_andThePeersAvatarOpensTheirHomepage() {
         val (me, peer) = meAndPeer("13900000702", "13900000703")
         TestBackend.chatLogin(peer)
-        (1..25).forEach { EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("$it", me.openId)) }
+        (1..5).forEach { EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("$it", me.openId)) }
         TestBackend.chatLogin(me)
+        (6..25).forEach { EMClient.getInstance().chatManager().sendMessage(EMMessage.createTxtSendMessage("$it", peer.openId)) }
         TestBackend.chatLogin(me) // a later session: only the latest message is held in memory
-        assertEquals(25, conversation(peer).unreadMsgCount)
+        assertEquals(5, conversation(peer).unreadMsgCount)
 
         val controller = open(peer)
         val activity = controller.get()
         val list = activity.findViewById<ListView>(R.id.act_chat_rv_msg)
         assertEquals((6..25).map { "$it" }, rows(list))
         assertEquals(0, conversation(peer).unreadMsgCount)
+        // the 20 shown are all mine, but the peer replied before them: sending is not limited
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.act_chat_tv_hint_footer).visibility)
 
         list.setSelection(0)
         pull(activity)
@@ -125,7 +129,7 @@ class ChatActivityTest {
         pull(activity)
         assertEquals(activity.getString(R.string.no_more_messages), ShadowToast.getTextOfLatestToast())
 
-        row(list, "25").findViewById<View>(R.id.chat_row_iv_avatar).performClick()
+        row(list, "5").findViewById<View>(R.id.chat_row_iv_avatar).performClick()
         val homepage = shadowOf(activity).nextStartedActivity
         assertEquals(HomepageActivity::class.java.name, homepage.component!!.className)
         assertEquals(peer.userId, homepage.getStringExtra("homepage_user_id"))

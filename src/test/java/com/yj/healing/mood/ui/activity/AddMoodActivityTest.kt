@@ -122,6 +122,7 @@ class AddMoodActivityTest {
         val second = open().get()
         assertEquals("先存一下", second.findViewById<EditText>(R.id.act_add_mood_et_content).text.toString())
         assertEquals("3", second.mMoodTypeAdapter.getSelectedId())
+        assertTrue(second.findViewById<Button>(R.id.bar_title_btn_publish).isEnabled)
         assertEquals(1, second.mAddMoodPicAdapter.getPicUrls().size)
         // discarding drops the draft
         second.onBackPressed()

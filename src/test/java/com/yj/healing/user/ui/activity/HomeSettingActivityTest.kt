@@ -62,6 +62,8 @@ class HomeSettingActivityTest {
         activity.findViewById<View>(R.id.act_main_share_app_tv).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.fragmentManager.findFragmentByTag("UmShareDialog")
+        // sharing the app hides the card, and its labels with it
+        assertFalse(dialog.view.findViewById<View>(R.id.share_name).isShown)
         // no share target's app is on this machine: each tap says so
         listOf(R.id.lay_meditation_dag_weixin, R.id.lay_meditation_dag_weixin_circle, R.id.lay_meditation_dag_sina,
                 R.id.lay_meditation_dag_qq, R.id.lay_meditation_dag_qq_circle).forEach { id ->

@@ -92,6 +92,9 @@ class HomepageActivityTest {
         assertEquals(2, page.findViewById<RecyclerView>(R.id.act_homepage_rv_label).adapter!!.itemCount)
         val rv = page.findViewById<RecyclerView>(R.id.act_homepage_rv_dynamic_record)
         assertEquals(setOf(0, 1, 2, 3, 4, 5, 6), (0 until rv.adapter!!.itemCount).map { rv.adapter!!.getItemViewType(it) }.toSet())
+        // the mood's text ends in its date: " <month>月<day>日"
+        val moodText = page.row(0).findViewById<TextView>(R.id.item_record_mood_tv_content).also { shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(moodText.text.toString(), Regex(" \\d+月\\d+日$").containsMatchIn(moodText.text))
 
         // the second picture opens the viewer on it; back closes the viewer only
         click(page.row(0).findViewById<android.view.ViewGroup>(R.id.item_record_mood_fl_pics).getChildAt(1))
