@@ -1,8 +1,10 @@
 // Stand-in for Umeng share (com.umeng.socialize), which no registry here serves: sharing and WeChat sign-in go through
-// apps this machine does not have, so every share or authorisation reports that the target app is not installed.
+// apps this machine does not have. The platforms count as installed; WeChat sign-in answers with the one account of this
+// device (ids made from its ANDROID_ID), and a share goes to no app: the log tells what it would have sent.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -11,6 +13,7 @@ public class ShareAction {
 
     private SHARE_MEDIA platform;
     private UMShareListener callback;
+    private BaseMediaObject media;
 
     public ShareAction(Activity activity) {
     }
@@ -25,6 +28,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(BaseMediaObject media) {
+        this.media = media;
         return this;
     }
 
@@ -34,6 +38,10 @@ public class ShareAction {
     }
 
     public void share() {
-        if (callback != null) callback.onError(platform, new Throwable(UMShareAPI.NOT_INSTALLED));
+        Log.i("ShareAction", platform + ": " + media);
+        if (callback != null) {
+            callback.onStart(platform);
+            callback.onResult(platform);
+        }
     }
 }

@@ -1,16 +1,19 @@
 // Stand-in for Umeng share (com.umeng.socialize), which no registry here serves: sharing and WeChat sign-in go through
-// apps this machine does not have, so every share or authorisation reports that the target app is not installed.
+// apps this machine does not have. The platforms count as installed; WeChat sign-in answers with the one account of this
+// device (ids made from its ANDROID_ID), and a share goes to no app: the log tells what it would have sent.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-public class UMShareAPI {
+import java.util.HashMap;
+import java.util.Map;
 
-    static final String NOT_INSTALLED = "没有安装应用";
+public class UMShareAPI {
 
     private static final UMShareAPI instance = new UMShareAPI();
 
@@ -19,12 +22,18 @@ public class UMShareAPI {
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
-        return false;
+        return true;
     }
 
-    /** Signs in with the platform's app to read the user's profile: it is not installed. */
+    /** Signs in with the platform's app to read the user's profile: the one account of this device, named by its ANDROID_ID. */
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        listener.onError(platform, 2, new Throwable(NOT_INSTALLED));
+        listener.onStart(platform);
+        String device = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (device == null || device.isEmpty()) device = "device";
+        Map<String, String> data = new HashMap<>();
+        data.put("openid", "wx-open-" + device);
+        data.put("unionid", "wx-union-" + device);
+        listener.onComplete(platform, 2, data);
     }
 
     /** No platform app was started, so no result belongs to it. */

@@ -1,5 +1,6 @@
 // Stand-in for Umeng share (com.umeng.socialize), which no registry here serves: sharing and WeChat sign-in go through
-// apps this machine does not have, so every share or authorisation reports that the target app is not installed.
+// apps this machine does not have. The platforms count as installed; WeChat sign-in answers with the one account of this
+// device (ids made from its ANDROID_ID), and a share goes to no app: the log tells what it would have sent.
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA { WEIXIN, WEIXIN_CIRCLE, SINA, QQ, QZONE }

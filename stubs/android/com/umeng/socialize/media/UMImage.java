@@ -1,5 +1,6 @@
 // Stand-in for Umeng share (com.umeng.socialize), which no registry here serves: sharing and WeChat sign-in go through
-// apps this machine does not have, so every share or authorisation reports that the target app is not installed.
+// apps this machine does not have. The platforms count as installed; WeChat sign-in answers with the one account of this
+// device (ids made from its ANDROID_ID), and a share goes to no app: the log tells what it would have sent.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -12,11 +13,22 @@ public class UMImage extends BaseMediaObject {
 
     private CompressStyle compressStyle = CompressStyle.SCALE;
     private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    private Bitmap bitmap;
 
+    /** A thumbnail only: no share sends it as the image. */
     public UMImage(Context context, int resId) {
+        super(null);
     }
 
     public UMImage(Context context, Bitmap bitmap) {
+        super(null);
+        this.bitmap = bitmap;
+    }
+
+    /** The size of the image that a share sends. */
+    @Override
+    public String toString() {
+        return "image " + bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     public CompressStyle getCompressStyle() {

@@ -7,10 +7,10 @@ import android.widget.EditText
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
+import com.yj.healing.user.mvp.model.bean.UpdateUserInfoReq
 import com.yj.healing.user.ui.activity.NicknameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,11 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10, jobs 5 and 6: one-tap and WeChat sign-in with the stand-ins; binding a phone to an account without one, or skipping it. */
+/** Issue 10, jobs 5 and 6: one-tap and WeChat sign-in with the stand-ins (WeChat signs in the device's account); binding a phone to an account without one, or skipping it. */
 @RunWith(RobolectricTestRunner::class)
 class OtherLoginTest {
 
@@ -38,33 +37,38 @@ class OtherLoginTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Taps WeChat on [login] and returns the screen that it opens, if any. */
+    private fun weChatLogin(login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()): Intent? {
+        login.findViewById<View>(R.id.act_login_wx_iv).performClick()
+        idle()
+        assertTrue(login.isFinishing)
+        // the base screen's permission requests name no screen of the app
+        return generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component != null }
+    }
+
+    /** An account made by WeChat sign-in has no phone, nickname or avatar; LoginActivity then opens the bind screen with isFirst. */
+    private fun openBindScreen(login: LoginActivity? = null): BindLoginActivity {
+        val next = (if (login == null) weChatLogin() else weChatLogin(login))!!
+        assertEquals(BindLoginActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isFirst", false))
+        return Robolectric.buildActivity(BindLoginActivity::class.java, next).setup().get()
+    }
+
     @Test
-    fun oneTapIsUnavailable_fallsBackToPhoneLogin_andWeChatLogsNobodyIn() {
+    fun oneTapIsUnavailable_fallsBackToPhoneLogin_whereWeChatSignsInANewAccount() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.act_main_iv_message).performClick()
         idle()
         val toLogin = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }
         assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
-        login.findViewById<View>(R.id.act_login_wx_iv).performClick()
-        idle()
-        assertEquals("", UserPrefsHelper.getUserId())
-        // only the base screen's permission requests, no screen of the app
-        assertNull(generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component != null })
-        assertFalse(login.isFinishing)
-    }
-
-    /** An account made by WeChat sign-in has no phone, nickname or avatar; LoginActivity then opens the bind screen with isFirst. */
-    private fun openBindScreen(unionId: String): BindLoginActivity {
-        UserPrefsHelper.putUserInfo(LoginModel().phoneLogin("", "1", "o-$unionId", unionId, "1").blockingFirst())
-        val intent = Intent(RuntimeEnvironment.getApplication(), BindLoginActivity::class.java).putExtra("isFirst", true)
-        return Robolectric.buildActivity(BindLoginActivity::class.java, intent).setup().get()
+        openBindScreen(Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get())
+        assertEquals("", UserModel().getUserInfo(UserPrefsHelper.getUserId()).blockingFirst().phone)
     }
 
     @Test
-    fun bindPhone_savesItOnTheAccount_thenAsksTheNickname() {
-        val bind = openBindScreen("u-bind")
+    fun bindPhone_savesItOnTheAccount_thenAsksTheNickname_andTheDeviceSignsTheSameAccountInAgain() {
+        val bind = openBindScreen()
         val userId = UserPrefsHelper.getUserId()
         bind.findViewById<EditText>(R.id.act_bind_login_et_phone).setText("13800000041")
         bind.findViewById<View>(R.id.act_bind_login_btn_verification_code).performClick()
@@ -76,11 +80,20 @@ class OtherLoginTest {
         assertEquals("13800000041", UserPrefsHelper.getUserPhone())
         assertEquals(NicknameActivity::class.java.name, shadowOf(bind).nextStartedActivity.component!!.className)
         assertTrue(bind.isFinishing)
+
+        // once the nickname and avatar are saved, WeChat on this device signs that account in and opens no screen
+        UserModel().apply {
+            updateUserInfo(UpdateUserInfoReq(userId, "小雪", null, null, "3", "1.3.2", "", null, null)).blockingFirst()
+            updateUserInfo(UpdateUserInfoReq(userId, null, getAvatarList().blockingFirst()[0].uaAvatarUrl, null, "1", "1.3.2", "", null, null)).blockingFirst()
+        }
+        UserPrefsHelper.putUserInfo(null)
+        assertNull(weChatLogin())
+        assertEquals(userId, UserPrefsHelper.getUserId())
     }
 
     @Test
     fun skipBinding_throughTheSafetyDialog_asksTheNicknameWithoutAPhone() {
-        val bind = openBindScreen("u-skip")
+        val bind = openBindScreen()
         val userId = UserPrefsHelper.getUserId()
         bind.findViewById<View>(R.id.act_bind_login_goto_tv).performClick()
         idle()

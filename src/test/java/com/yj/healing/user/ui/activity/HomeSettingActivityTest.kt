@@ -14,6 +14,7 @@ import com.yj.healing.setting.ui.activity.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Issue 11, job 1: the personal centre shows the user, never as a member, and opens its screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,17 +59,16 @@ class HomeSettingActivityTest {
             if (screen == HomepageActivity::class.java) assertEquals(me.userId, next.getStringExtra("homepage_user_id"))
         }
 
-        activity.findViewById<View>(R.id.act_main_share_app_tv).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = activity.fragmentManager.findFragmentByTag("UmShareDialog")
-        // sharing the app hides the card, and its labels with it
-        assertFalse(dialog.view.findViewById<View>(R.id.share_name).isShown)
-        // no share target's app is on this machine: each tap says so
+        // sharing the app hides the card, and its labels with it; each target gets the link, and the dialog closes
         listOf(R.id.lay_meditation_dag_weixin, R.id.lay_meditation_dag_weixin_circle, R.id.lay_meditation_dag_sina,
                 R.id.lay_meditation_dag_qq, R.id.lay_meditation_dag_qq_circle).forEach { id ->
-            ShadowToast.reset()
+            activity.findViewById<View>(R.id.act_main_share_app_tv).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = activity.fragmentManager.findFragmentByTag("UmShareDialog")
+            assertFalse(dialog.view.findViewById<View>(R.id.share_name).isShown)
             dialog.view.findViewById<View>(id).performClick()
-            assertEquals(activity.getString(R.string.um_share_apk), ShadowToast.getTextOfLatestToast())
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(activity.fragmentManager.findFragmentByTag("UmShareDialog"))
         }
         controller.pause().stop().destroy()
     }

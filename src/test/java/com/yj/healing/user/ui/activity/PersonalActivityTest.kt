@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.DeviceUtil
+import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
@@ -18,6 +19,7 @@ import com.yj.healing.user.ui.adapter.PersonalLabelAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,16 @@ class PersonalActivityTest {
             assertFalse(next.getBooleanExtra("is_first_login", true))
         }
         assertEquals(ModifyPhoneActivity::class.java.name, tap(activity, R.id.act_personal_tv_bind_phone).component!!.className)
+
+        // 绑定微信 signs in with the device's WeChat account and stores its ids on this account
+        activity.findViewById<View>(R.id.act_personal_tv_bind_wx).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val bound = UserModel().getUserInfo(me.userId).blockingFirst()
+        assertEquals(listOf(SpUtils.getInstance().getString("openid"), SpUtils.getInstance().getString("unionid")), listOf(bound.wxOpenId, bound.wxUnionId))
+        assertTrue(bound.wxUnionId.isNotEmpty())
+        assertEquals("已绑定", row(activity, R.id.act_personal_tv_bind_wx))
+        activity.findViewById<View>(R.id.act_personal_tv_bind_wx).performClick()
+        assertEquals("已绑定微信！", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -85,8 +97,6 @@ class PersonalActivityTest {
         val next = tap(activity, R.id.act_personal_tv_bind_phone)
         assertEquals(BindLoginActivity::class.java.name, next.component!!.className)
         assertFalse(next.getBooleanExtra("isFirst", true))
-        activity.findViewById<View>(R.id.act_personal_tv_bind_wx).performClick()
-        assertEquals("已绑定微信！", ShadowToast.getTextOfLatestToast())
     }
 
 }
