@@ -1,14 +1,15 @@
 // Stand-in for the Aliyun phone-number one-tap sign-in SDK (com.mobile.auth.gatewayauth), which no registry serves and
-// which needs a carrier network: one-tap sign-in is never available here, so no token is ever handed out.
+// which needs a carrier network: one-tap is offered when the device has a SIM number (TelephonyManager), and the token
+// that this stand-in carrier hands out names that number for the backend replacement (stubs/server, loginType 3).
 package com.mobile.auth.gatewayauth;
 
 import android.view.View;
 
 /** A view of the app's own on the sign-in page, where it sits and what a click on it does. */
 public class AuthRegisterViewConfig {
-    private View view;
+    View view;
     private int rootViewId;
-    private CustomInterface customInterface;
+    CustomInterface customInterface;
 
     public static class RootViewId {
         public static final int ROOT_VIEW_ID_BODY = 0;

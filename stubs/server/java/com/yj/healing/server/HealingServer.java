@@ -62,6 +62,8 @@ import javax.imageio.ImageIO;
 public class HealingServer {
     static final String SUCCESS = AppConfig.successCode, TOKEN_ERROR = AppConfig.tokenErrorCode, LOGIN_ERROR = AppConfig.loginErrorCode;
     static final String SENSITIVE = AppConfig.sensitiveWordCode, MUTED = "20018", FAIL = "40000";
+    /** How the carrier stand-in's one-tap tokens begin; the number follows. */
+    private static final String CARRIER_TOKEN = "stand-in-carrier:";
 
     private static HealingServer instance;
 
@@ -434,18 +436,24 @@ public class HealingServer {
 
     private Object login(JSONObject p) throws ApiError {
         JSONObject u;
+        String phone = "";
         if ("0".equals(p.getString("loginType"))) {
             checkCode(p.getString("phone"), p.getString("code"));
-            u = userOrNull("phone", p.getString("phone"));
+            phone = p.getString("phone");
+            u = userOrNull("phone", phone);
         } else if ("1".equals(p.getString("loginType")) && !s(p, "wxUnionId").isEmpty()) {
             u = userOrNull("wxUnionId", p.getString("wxUnionId"));
+        } else if ("3".equals(p.getString("loginType")) && s(p, "identityToken").startsWith(CARRIER_TOKEN)) {
+            // one-tap sign-in: the token of the carrier stand-in (stubs/android PhoneNumberAuthHelper) names the number
+            phone = p.getString("identityToken").substring(CARRIER_TOKEN.length());
+            u = userOrNull("phone", phone);
         } else {
             throw new ApiError(FAIL, "该登录方式不可用，请使用手机验证码登录");
         }
         if (u == null) {
             u = newItem(users, "userId");
             u.put("openId", "yj" + u.getString("userId"));
-            u.put("phone", p.getString("loginType").equals("0") ? p.getString("phone") : "");
+            u.put("phone", phone);
             u.put("wxOpenId", p.getString("wxMpOpenId"));
             u.put("wxUnionId", p.getString("wxUnionId"));
             // no nickname or avatar yet: the app leads a new user through NicknameActivity and ChoiceHeadActivity

@@ -1,12 +1,16 @@
 package com.yj.healing.login.ui.activity
 
+import android.Manifest
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.EditText
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
+import com.yj.healing.helper.Utils
 import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
@@ -22,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -89,6 +94,54 @@ class OtherLoginTest {
         UserPrefsHelper.putUserInfo(null)
         assertNull(weChatLogin())
         assertEquals(userId, UserPrefsHelper.getUserId())
+    }
+
+    /** Taps the view of [page] that shows [text]. */
+    private fun tapText(page: Dialog, text: String) = ArrayList<View>().apply {
+        page.window!!.decorView.findViewsWithText(this, text, View.FIND_VIEWS_WITH_TEXT)
+    }.single().performClick()
+
+    @Test
+    fun deviceWithANumber_signsItsAccountInWithOneTap_orOffersTheOtherWays() {
+        val me = TestBackend.login("13800000051")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13800000051")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // the user allows what home asks for: storage, then location and the phone state
+        repeat(2) {
+            val asked = shadowOf(main).lastRequestedPermission
+            shadowOf(app).grantPermissions(*asked.requestedPermissions)
+            main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        }
+        assertTrue(Manifest.permission.READ_PHONE_STATE in shadowOf(main).lastRequestedPermission.requestedPermissions)
+        val openPage = {
+            Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+            main.findViewById<View>(R.id.act_main_iv_message).performClick()
+            idle()
+            ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
+        }
+
+        var page = openPage()
+        tapText(page, "138****0051") // the number shows masked
+        tapText(page, "本机号码一键登录")
+        idle()
+        assertFalse(page.isShowing)
+        assertEquals(me.userId, UserPrefsHelper.getUserId())
+        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null })
+
+        UserPrefsHelper.putUserInfo(null)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13800000052")
+        page = openPage()
+        tapText(page, "本机号码一键登录")
+        idle()
+        assertEquals("13800000052", UserModel().getUserInfo(UserPrefsHelper.getUserId()).blockingFirst().phone)
+        assertEquals(NicknameActivity::class.java.name, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }.component!!.className)
+
+        UserPrefsHelper.putUserInfo(null)
+        page = openPage()
+        tapText(page, "其他方式登录")
+        assertFalse(page.isShowing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
