@@ -44,8 +44,7 @@ class AppHost {
             var activity: Activity = Robolectric.buildActivity(Class.forName(launcher) as Class<Activity>, launch).setup().get()
             settle()
             while (true) {
-                // Intents without a component (the permission requests) are no screens of the app.
-                val next = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null } ?: break
+                val next = activity.nextScreen() ?: break
                 @Suppress("UNCHECKED_CAST")
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
                 settle()

@@ -1,5 +1,7 @@
 package com.yj.healing
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -40,12 +42,15 @@ object TestBackend {
         RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
         // base ClickUtils reads the looper clock, helper.Utils the real one: let the first tap through
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1))
-        Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+        allowNextTap()
         // the chat stand-in keeps accounts and messages process-wide, while the backend hands out the same ids in every test
         EMClient.getInstance().logout(true)
         EMClient::class.java.declaredFields.filter { Map::class.java.isAssignableFrom(it.type) }
             .forEach { (it.apply { isAccessible = true }.get(EMClient.getInstance()) as MutableMap<*, *>).clear() }
     }
+
+    /** Lets the next tap through helper.Utils' click guard, which reads the real clock. */
+    fun allowNextTap() = Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
 
     fun stop() {
         EMClient.getInstance().logout(true)
@@ -67,11 +72,17 @@ object TestBackend {
         model.sendCode(SendCodeReq(phone, "1.3.2", "")).blockingFirst()
         val info = model.login(LoginReq(phone, HealingServer.smsCode(phone), "0", "1.3.2", "", "0")).blockingFirst()
         if (info.username.isNotEmpty()) return info
+        val avatar = completeProfile(info.userId)
+        return info.copy(username = "用户${info.userId}", avatar = avatar)
+    }
+
+    /** Saves the nickname 用户<id> and the first avatar on [userId]'s account, as NicknameActivity and ChoiceHeadActivity do; returns the avatar. */
+    fun completeProfile(userId: String): String {
         val user = UserModel()
         val avatar = user.getAvatarList().blockingFirst()[0].uaAvatarUrl
-        user.updateUserInfo(UpdateUserInfoReq(info.userId, "用户${info.userId}", null, null, "3", "1.3.2", "", null, null)).blockingFirst()
-        user.updateUserInfo(UpdateUserInfoReq(info.userId, null, avatar, null, "1", "1.3.2", "", null, null)).blockingFirst()
-        return info.copy(username = "用户${info.userId}", avatar = avatar)
+        user.updateUserInfo(UpdateUserInfoReq(userId, "用户$userId", null, null, "3", "1.3.2", "", null, null)).blockingFirst()
+        user.updateUserInfo(UpdateUserInfoReq(userId, null, avatar, null, "1", "1.3.2", "", null, null)).blockingFirst()
+        return avatar
     }
 
     /** As [login], then stored as the app's current user. */
@@ -119,6 +130,9 @@ object TestBackend {
         ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(0, end - SystemClock.uptimeMillis())))
     }
 }
+
+/** The next screen of the app that this activity started; intents without a component (the permission requests) are none. */
+fun Activity.nextScreen(): Intent? = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component != null }
 
 /** Lays the view out on a 1080x1920 screen, so that a RecyclerView binds its rows. */
 fun <T : View> T.laidOut(): T = apply {

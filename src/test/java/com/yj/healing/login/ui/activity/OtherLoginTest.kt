@@ -10,11 +10,10 @@ import android.widget.EditText
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.helper.Utils
 import com.yj.healing.main.ui.activity.MainActivity
+import com.yj.healing.nextScreen
 import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
-import com.yj.healing.user.mvp.model.bean.UpdateUserInfoReq
 import com.yj.healing.user.ui.activity.NicknameActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,18 +41,19 @@ class OtherLoginTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private fun openLogin() = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+
     /** Taps WeChat on [login] and returns the screen that it opens, if any. */
-    private fun weChatLogin(login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()): Intent? {
+    private fun weChatLogin(login: LoginActivity = openLogin()): Intent? {
         login.findViewById<View>(R.id.act_login_wx_iv).performClick()
         idle()
         assertTrue(login.isFinishing)
-        // the base screen's permission requests name no screen of the app
-        return generateSequence { shadowOf(login).nextStartedActivity }.firstOrNull { it.component != null }
+        return login.nextScreen()
     }
 
     /** An account made by WeChat sign-in has no phone, nickname or avatar; LoginActivity then opens the bind screen with isFirst. */
-    private fun openBindScreen(login: LoginActivity? = null): BindLoginActivity {
-        val next = (if (login == null) weChatLogin() else weChatLogin(login))!!
+    private fun openBindScreen(login: LoginActivity = openLogin()): BindLoginActivity {
+        val next = weChatLogin(login)!!
         assertEquals(BindLoginActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("isFirst", false))
         return Robolectric.buildActivity(BindLoginActivity::class.java, next).setup().get()
@@ -64,7 +64,7 @@ class OtherLoginTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.act_main_iv_message).performClick()
         idle()
-        val toLogin = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }
+        val toLogin = main.nextScreen()!!
         assertEquals(LoginActivity::class.java.name, toLogin.component!!.className)
 
         openBindScreen(Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get())
@@ -87,10 +87,7 @@ class OtherLoginTest {
         assertTrue(bind.isFinishing)
 
         // once the nickname and avatar are saved, WeChat on this device signs that account in and opens no screen
-        UserModel().apply {
-            updateUserInfo(UpdateUserInfoReq(userId, "小雪", null, null, "3", "1.3.2", "", null, null)).blockingFirst()
-            updateUserInfo(UpdateUserInfoReq(userId, null, getAvatarList().blockingFirst()[0].uaAvatarUrl, null, "1", "1.3.2", "", null, null)).blockingFirst()
-        }
+        TestBackend.completeProfile(userId)
         UserPrefsHelper.putUserInfo(null)
         assertNull(weChatLogin())
         assertEquals(userId, UserPrefsHelper.getUserId())
@@ -105,7 +102,8 @@ class OtherLoginTest {
     fun deviceWithANumber_signsItsAccountInWithOneTap_orOffersTheOtherWays() {
         val me = TestBackend.login("13800000051")
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13800000051")
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        telephony.setLine1Number("13800000051")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the user allows what home asks for: storage, then location and the phone state
         repeat(2) {
@@ -115,7 +113,7 @@ class OtherLoginTest {
         }
         assertTrue(Manifest.permission.READ_PHONE_STATE in shadowOf(main).lastRequestedPermission.requestedPermissions)
         val openPage = {
-            Utils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utils, 0L)
+            TestBackend.allowNextTap()
             main.findViewById<View>(R.id.act_main_iv_message).performClick()
             idle()
             ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }
@@ -127,15 +125,15 @@ class OtherLoginTest {
         idle()
         assertFalse(page.isShowing)
         assertEquals(me.userId, UserPrefsHelper.getUserId())
-        assertNull(generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component != null })
+        assertNull(main.nextScreen())
 
         UserPrefsHelper.putUserInfo(null)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13800000052")
+        telephony.setLine1Number("13800000052")
         page = openPage()
         tapText(page, "本机号码一键登录")
         idle()
         assertEquals("13800000052", UserModel().getUserInfo(UserPrefsHelper.getUserId()).blockingFirst().phone)
-        assertEquals(NicknameActivity::class.java.name, generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }.component!!.className)
+        assertEquals(NicknameActivity::class.java.name, main.nextScreen()!!.component!!.className)
 
         UserPrefsHelper.putUserInfo(null)
         page = openPage()

@@ -15,6 +15,7 @@ import com.kotlin.base.utils.MmkvUtil
 import com.kotlin.base.utils.SpUtils
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.nextScreen
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.db.ImUserInfo
 import com.yj.healing.helper.MeditationUtils
@@ -79,7 +80,7 @@ class MainActivityTest {
     private fun tap(home: Activity, id: Int): Intent {
         Thread.sleep(600)
         home.findViewById<View>(id).performClick()
-        return generateSequence { shadowOf(home).nextStartedActivity }.first { it.component != null }
+        return home.nextScreen()!!
     }
 
     private fun recordLastTrack(title: String) {
@@ -209,7 +210,7 @@ class MainActivityTest {
         assertEquals(View.GONE, badge.visibility)
         assertEquals(View.GONE, home.findViewById<View>(R.id.lay_meditation_content).visibility)
         assertFalse(home.isFinishing)
-        assertNull(generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component != null })
+        assertNull(home.nextScreen())
         TestBackend.chatReset(sender, user)
     }
 }
