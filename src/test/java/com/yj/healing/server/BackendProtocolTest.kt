@@ -20,15 +20,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /**
  * The protocol rules the screens rest on, through the app's own Retrofit stack (RetrofitFactory,
  * ParamEncryptInterceptor, BaseFunc) against the backend replacement. RetrofitFactory keeps the base URL it
- * was first built with; the config below gives this class a sandbox (and a RetrofitFactory) of its own.
+ * was first built with, whose port TestBackend's server takes again.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.yj.healing.server"])
 class BackendProtocolTest {
 
     @Before
