@@ -73,7 +73,7 @@ class ExperienceActivityTest {
         assertEquals(controller.get().getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast())
 
         // own entry: the bottom menu, then a confirm dialog, then the backend drops it
-        Thread.sleep(600) // the more button's click guard (helper.Utils) counts wall-clock time
+        TestBackend.allowNextTap()
         list.click(0, R.id.item_meditation_per_iv_more)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dia_delete_experience_tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_common_tv_positive).performClick()

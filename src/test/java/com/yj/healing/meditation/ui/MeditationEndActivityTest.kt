@@ -65,7 +65,7 @@ class MeditationEndActivityTest {
         val activity = writer.get()
         assertEquals(activity.getString(R.string.experience_end_count, "1"), activity.findViewById<TextView>(R.id.act_add_experience_type_count).text.toString())
         activity.findViewById<EditText>(R.id.act_add_experience_et_content).setText("睡得很沉")
-        Thread.sleep(600) // publishing has the same wall-clock click guard (helper.Utils) as the entry tapped before
+        TestBackend.allowNextTap()
         activity.findViewById<Button>(R.id.bar_title_btn_publish).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)

@@ -78,7 +78,7 @@ class MainActivityTest {
 
     /** Taps a view behind helper.Utils.isFastClick (real clock) and returns the screen it starts (not the permission requests). */
     private fun tap(home: Activity, id: Int): Intent {
-        Thread.sleep(600)
+        TestBackend.allowNextTap()
         home.findViewById<View>(id).performClick()
         return home.nextScreen()!!
     }

@@ -158,7 +158,7 @@ class MeditationActivityTest {
         assertEquals("深度睡眠", details.findViewById<TextView>(R.id.introduce_name).text.toString())
         assertEquals("放松身心，进入深度睡眠", details.findViewById<TextView>(R.id.introduce_context).text.toString())
 
-        Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
+        TestBackend.allowNextTap()
         activity.rows().getChildAt(0).performClick()
         TestBackend.runTasksFor(1)
         activity.findViewById<View>(R.id.meditation_share_btn).performClick()

@@ -87,7 +87,7 @@ class MeditationLoveMusicActivityTest {
         TestBackend.runTasksFor(1)
         val rows = activity.findViewById<RecyclerView>(R.id.med_love_music_list).laidOut()
         fun tap(title: String) {
-            Thread.sleep(600) // helper.Utils.isFastClick reads the wall clock
+            TestBackend.allowNextTap()
             (0 until rows.childCount).map { rows.getChildAt(it) }
                 .single { it.findViewById<TextView>(R.id.love_music_item_title).text.toString() == title }.performClick()
             TestBackend.runTasksFor(1)

@@ -137,7 +137,7 @@ class MindfulnessActivityTest {
         idle()
         assertEquals(activity.getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast())
 
-        Thread.sleep(600) // the more button's click guard reads the wall clock
+        TestBackend.allowNextTap()
         tap(1, R.id.mind_item_experience_iv_more)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dia_delete_experience_tv_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_common_tv_positive).performClick()
@@ -165,7 +165,7 @@ class MindfulnessActivityTest {
         val share = activity.fragmentManager.findFragmentByTag("UmShareDialog").view!!
         assertEquals(listOf("一起练习正念呼吸", "三分钟呼吸"), listOf(R.id.um_content, R.id.share_name).map { share.findViewById<TextView>(it).text.toString() })
 
-        Thread.sleep(600) // the list button shares helper.Utils.isFastClick (wall clock) with the list row that opened the player
+        TestBackend.allowNextTap()
         tap(activity, R.id.mind_play_iv_music_list)
         val tracks = rows(activity.fragmentManager.findFragmentByTag("MindMusicListDialog").view!!, R.id.mind_music_music_list)
         assertEquals("十分钟呼吸", tracks.getChildAt(1).findViewById<TextView>(R.id.mind_dia_list_item_tv_title).text.toString())

@@ -75,7 +75,7 @@ class MindfulnessListActivityTest {
 
         items.getChildAt(0).performClick()
         assertEquals(MindfulnessActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        Thread.sleep(1100) // Utils.isFastClick() reads the wall clock
+        TestBackend.allowNextTap()
         items.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PayMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)

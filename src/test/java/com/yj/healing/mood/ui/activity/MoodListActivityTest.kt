@@ -159,8 +159,8 @@ class MoodListActivityTest {
         click(report.dialog.findViewById(R.id.frag_complaint_mood_tv_content3))
         assertEquals(activity.getString(R.string.complaint_success), ShadowToast.getTextOfLatestToast())
 
-        // one's own mood: delete after confirming (the "more" button's guard counts wall-clock time)
-        Thread.sleep(600)
+        // one's own mood: delete after confirming
+        TestBackend.allowNextTap()
         click(activity.rowOf(own).findViewById(R.id.item_mood_iv_more))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dia_delete_mood_tv_delete))
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common_tv_positive))
