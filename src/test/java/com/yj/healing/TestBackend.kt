@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import com.hyphenate.EMCallBack
 import com.hyphenate.chat.EMClient
@@ -133,6 +134,17 @@ object TestBackend {
 
 /** The next screen of the app that this activity started; intents without a component (the permission requests) are none. */
 fun Activity.nextScreen(): Intent? = generateSequence { shadowOf(this).nextStartedActivity }.firstOrNull { it.component != null }
+
+/** Drags a finger [dy] pixels down the view from its middle (up when negative) and lets go; a pull of a refresh layout. */
+fun View.drag(dy: Int) {
+    val t = SystemClock.uptimeMillis()
+    val x = width / 2f
+    val y = height / 2f
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    (1..10).forEach { dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * it, MotionEvent.ACTION_MOVE, x, y + dy * it / 10f, 0)) }
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0))
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+}
 
 /** Lays the view out on a 1080x1920 screen, so that a RecyclerView binds its rows. */
 fun <T : View> T.laidOut(): T = apply {

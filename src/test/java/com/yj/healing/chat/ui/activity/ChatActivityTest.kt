@@ -11,10 +11,9 @@ import com.hyphenate.chat.EMConversation
 import com.hyphenate.chat.EMMessage
 import com.hyphenate.chat.EMTextMessageBody
 import com.kotlin.base.common.BaseApplication
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yj.healing.R
 import com.yj.healing.TestBackend
+import com.yj.healing.drag
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.user.mvp.model.UserModel
@@ -58,11 +57,11 @@ class ChatActivityTest {
                 .first { it.findViewById<TextView>(R.id.chat_row_tv_content)?.text?.toString() == text }
     }
 
-    /** Pulls the list down: runs the refresh listener the layout holds (it loads after 600 ms). */
+    /** Scrolls the list to its top and pulls it down (the older messages load after 600 ms). */
     private fun pull(activity: ChatActivity) {
-        val refresh = activity.findViewById<SmartRefreshLayout>(R.id.act_chat_refresh)
-        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }.get(refresh) as OnRefreshListener).onRefresh(refresh)
+        activity.findViewById<ListView>(R.id.act_chat_rv_msg).setSelection(0)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(R.id.act_chat_refresh).drag(600)
     }
 
     @Test
@@ -123,7 +122,6 @@ class ChatActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, activity.findViewById<View>(R.id.act_chat_tv_hint_footer).visibility)
 
-        list.setSelection(0)
         pull(activity)
         assertEquals((1..25).map { "$it" }, rows(list))
         pull(activity)

@@ -2,8 +2,6 @@ package com.yj.healing.mood.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +14,7 @@ import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.chat.ui.activity.ChatActivity
 import com.yj.healing.help.mvp.model.event.MainPhoneEvent
+import com.yj.healing.drag
 import com.yj.healing.laidOut
 import com.yj.healing.mood.mvp.model.MoodModel
 import com.yj.healing.mood.mvp.model.bean.AddMoodReq
@@ -80,14 +79,7 @@ class MoodListActivityTest {
     /** Drags a finger [dy] pixels down the list from its top (up from its end when negative) and lets go. */
     private fun MoodListActivity.pull(dy: Int) {
         findViewById<RecyclerView>(R.id.act_mood_list_rv).scrollToPosition(if (dy < 0) mMoodListAdapter.itemCount - 1 else 0)
-        val layout = findViewById<View>(R.id.act_mood_list_refresh).laidOut()
-        val t = SystemClock.uptimeMillis()
-        val x = 540f
-        val y = 960f
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
-        (1..10).forEach { layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16L * it, MotionEvent.ACTION_MOVE, x, y + dy * it / 10f, 0)) }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        findViewById<View>(R.id.act_mood_list_refresh).laidOut().drag(dy)
     }
 
     private fun click(view: View) { view.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) }
