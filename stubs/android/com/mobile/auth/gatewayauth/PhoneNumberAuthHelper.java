@@ -17,8 +17,8 @@ import java.util.Map;
 
 public class PhoneNumberAuthHelper {
 
-    /** The stand-in carrier's tokens: this prefix and the number they name. */
-    private static final String TOKEN_PREFIX = "stand-in-carrier:";
+    /** The stand-in carrier's tokens: this prefix and the number they name (the backend replacement reads them). */
+    public static final String TOKEN_PREFIX = "stand-in-carrier:";
 
     private final Context context;
     private final TokenResultListener listener;

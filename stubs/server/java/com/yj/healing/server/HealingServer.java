@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.kotlin.base.common.AppConfig;
 import com.kotlin.base.util.CryptoUtils;
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +64,7 @@ public class HealingServer {
     static final String SUCCESS = AppConfig.successCode, TOKEN_ERROR = AppConfig.tokenErrorCode, LOGIN_ERROR = AppConfig.loginErrorCode;
     static final String SENSITIVE = AppConfig.sensitiveWordCode, MUTED = "20018", FAIL = "40000";
     /** How the carrier stand-in's one-tap tokens begin; the number follows. */
-    private static final String CARRIER_TOKEN = "stand-in-carrier:";
+    private static final String CARRIER_TOKEN = PhoneNumberAuthHelper.TOKEN_PREFIX;
 
     private static HealingServer instance;
 
