@@ -72,12 +72,12 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
                 height = (int) (bitmap.getWidth() * (outHeight / (float) outWidth));
             }
         } else {
-            width = bitmap.getHeight();
+            width = Math.min(bitmap.getWidth(), bitmap.getHeight());
             height = width;
         }
 
 
-        radius = radius * (height / (float) outHeight);
+        float radius = this.radius * (height / (float) outHeight);
 
         Bitmap roundBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);;
         if (roundBitmap == null) {
@@ -101,18 +101,18 @@ public class RoundedCornersTransform implements Transformation<Bitmap> {
         RectF rectF = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
 
-        if (!squareTopLeft) {
+        if (squareTopLeft) {
             canvas.drawRect(0, 0, radius, radius, paint);
         }
 
-        if (!squareTopRight) {
+        if (squareTopRight) {
             canvas.drawRect(canvas.getWidth() - radius, 0, canvas.getWidth(), radius, paint);
         }
-        if (!squareBottomLeft) {
+        if (squareBottomLeft) {
             canvas.drawRect(0, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
 
-        if (!squareBottomRight) {
+        if (squareBottomRight) {
             canvas.drawRect(canvas.getWidth() - radius,
                     canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
