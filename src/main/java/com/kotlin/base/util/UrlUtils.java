@@ -134,7 +134,7 @@ public  class UrlUtils {
         // 分割 URL 参数 split parameters
         while (scanner.hasNext()) {
             final String[] nameValue = scanner.next().split(
-                    NAME_VALUE_SEPARATOR);
+                    NAME_VALUE_SEPARATOR, 2);
             if (0 == nameValue.length || nameValue.length > 2) {
                 throw new IllegalArgumentException("bad parameter");
             }
@@ -187,11 +187,16 @@ public  class UrlUtils {
             }
             existingParams.add(param);
         }
-        final int i = url.indexOf(QUERY_START);
+        final int f = url.indexOf('#');
+        final String base = f >= 0 ? url.substring(0, f) : url;
+        final int i = base.indexOf(QUERY_START);
         StringBuilder sb = new StringBuilder();
-        sb.append(url.substring(0, i > 0 ? i : url.length()));
+        sb.append(base.substring(0, i > 0 ? i : base.length()));
         sb.append(QUERY_START);
         sb.append(buildQuery(existingParams, charset));
+        if (f >= 0) {
+            sb.append(url.substring(f));
+        }
         return sb.toString();
     }
 
