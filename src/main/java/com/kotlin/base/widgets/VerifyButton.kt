@@ -48,6 +48,11 @@ class VerifyButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         text = defaultText
     }
 
+    override fun onDetachedFromWindow() {
+        reset()
+        super.onDetachedFromWindow()
+    }
+
     fun interface OnVerifyClickListener {
         fun onVerifyClick()
     }
