@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.Window
+import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -50,7 +51,7 @@ class SwipeBackHelper(private val activity: Activity, private val listener: Swip
     init {
         window.callback = Proxy.newProxyInstance(Window.Callback::class.java.classLoader,
                 arrayOf(Window.Callback::class.java), this) as Window.Callback
-        helpers[activity] = this
+        helpers[activity] = WeakReference(this)
     }
 
     fun setSwipeBackEnabled(enabled: Boolean) { this.enabled = enabled }
@@ -159,19 +160,22 @@ class SwipeBackHelper(private val activity: Activity, private val listener: Swip
         if (isSliding) {
             window.decorView.animate().cancel()
             window.decorView.translationX = 0f
-            isSliding = false
+            if (isSliding) {
+                isSliding = false
+                listener.onSwipeBackEnd()
+            }
         }
     }
 
     companion object {
-        private val helpers = WeakHashMap<Activity, SwipeBackHelper>()
+        private val helpers = WeakHashMap<Activity, WeakReference<SwipeBackHelper>>()
 
         /**
          * 页面暂停时，未完成的滑动回到原位
          */
         @JvmStatic
         fun onPause(activity: Activity) {
-            helpers[activity]?.recover()
+            helpers[activity]?.get()?.recover()
         }
     }
 }
