@@ -7,7 +7,13 @@ class BlockUserClickListener(val activity: ChatActivity,val userId:String) : Vie
     override fun onClick(view: View?) {
         // false means the user is blacklisted without being kept as a contact; the chat closes
         // afterward.
-        EMClient.getInstance().contactManager().addUserToBlackList(userId, false)
-        activity.onBackPressed()
+        Thread {
+            try {
+                EMClient.getInstance().contactManager().addUserToBlackList(userId, false)
+                activity.runOnUiThread { activity.onBackPressed() }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
     }
 }

@@ -74,6 +74,7 @@ class ChatBlockingTest {
         again.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_common_tv_positive).performClick()
+        TestBackend.waitFor { activity.isFinishing }
         assertEquals(listOf(peer.openId.toLowerCase()), blackList())
         assertTrue(activity.isFinishing)
         controller.pause().stop().destroy()
