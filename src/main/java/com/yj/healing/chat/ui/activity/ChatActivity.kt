@@ -227,6 +227,8 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
             if (mOpenId.isEmpty()) {
                 return
             }
+            mHasMoreMessages = true
+            loadConversation()
             loadData()
             // The same activity is reused for another peer, so the adapter is pointed at the new
             // conversation partner.
@@ -268,9 +270,11 @@ class ChatActivity : BaseMvpActivity<ChatPresenterImpl>(), ChatContract.View {
         if (cachedInfo != null) {
             // Cached name and avatar override the intent values only when non-empty and different.
             if (!cachedInfo.nickName.isNullOrEmpty() && cachedInfo.nickName != mNickName) {
+                mNickName = cachedInfo.nickName!!
                 findViewById<TextView>(R.id.bar_title_tv_title).text = cachedInfo.nickName
             }
             if (!cachedInfo.avatar.isNullOrEmpty() && cachedInfo.avatar != mAvatar) {
+                mAvatar = cachedInfo.avatar!!
                 mMessageAdapter.setToAvatar(cachedInfo.avatar)
                 mMessageAdapter.refresh()
             }
