@@ -6,6 +6,13 @@ import com.hyphenate.chat.EMClient
 class UnblockUserClickListener( val activity: ChatActivity) : View.OnClickListener{
     override fun onClick(view: View?) {
         // Removes the peer from the blacklist, which lets later sends from the menu go through.
-        EMClient.getInstance().contactManager().removeUserFromBlackList(ChatActivity.getOpenId(activity))
+        val openId = ChatActivity.getOpenId(activity)
+        Thread {
+            try {
+                EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }.start()
     }
 }

@@ -53,6 +53,7 @@ class ChatBlockingTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation(peer.openId, null, true).allMsgCount)
 
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.dialog_common_tv_positive).performClick()
+        TestBackend.waitFor { blackList().isEmpty() }
         assertTrue(blackList().isEmpty())
         controller.pause().stop().destroy()
     }
