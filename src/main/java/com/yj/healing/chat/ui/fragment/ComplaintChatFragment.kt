@@ -34,8 +34,8 @@ class ComplaintChatFragment : RxDialogFragment(), View.OnClickListener {
      */
     private var mode = 0//0 加入黑名单，1移除黑名单
     /**
-     * Must be set through setOnComplaintListener before any block or complaint tap, or the
-     * lateinit access throws.
+     * Set through setOnComplaintListener before the dialog is shown; a dialog that the system
+     * recreated has none, and its block and complaint taps then do nothing.
      */
     private lateinit var  mOnComplaintListener : OnComplaintListener
     interface OnComplaintListener {
@@ -61,12 +61,18 @@ class ComplaintChatFragment : RxDialogFragment(), View.OnClickListener {
                 if (mode==0){
                     dismiss()
                     openId?.let {
-                        mOnComplaintListener.onBlockRequested(it)
+                        if (::mOnComplaintListener.isInitialized) mOnComplaintListener.onBlockRequested(it)
                     }
                 }else{
                     // Unblocking goes straight to the chat SDK here, while blocking is handed to
                     // the listener.
-                    EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
+                    doAsync {
+                        try {
+                            EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
+                        } catch (e: Exception) {
+                            LogUtils.log("removeUserFromBlackList failed: ${e.message}")
+                        }
+                    }
                     dismiss()
                 }
             }
@@ -100,7 +106,7 @@ class ComplaintChatFragment : RxDialogFragment(), View.OnClickListener {
 
                 // The dialog stays open after a complaint; only the tapped reason is marked
                 // selected.
-                mOnComplaintListener?.onComplaintSubmitted((v as TextView).text.toString(),type.toString())
+                if (::mOnComplaintListener.isInitialized) mOnComplaintListener.onComplaintSubmitted((v as TextView).text.toString(),type.toString())
 
             }
         }
@@ -154,13 +160,14 @@ class ComplaintChatFragment : RxDialogFragment(), View.OnClickListener {
         doAsync {
             val blackListFromServer = EMClient.getInstance().contactManager().blackListFromServer
             uiThread {
+                val root = view ?: return@uiThread
                 // A null openId never matches, so the dialog then shows the block option.
                 if (blackListFromServer.contains(openId)) {
                     mode=1
-                    view!!.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).setText(getString(R.string.accept_in_message))
+                    root.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).setText(getString(R.string.accept_in_message))
                 }else {
                     mode=0
-                    view!!.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).setText(getString(R.string.accept_out_message))
+                    root.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk).setText(getString(R.string.accept_out_message))
                 }
             }
         }

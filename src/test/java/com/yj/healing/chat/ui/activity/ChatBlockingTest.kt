@@ -90,6 +90,7 @@ class ChatBlockingTest {
         val unblock = last.findViewById<TextView>(R.id.dia_complaint_chat_tv_bk)
         assertEquals(reopened.get().getString(R.string.accept_in_message), unblock.text.toString())
         unblock.performClick()
+        TestBackend.waitFor { blackList().isEmpty() }
         assertTrue(blackList().isEmpty())
         reopened.pause().stop().destroy()
     }
