@@ -15,6 +15,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun getNoiseCacheDao(): NoiseCacheDao
 
     companion object {
+        @Volatile
         private var INSTANCE: AppDatabase? = null
 
         private const val DATABASE_NAME = "yujua.db"
@@ -42,7 +43,7 @@ abstract class AppDatabase : RoomDatabase() {
         fun getDatabase(context: Context): AppDatabase? {
             if (INSTANCE == null) {
                 synchronized(AppDatabase::class) {
-                     INSTANCE = Room.databaseBuilder(
+                     if (INSTANCE == null) INSTANCE = Room.databaseBuilder(
                              context.applicationContext,
                              AppDatabase::class.java,
                              DATABASE_NAME
