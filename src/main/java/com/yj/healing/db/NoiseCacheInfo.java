@@ -1,6 +1,7 @@
 package com.yj.healing.db;
 
 import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
@@ -11,7 +12,9 @@ import androidx.room.PrimaryKey;
 public class NoiseCacheInfo {
     @PrimaryKey
     @NonNull
+    @ColumnInfo(name = "id")
     private String cacheId;
+    @ColumnInfo(name = "num")
     private int count;
 
     public NoiseCacheInfo() {
