@@ -225,6 +225,7 @@ class HelpDetailActivity : BaseHelpDetailActivity<HelpDetailPresenter>(), HelpDe
 
     override fun showAnswers(list: List<ProblemAnswerInfo>, isRefresh: Boolean) {
         act_help_detail_refresh.finishLoadMore()
+        if(isRefresh) act_help_detail_refresh.setNoMoreData(false)
         // Fewer than 10 items is taken as the last page, so loading more is stopped; this assumes
         // the page size is 10.
         if(list.isEmpty() || list.size<10){
