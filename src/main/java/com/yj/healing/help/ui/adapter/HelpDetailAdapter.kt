@@ -68,8 +68,11 @@ class HelpDetailAdapter(context: Context) : BaseRecyclerViewAdapter<ProblemAnswe
     }
 
     fun replaceItems(list: MutableList<ProblemAnswerInfo>) {
-        // An empty page keeps both the old rows and the old cursor.
+        // An empty page clears the rows and resets the cursor.
         if (list.isEmpty()) {
+            lastCreateTime = "0"
+            setData(list)
+            notifyDataSetChanged()
             return
         }
         // The cursor takes the last item of the page, so the page must be ordered by creation
