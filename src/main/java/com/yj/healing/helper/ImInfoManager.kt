@@ -36,6 +36,7 @@ class ImInfoManager {
     }
 
     companion object {
+        @Volatile
         private var INSTANCE: ImInfoManager? = null
 
         @get:JvmName("instanceValue")
@@ -43,11 +44,12 @@ class ImInfoManager {
 
         fun getInstance(): ImInfoManager {
 
-            // Only the assignment is synchronized, so two threads passing the null check can each
-            // build an instance.
+            // The null check is repeated inside the lock, so only one instance is built.
             if (INSTANCE == null) {
                 synchronized(ImInfoManager::class) {
-                    INSTANCE = ImInfoManager()
+                    if (INSTANCE == null) {
+                        INSTANCE = ImInfoManager()
+                    }
                 }
             }
             return INSTANCE!!
