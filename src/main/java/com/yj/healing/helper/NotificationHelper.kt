@@ -40,11 +40,14 @@ object NotificationHelper {
     private var mNotificationManager: NotificationManager? = null
 
     /**
-     * One channel id is shared by the chat alert (created at IMPORTANCE_HIGH) and the playback and
-     * recommendation notifications (created at IMPORTANCE_LOW). On API 26+ a channel's importance
-     * cannot be changed once it exists, so whichever creation runs first on a device fixes it.
+     * The chat alert uses CHAT_CHANNEL_ID (created at IMPORTANCE_HIGH); the playback and
+     * recommendation notifications use CHANNEL_ID (created at IMPORTANCE_LOW). On API 26+ an
+     * existing channel's importance can be lowered but never raised, so the alert needs a channel
+     * that the low ones never create.
      */
     private var CHANNEL_ID = "yujia_id"
+
+    private var CHAT_CHANNEL_ID = "yujia_chat_id"
 
     private var CHANEL_NAME = "yujia"
 
@@ -80,9 +83,9 @@ object NotificationHelper {
         }
         val mBuilder: NotificationCompat.Builder?
         mBuilder = if (Build.VERSION.SDK_INT >= 26) {
-            // Posting on API 26+ needs a channel id, so the builder is tied to CHANNEL_ID here;
+            // Posting on API 26+ needs a channel id, so the builder is tied to CHAT_CHANNEL_ID here;
             // the channel itself is created further down, before notify.
-            NotificationCompat.Builder(context, CHANNEL_ID)
+            NotificationCompat.Builder(context, CHAT_CHANNEL_ID)
         } else {
             NotificationCompat.Builder(context)
         }
@@ -102,8 +105,8 @@ object NotificationHelper {
             }
             else -> Intent(context, AppMsgActivity::class.java)
         }
-        // Request code 1 with FLAG_UPDATE_CURRENT is also used by notifyMed and
-        // notifyMusicRecommend for activity intents. The intents differ in component, so each gets
+        // Request code 1 with FLAG_UPDATE_CURRENT is also used by notifyMed for activity
+        // intents. The intents differ in component, so each gets
         // its own PendingIntent; a repeat call for the same activity replaces the older extras.
         val pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         mBuilder.setContentIntent(pendingIntent)
@@ -119,7 +122,7 @@ object NotificationHelper {
         //如果大于8.0，就需要加上下面这行
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //Android 8.0以上需要创建通道(NotificationChannel)
-            val mChannel = NotificationChannel(CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_HIGH)
+            val mChannel = NotificationChannel(CHAT_CHANNEL_ID, CHANEL_NAME, NotificationManager.IMPORTANCE_HIGH)
             mChannel.enableLights(false)
             mChannel.setShowBadge(false)
             // Creating a channel whose id already exists does not make a new one, so this is safe
@@ -366,8 +369,8 @@ object NotificationHelper {
                 Intent(context, AppMsgActivity::class.java)
             }
         }
-        // Request code 1 is shared with the other helpers; see the note in notification().
-        val pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Uses its own request code, so its extras never replace those of the other helpers.
+        val pendingIntent = PendingIntent.getActivity(context, RECOMMEND_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val notify: Notification?
         val builder = if (Build.VERSION.SDK_INT >= 26) {
             NotificationCompat.Builder(context, CHANNEL_ID)

@@ -68,6 +68,14 @@ class NotificationHelperTest {
     }
 
     @Test
+    fun chatAlertAfterThePlayer_staysOnAHighImportanceChannel() {
+        NotificationHelper.notifyMed(app, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888), Bundle().apply { putString("musicName", "海浪"); putInt("start", 0); putString("type", "4") })
+        ComHelper.saveEMMessageInfos(true, listOf(messageFrom("friend")))
+        val channelId = manager.getNotification(1).channelId
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel(channelId).importance)
+    }
+
+    @Test
     fun chatNoticesSwitchedOff_noChatNotification() {
         UserPrefsHelper.setChatMsgStatus("0")
         ComHelper.saveEMMessageInfos(true, listOf(messageFrom("friend")))
