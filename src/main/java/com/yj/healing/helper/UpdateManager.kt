@@ -18,7 +18,8 @@ object UpdateManager {
 
     /**
      * Asks the server for the newest version; when it is newer than this app, the update dialog
-     * hands its download url to onUpdate, otherwise a "newest version" hint is shown.
+     * hands its download url to onUpdate, otherwise a "newest version" hint is shown; a failed
+     * request says so.
      */
     @SuppressLint("CheckResult")
     fun checkUpdate(activity: Activity, onUpdate: (url: String) -> Unit) {
@@ -33,7 +34,7 @@ object UpdateManager {
                 } else {
                     ToastUtils.getInstance(activity).showMessage(R.string.setting_cur_version_newest)
                 }
-            }, { ToastUtils.getInstance(activity).showMessage(R.string.setting_cur_version_newest) })
+            }, { ToastUtils.getInstance(activity).showMessage(R.string.base_request_error) })
     }
 
     /**
