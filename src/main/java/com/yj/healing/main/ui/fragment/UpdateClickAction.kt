@@ -6,8 +6,10 @@ internal class UpdateClickAction(private val fragment: CheckVersionFragment) : (
     }
 
     fun onUpdateClicked() {
-        // Throws if no callback is set, for example after the fragment is recreated.
-        fragment.callback!!.onUpdateUrl(fragment.downloadUrl)
+        // After the fragment is recreated no callback is set; the host screen then takes the url
+        // when it is a callback itself (MainActivity), otherwise the tap only closes the dialog.
+        (fragment.callback ?: fragment.activity as? CheckVersionFragment.UpdateUrlCallback)
+            ?.onUpdateUrl(fragment.downloadUrl)
         fragment.dismiss()
     }
 }
