@@ -9,7 +9,7 @@ internal class ErrorListener(private val service: MusicService) : MediaPlayer.On
      * listener.
      */
     override fun onError(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        service.mediaPlayer.start()
+        service.mediaPlayer.reset()
         return false
     }
 }
