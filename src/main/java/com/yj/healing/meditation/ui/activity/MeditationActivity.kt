@@ -338,9 +338,9 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             if (musicLayVisible) {
                 playHandler!!.sendEmptyMessage(msgHideBars)
             }
-            // Sharing always uses the first item's mtId, not the current track's; the list must
-            // not be empty here.
-            val bean = musicAdapter.dataList[0]
+            // Sharing always uses the first item's mtId, not the current track's; with the list not
+            // loaded yet (or empty) the tap does nothing.
+            val bean = musicAdapter.dataList.getOrNull(0)
             if (bean != null) {
                 presenter.loadShareInfo(bean.getMtId())
             }
@@ -389,6 +389,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
         // normal resume finds resumed false from onPause and skips it.
         if (resumed && completedCount != -1) {
             openEndActivity()
+            return
         }
         resumed = true
         if (!titleHidden) {

@@ -168,6 +168,16 @@ class MeditationActivityTest {
         assertEquals("睡前放松", share.findViewById<TextView>(R.id.share_name).text.toString())
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun shareOfASeriesWithoutTracks_doesNothing() {
+        val controller = open(fromTheSleepTab().putExtra("meditation_mid", "999"))
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.meditation_share_btn).performClick()
+        TestBackend.runTasksFor(1)
+        assertEquals(null, activity.fragmentManager.findFragmentByTag("UmShareDialog"))
+        controller.pause().stop().destroy()
+    }
 }
 
 /**
