@@ -14,6 +14,7 @@ class MeditationTouchListener(val activity: MeditationActivity): View.OnTouchLis
             MotionEvent.ACTION_DOWN -> {
                 activity.scrollX = event.x
                 activity.scrollY = event.y
+                activity.touchY = null
             }
             MotionEvent.ACTION_MOVE -> {
                 activity.touchX = event.x
