@@ -11,14 +11,14 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 class MusicItemClickListener(internal val activity: MeditationLoveMusicActivity) : BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
 
     override fun onItemClick(item: MeditationListInfo, position: Int) {
-        // Items whose first audio URL is not a web URL are rejected before any VIP lookup. A null
-        // audio list throws at the !!.
+        // Items whose first audio URL is not a web URL are rejected before any VIP lookup, as are
+        // those with a null or empty audio list.
         if (!Utils.isFastClick()) return
-        if (item.meditationAudios!!.isEmpty()) {
+        if (item.meditationAudios.isNullOrEmpty()) {
             ToastUtils.getInstance(activity).show(R.string.music_url_error)
             return
         }
-        if (Patterns.WEB_URL.matcher(item.meditationAudios?.get(0)?.maMeditationAudioUrl).matches().not()) {
+        if (Patterns.WEB_URL.matcher(item.meditationAudios?.get(0)?.maMeditationAudioUrl ?: "").matches().not()) {
             ToastUtils.getInstance(activity).show(R.string.music_url_error)
             return
         }
