@@ -10,6 +10,8 @@ class SwipeTouchListener(private val activity: MeditationLoveMusicActivity) : Vi
             MotionEvent.ACTION_DOWN -> {
                 activity.downX = event.x
                 activity.downY = event.y
+                activity.moveX = event.x
+                activity.moveY = event.y
             }
 
             MotionEvent.ACTION_MOVE -> {
