@@ -81,7 +81,10 @@ internal class MsgEncourageAdapter(context: Context) : BaseRecyclerViewAdapter<M
 
                 // meditation experience
                 4 -> {
-                    // Experience rows set no click action on the title.
+                    // Experience rows clear any click action left on the title by a recycled row,
+                    // and the title stays unclickable, so a tap goes to the row.
+                    item_msg_encourage_tv_help_title.setOnClickListener(null)
+                    item_msg_encourage_tv_help_title.isClickable = false
                     item_msg_encourage_tv_help_title.typeface = Typeface.DEFAULT
                     item_msg_encourage_tv_encourage_info.text = mContext.getString(R.string.msg_zan_experience)
                     val data = item.pmRelevanceData
