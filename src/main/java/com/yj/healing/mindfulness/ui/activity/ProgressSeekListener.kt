@@ -25,7 +25,6 @@ class ProgressSeekListener(private val activity: MindfulnessActivity) : SeekBar.
             activity.tempStatus = seekBar!!.progress
             activity.findViewById<TextView>(R.id.mind_play_tv_start_time)
                 .text = TimeUtils.formatTime(activity.tempStatus)
-            activity.sendControlCommand(7)
         }
         if (activity.loopMode == 0) {
             activity.sendControlCommand(7)
