@@ -216,6 +216,9 @@ class AddMoodActivity : BaseAddMoodActivity<MoodPublishPresenter>(), MoodPublish
     }
 
     override fun onDestroy() {
+        if (::mLocationManager.isInitialized) {
+            mLocationManager.removeUpdates(locationListener)
+        }
         super.onDestroy()
         getPresenter().onDestroy()
     }
