@@ -124,7 +124,9 @@ class ComplaintMoodFragment : RxDialogFragment(), View.OnClickListener {
             // The chosen reason is marked selected but the dialog stays open; dismissing is left
             // to the listener.
             v.isSelected = true
-            mOnComplaintListener.onComplaintSelected((v as TextView).text.toString(),type.toString())
+            if (::mOnComplaintListener.isInitialized) {
+                mOnComplaintListener.onComplaintSelected((v as TextView).text.toString(),type.toString())
+            }
         }
 
 
