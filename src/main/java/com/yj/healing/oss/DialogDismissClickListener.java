@@ -29,6 +29,7 @@ class DialogDismissClickListener implements OSSCompletedCallback<PutObjectReques
 
     @Override
     public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+        synchronized (uploader) {
 
         // The bucket name must match the one used when the put request was built, or the URL
         // points at a different object.
@@ -55,12 +56,19 @@ class DialogDismissClickListener implements OSSCompletedCallback<PutObjectReques
 
             uploader.callback.onUploadComplete(uploader.matchedUrls);
         }
+        }
     }
 
     @Override
     public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException e) {
         // On the first failure, every task in the batch that has not already been cancelled and
         // completed is cancelled. The callback then receives null instead of a list.
+        synchronized (uploader) {
+        for (OSSAsyncTask task : uploader.tasks) {
+            if (task.isCanceled()) {
+                return;
+            }
+        }
         for (OSSAsyncTask task : uploader.tasks) {
             if (task.isCanceled() && task.isCompleted()) {
                 continue;
@@ -68,5 +76,6 @@ class DialogDismissClickListener implements OSSCompletedCallback<PutObjectReques
             task.cancel();
         }
         uploader.callback.onUploadComplete(null);
+        }
     }
 }
