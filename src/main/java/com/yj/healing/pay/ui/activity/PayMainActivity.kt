@@ -44,7 +44,7 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
 
     /**
      * Id of the selected plan. It stays null until showMemberList runs or an item is tapped, and
-     * onPayTypeChosen throws on null.
+     * onPayTypeChosen does nothing while it is null.
      */
     private var mpId: String? = null
 
@@ -117,13 +117,14 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
     }
 
     override fun onPayTypeChosen(payType: Int) {
+        val id = mpId ?: return
         // Pay type 0 means WeChat; any other value goes to payByZfb.
         if (payType == 0) {
             MobclickAgent.onEvent(this, "event_btn_pay_wx")
-            presenter.payByWx(mpId!!)
+            presenter.payByWx(id)
         } else {
             MobclickAgent.onEvent(this, "event_btn_pay_zfb")
-            presenter.payByZfb(mpId!!)
+            presenter.payByZfb(id)
         }
     }
 
@@ -233,11 +234,13 @@ class PayMainActivity : BaseMvpActivity<PayPresenter>(), PayContract.PayView, Pa
     }
 
     override fun showMemberList(data: List<PayMemberInfo>) {
-        // The first plan is shown as the default choice. An empty list throws
-        // IndexOutOfBoundsException.
-        pay_member_money_tv.text = data[0].mpButtonText
-        pay_member_tips.text = data[0].mpMarketingText
-        mpId = data[0].mpId
+        // The first plan is shown as the default choice. An empty list leaves no plan
+        // selected.
+        if (data.isNotEmpty()) {
+            pay_member_money_tv.text = data[0].mpButtonText
+            pay_member_tips.text = data[0].mpMarketingText
+            mpId = data[0].mpId
+        }
         mAdapter.setData(data.toMutableList())
     }
 

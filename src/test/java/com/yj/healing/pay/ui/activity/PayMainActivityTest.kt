@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.pay.mvp.model.PayModel
+import com.yj.healing.server.HealingServer
 import com.yj.healing.setting.ui.activity.FeedbackActivity
 import com.yj.healing.user.ui.activity.BrowserActivity
 import com.yj.healing.widgets.PayCheckDialog
@@ -57,6 +58,20 @@ class PayMainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertEquals("0", PayModel().getMemberInfo().blockingFirst().memberStatus)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun plansNotLoaded_payingDoesNothing() {
+        HealingServer.stop()
+        val controller = open()
+        val activity = controller.get()
+        activity.findViewById<TextView>(R.id.pay_member_money_tv).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.fragmentManager.findFragmentByTag("PayCheckDialog") as PayCheckDialog
+        dialog.findViewById<View>(R.id.pay_member_dia_sure_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
         controller.pause().stop().destroy()
     }
 
