@@ -57,9 +57,10 @@ class AboutActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
-            // Only a confirmed return from the permission screen starts the download; a back press
-            // does nothing.
-            resultCode == Activity.RESULT_OK && requestCode== this.requestCode -> {
+            // A confirmed return from the permission screen starts the download; as some builds
+            // report a cancelled result either way, the grant itself also counts.
+            requestCode== this.requestCode && (resultCode == Activity.RESULT_OK
+                    || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.canRequestPackageInstalls()) -> {
                 UpdateManager.downLoadApk(this,apkUrl)
             }
         }
