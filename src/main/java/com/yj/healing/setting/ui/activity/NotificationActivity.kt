@@ -1,6 +1,7 @@
 package com.yj.healing.setting.ui.activity
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
@@ -118,6 +119,7 @@ class NotificationActivity : BaseMvpActivity<OpenNoticePresenter>(), NoticeContr
             // details page.
             intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
             intent.putExtra("package", packageName)
+            intent.data = Uri.fromParts("package", packageName, null)
             startActivity(intent)
         }
     }
@@ -165,18 +167,21 @@ class NotificationActivity : BaseMvpActivity<OpenNoticePresenter>(), NoticeContr
                 val status = toStatusString(systemMsgEnabled)
                 UserPrefsHelper.setSystemMsgStatus(status)
                 act_notification_item_system_msg.setChecked(systemMsgEnabled)
+                refreshSwitches()
             }
             "2" -> {
                 chatMsgEnabled = !chatMsgEnabled
                 val status = toStatusString(chatMsgEnabled)
                 UserPrefsHelper.setChatMsgStatus(status)
                 act_notification_item_chat_msg.setChecked(chatMsgEnabled)
+                refreshSwitches()
             }
             "3" -> {
                 answerMeEnabled = !answerMeEnabled
                 val status = toStatusString(answerMeEnabled)
                 UserPrefsHelper.setAnswerMeStatus(status)
                 act_notification_item_answer_me_msg.setChecked(answerMeEnabled)
+                refreshSwitches()
             }
         }
     }

@@ -69,6 +69,17 @@ class NotificationActivityTest {
     }
 
     @Test
+    fun everyTypeTurnedOff_turnsTheMasterSwitchOffAsOnReturn() {
+        TestBackend.loginAndStore("13900000412")
+        val controller = open()
+        val activity = controller.get()
+        listOf(system, chat, answers).forEach { press(activity, it) }
+        assertEquals(listOf(false, false, false, false), shown(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(system).visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun masterSwitch_turnsAllOffAndOn_andBlockedNoticesSendTheUserToTheSystemPage() {
         val user = TestBackend.loginAndStore("13900000411")
         val controller = open()
