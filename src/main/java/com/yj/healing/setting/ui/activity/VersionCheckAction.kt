@@ -5,6 +5,7 @@ import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.utils.AppUtils2
 import com.kotlin.base.utils.ToastUtils
 import com.yj.healing.R
+import com.yj.healing.helper.UpdateManager
 import com.yj.healing.main.mvp.model.MainModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -29,15 +30,11 @@ class VersionCheckAction(private val activity:AboutActivity) : (()->Unit) {
                 val curVersion = AppUtils2.getVersionName(BaseApplication.context)
                 val newestVersion = it.vAppVersion
                 //如果有最新版本
-                if (newestVersion.compareTo(curVersion) > 0) {
+                if (UpdateManager.isNewer(newestVersion, curVersion)) {
                     AboutActivity.showUpdateDialog(activity ,it.vDownloadUrl)
-                    // The update dialog is shown and the download starts straight away, without
-                    // waiting for the user.
-                    val downloadTask = AboutActivity.createDownloadTask(activity )
-                    AboutActivity.startDownload(activity ,activity ,downloadTask)
                 } else {
                     ToastUtils.getInstance(activity ).showMessage(R.string.setting_cur_version_newest)
                 }
-            },Consumer { ToastUtils.getInstance(activity ).showMessage(R.string.setting_cur_version_newest) })
+            },Consumer { ToastUtils.getInstance(activity ).showMessage(R.string.base_request_error) })
     }
 }
