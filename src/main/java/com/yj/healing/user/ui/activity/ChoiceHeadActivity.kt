@@ -30,8 +30,8 @@ class ChoiceHeadActivity : BaseMvpActivity<ChoiceHeadPresenterImpl>(), ChoiceHea
      */
     private var isFirstLogin = false    //标识是否是第一次登录
     /**
-     * It stays unset until an item is tapped or a saved avatar is found; NextClickListener reads
-     * it and throws if neither has happened.
+     * It stays unset until an item is tapped or a saved avatar is found; until then
+     * NextClickListener does nothing.
      */
     internal lateinit var mAvatar: String //选中的头像
     internal lateinit var mChoiceHeadAdapter: ChoiceHeadAdapter
@@ -141,6 +141,7 @@ class ChoiceHeadActivity : BaseMvpActivity<ChoiceHeadPresenterImpl>(), ChoiceHea
         override fun invoke() {
             weakRef.get()?.run {
                 //修改头像
+                if (!this::mAvatar.isInitialized) return@run
                 getPresenter().updateUserInfo(UserPrefsHelper.getUserId()!!, null, mAvatar, null, "1", null, null)
 
             }

@@ -10,9 +10,11 @@ import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.laidOut
+import com.yj.healing.server.HealingServer
 import com.yj.healing.user.mvp.model.UserModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -77,5 +79,15 @@ class ChoiceHeadActivityTest {
         assertEquals(avatars[2].uaAvatarUrl, shown(personal.get().findViewById<View>(R.id.act_personal_tv_virtual_head).findViewById(R.id.widget_com_item_iv_image)))
         // opened again, the new one is checked
         assertEquals(listOf(2), checked(rows(open(intent))))
+    }
+
+    @Test
+    fun savingBeforeTheListLoads_staysAndSendsNothing() {
+        TestBackend.loginAndStore("13900000231")
+        HealingServer.stop()
+        val activity = open(Intent(RuntimeEnvironment.getApplication(), ChoiceHeadActivity::class.java))
+        activity.findViewById<View>(R.id.act_choice_head_btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
     }
 }
