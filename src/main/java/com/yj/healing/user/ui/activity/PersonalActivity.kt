@@ -210,8 +210,9 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPhoneChangedEvent(event: PhoneChangedEvent) {
-        // phoneBound is not changed here; only showUserInfo sets it.
-        findViewById<ComItemTextView>(R.id.act_personal_tv_bind_phone).setContentText(event.phone)
+        // A changed number means a phone is now bound, so phoneBound is cleared.
+        phoneBound = false
+        findViewById<ComItemTextView>(R.id.act_personal_tv_bind_phone).setContentText(getString(R.string.user_bind_phone, event.phone))
     }
 
     /**
