@@ -48,6 +48,7 @@ class ChoiceHeadAdapter(context: Context):
      */
     fun selectByAvatar(avatar: String) {
         // Compares by URL equality. The first matching row wins.
+        val oldPosition = selectedPosition
         for (i in 0..dataList.size - 1) {
             if (avatar == dataList[i].uaAvatarUrl) {
                 selectedPosition = i
@@ -56,6 +57,9 @@ class ChoiceHeadAdapter(context: Context):
         }
         // If no URL matches, selectedPosition keeps its previous value and only that row is
         // refreshed.
+        if (oldPosition >= 0 && oldPosition != selectedPosition) {
+            notifyItemChanged(oldPosition)
+        }
         notifyItemChanged(selectedPosition)
     }
 
