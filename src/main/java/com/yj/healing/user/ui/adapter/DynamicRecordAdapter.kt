@@ -178,9 +178,11 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     }
 
                     // The last row hides its bottom connector so the timeline ends at the final
-                    // record. Nothing here sets it back to visible.
+                    // record. Other rows set it back to visible.
                     if(position == itemCount - 1){
                         item_record_mood_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_record_mood_view_bottom_com.setVisibleOrGone(true)
                     }
                 }
             }
@@ -218,7 +220,17 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                         if(position == itemCount - 1){
                             item_record_help_view_bottom_com.setVisibleOrGone(false)
+                        }else{
+                            item_record_help_view_bottom_com.setVisibleOrGone(true)
                         }
+                    }else{
+                        item_record_help_tv_help_title.text = ""
+                        item_record_help_tv_help_content.text = ""
+                        item_record_help_tv_help_title.setOnClickListener(null)
+                        item_record_help_tv_help_content.setOnClickListener(null)
+                        item_help_mood_per_iv_more.setVisibleOrGone(false)
+                        item_help_mood_per_iv_more.setOnClickListener(null)
+                        item_record_help_view_bottom_com.setVisibleOrGone(position != itemCount - 1)
                     }
                 }
             }
@@ -229,12 +241,13 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
                     item_record_reply_tv_month.text = month
 
                     // The reply text is read from problemAnswer without a null check, while
-                    // problem is checked. A record whose problem is null keeps whatever title the
-                    // recycled view last had.
+                    // problem is checked. A record whose problem is null shows an empty title.
                     var info = JSON.parseObject(data.udData, RecordReplyInfo::class.java)
                     item_record_reply_tv_content.text = StringUtils.toDisplayText(info.problemAnswer.paProblemAnswerContent)
                     if(info.problem!= null){
                         item_record_reply_tv_help_title.text = info.problem!!.getpProblemTitle()
+                    }else{
+                        item_record_reply_tv_help_title.text = ""
                     }
                     item_record_reply_tv_content.setOnClickListener {
                         dispatchItemClick(it, data, position)
@@ -279,6 +292,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     if(position == itemCount - 1){
                         item_record_reply_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_record_reply_view_bottom_com.setVisibleOrGone(true)
                     }
 
                 }
@@ -291,6 +306,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     if(position == itemCount - 1){
                         item_record_register_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_record_register_view_bottom_com.setVisibleOrGone(true)
                     }
                 }
             }
@@ -349,6 +366,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     if(position == itemCount - 1) {
                         item_record_experience_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_record_experience_view_bottom_com.setVisibleOrGone(true)
                     }
                 }
             }
@@ -370,6 +389,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     if(position == itemCount - 1){
                         item_record_feedback_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_record_feedback_view_bottom_com.setVisibleOrGone(true)
                     }
                 }
             }
@@ -381,12 +402,16 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     var info = JSON.parseObject(data.udData, RecordMoodReplyInfo::class.java)
                     // comment and mood are each optional. When either is null, the matching text
-                    // view keeps its previous contents from recycling.
+                    // view is cleared.
                     if(info.comment != null){
                         item_mood_record_reply_tv_content.text = StringUtils.toDisplayText(info.comment!!.getcContent())
+                    }else{
+                        item_mood_record_reply_tv_content.text = ""
                     }
                     if(info.mood != null){
                         item_mood_record_reply_tv_help_title.text = info.mood!!.getmMoodContent()
+                    }else{
+                        item_mood_record_reply_tv_help_title.text = ""
                     }
                     item_mood_record_reply_tv_content.setOnClickListener {
                         dispatchItemClick(it, data, position)
@@ -427,6 +452,8 @@ class DynamicRecordAdapter (context: Context,private val isUser:Boolean)
 
                     if(position == itemCount - 1){
                         item_mood_record_reply_view_bottom_com.setVisibleOrGone(false)
+                    }else{
+                        item_mood_record_reply_view_bottom_com.setVisibleOrGone(true)
                     }
 
                 }
