@@ -9,14 +9,8 @@ class PublishFailedDialog private constructor(context: Context, theme: Int) : Di
 
     companion object {
 
-        /**
-         * Each create call replaces this stored instance, so it only ever refers to the latest
-         * dialog built.
-         */
-        private lateinit var mDialog: PublishFailedDialog
-
         fun create(context: Context): PublishFailedDialog {
-            mDialog = PublishFailedDialog(context, R.style.CustomDialog)
+            val mDialog = PublishFailedDialog(context, R.style.CustomDialog)
             mDialog.setContentView(R.layout.dia_publish_failed)
             mDialog.setCancelable(true)
             mDialog.setCanceledOnTouchOutside(true)
