@@ -195,6 +195,7 @@ class UmShareDialog (private var shareImg:String
                     // The share action and the UMImage are built back on the main thread because
                     // ShareAction starts an activity.
                     uiThread {
+                        if (activity == null || !isAdded) return@uiThread
                         val umImage : UMImage = UMImage(activity, bitmap)
                         umImage.setThumb(umImage)
                         umImage.compressStyle = UMImage.CompressStyle.SCALE
@@ -218,11 +219,12 @@ class UmShareDialog (private var shareImg:String
                 }
             } else {
                 //带图片分享
+                // The card is drawn from its drawing cache and copied, so the bitmap holds
+                // what the layout showed at the moment of sharing.
+                val bitmap = captureLayout(lay_all_bitmap)
                 doAsync {
-                    // The card is drawn from its drawing cache and copied, so the bitmap holds
-                    // what the layout showed at the moment of sharing.
-                    val bitmap = captureLayout(lay_all_bitmap)
                     uiThread {
+                        if (activity == null || !isAdded) return@uiThread
                         val umImage : UMImage = UMImage(activity, bitmap)
                         umImage.setThumb(umImage)
                         umImage.compressStyle = UMImage.CompressStyle.SCALE
