@@ -26,8 +26,8 @@ class MusicItemClickListener2(val activity: MeditationActivity) :
         if (!Utils.isFastClick()) {
             return
         }
-        // Throws if meditationAudios is null; an empty list shows the URL error toast.
-        if (item.meditationAudios!!.isEmpty()) {
+        // A null or empty audio list shows the URL error toast.
+        if (item.meditationAudios.isNullOrEmpty()) {
             ToastUtils.getInstance(activity).show(R.string.music_url_error)
             return
         }

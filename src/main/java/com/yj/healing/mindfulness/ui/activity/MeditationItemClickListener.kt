@@ -11,8 +11,8 @@ class MeditationItemClickListener(internal val activity: MindfulnessActivity)
     : BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
 
     override fun onItemClick(item: MeditationListInfo, position: Int) {
-        // meditationAudios must not be null. An empty list shows a URL error and nothing plays.
-        if (item.meditationAudios!!.isEmpty()) {
+        // A null or empty audio list shows a URL error and nothing plays.
+        if (item.meditationAudios.isNullOrEmpty()) {
             ToastUtils.with(activity)
                 .show(R.string.music_url_error)
             return
