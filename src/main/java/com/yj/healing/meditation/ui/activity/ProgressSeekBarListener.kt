@@ -16,15 +16,14 @@ class ProgressSeekBarListener(private val activity: MeditationLoveMusicActivity)
     }
 
     /**
-     * After the reset, every mode except 2 seeks and sets state 7. Mode 0 also restarts the
-     * one-second progress tick, and mode 1 seeks a second time.
+     * After the reset, every mode except 2 takes the dragged time; modes 0 and 1 seek once
+     * (command 7), and mode 0 also restarts the one-second progress tick.
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         activity.scheduleHide()
         if (activity.loopMode != 2) {
             activity.tempStatus = seekBar!!.progress
             activity.findViewById<TextView>(R.id.love_med_music_start_time).text = TimeUtils.formatTime(activity.tempStatus)
-            activity.sendControl(7)
         }
         if (activity.loopMode == 0) {
             activity.sendControl(7)
