@@ -244,6 +244,7 @@ class HelpListActivity : BaseMvpActivity<HelpListPresenter>(), HelpListContract.
         // The same callback serves refresh and load-more, so both indicators are stopped.
         act_help_list_refresh.finishRefresh()
         act_help_list_refresh.finishLoadMore()
+        if (isRefresh) act_help_list_refresh.setNoMoreData(false)
         //数据小于15 ，我们认为没有更多啦
         if (lists.isEmpty() || lists.size < PAGE_SIZE) {
             act_help_list_refresh.finishLoadMoreWithNoMoreData()

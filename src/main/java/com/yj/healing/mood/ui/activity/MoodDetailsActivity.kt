@@ -238,6 +238,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
 
     override fun showComments(info: MutableList<MoodCommentInfo>, isNew: Boolean) {
         findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMore()
+        if (isNew) findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setNoMoreData(false)
         // A page with fewer than 15 items is taken as the last page, so further loading is turned
         // off.
         if (info.isEmpty() || info.size < 15) {
