@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9: the app starts; the first run shows the guide and the policy, agreeing opens the home, later runs go home at once. */
+/** The app starts; the first run shows the guide and the policy, agreeing opens the home, later runs go home at once. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
 

@@ -1,7 +1,7 @@
 package com.yj.healing.server;
 
 /*
- * Stand-in for the app's backend (issue 6): a small working replacement on the JDK's HTTP server, on
+ * Stand-in for the app's backend: a small working replacement on the JDK's HTTP server, on
  * 127.0.0.1 only. Protocol as the app sets it (RetrofitFactory, ParamEncryptInterceptor): POST, JSON body
  * {"param": AES(JSON of the request bean)}, authToken/version/channel in the query; a 200 reply is
  * AES(JSON of BaseResp {status, message, data}), except getStsInfoSign, whose reply is StsInfo itself.

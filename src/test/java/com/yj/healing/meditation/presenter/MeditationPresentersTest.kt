@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Rules under issue 17's jobs 3-6: session counts, publishing, liking, deleting and reporting experiences. */
+/** Rules of the meditation screens: session counts, publishing, liking, deleting and reporting experiences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MeditationPresentersTest {

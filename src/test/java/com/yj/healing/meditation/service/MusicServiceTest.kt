@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import java.io.File
 
-/** Job 7: the control broadcasts drive the player, the status broadcasts report it (white-noise tracks of type 401). */
+/** The control broadcasts drive the player, the status broadcasts report it (white-noise tracks of type 401). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class MusicServiceTest {

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 17, job 6: the newest and featured experiences, with like, delete own and report. */
+/** The newest and featured experiences, with like, delete own and report. */
 @RunWith(RobolectricTestRunner::class)
 class ExperienceActivityTest {
 

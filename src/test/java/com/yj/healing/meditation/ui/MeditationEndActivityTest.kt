@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 17, jobs 4 and 5: the end of a session and writing an experience. */
+/** The end of a session and writing an experience. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationEndActivityTest {
 

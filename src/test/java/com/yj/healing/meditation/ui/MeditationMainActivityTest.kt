@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
-/** Issue 17, job 1: the meditation home with its three tabs, background music, hint sheet and experiences entry. */
+/** The meditation home with its three tabs, background music, hint sheet and experiences entry. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationMainActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Job 1 of issue 19: a one-to-one chat opened with the extras ComHelper.startChatActivity sends. */
+/** A one-to-one chat opened with the extras ComHelper.startChatActivity sends. */
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 

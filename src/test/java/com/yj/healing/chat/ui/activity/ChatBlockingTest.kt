@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2 of issue 19: blocking a chat peer, from the send check and from ComplaintChatFragment. */
+/** Blocking a chat peer, from the send check and from ComplaintChatFragment. */
 @RunWith(RobolectricTestRunner::class)
 class ChatBlockingTest {
 

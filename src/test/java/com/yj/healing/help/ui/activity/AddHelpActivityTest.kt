@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 16, job 2: asking for help (AddHelpActivity). */
+/** Asking for help (AddHelpActivity). */
 @RunWith(RobolectricTestRunner::class)
 class AddHelpActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 3 of issue 16, last step: an answer row of a question opens HelpAnswerDetailActivity with
+ * An answer row of a question opens HelpAnswerDetailActivity with
  * `problem_id`; it shows the question and its answers, and "same feeling" on an answer reaches the backend.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 16, job 3: a question's detail (HelpDetailActivity), opened from the help list with `help_id`. */
+/** A question's detail (HelpDetailActivity), opened from the help list with `help_id`. */
 @RunWith(RobolectricTestRunner::class)
 class HelpDetailActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Issue 16, job 1: the help list (HelpListActivity). */
+/** The help list (HelpListActivity). */
 @RunWith(RobolectricTestRunner::class)
 class HelpListActivityTest {
 

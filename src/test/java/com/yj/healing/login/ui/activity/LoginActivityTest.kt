@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 10, job 4: log in with phone and SMS code; a new user's profile is completed through nickname and avatar. */
+/** Log in with phone and SMS code; a new user's profile is completed through nickname and avatar. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 10, jobs 5 and 6: one-tap and WeChat sign-in with the stand-ins (WeChat signs in the device's account); binding a phone to an account without one, or skipping it. */
+/** One-tap and WeChat sign-in with the stand-ins (WeChat signs in the device's account); binding a phone to an account without one, or skipping it. */
 @RunWith(RobolectricTestRunner::class)
 class OtherLoginTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
-/** Issue 10, jobs 2 (home: planets, login gate, music, resume panel), 7 (version check) and 8 (logged in elsewhere). */
+/** The home: planets, login gate, music, resume panel; the version check; logged in elsewhere. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

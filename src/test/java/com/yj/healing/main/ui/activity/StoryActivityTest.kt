@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job "stories" (issue 10, 3): the home's introduce entry opens the three story pages; swipe through them, go back. */
+/** The home's introduce entry opens the three story pages; swipe through them, go back. */
 @RunWith(RobolectricTestRunner::class)
 class StoryActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job "version check" (issue 10, 7), its dialog: a plain update can be refused (remembered), a forced one not. */
+/** The version check's dialog: a plain update can be refused (remembered), a forced one not. */
 @RunWith(RobolectricTestRunner::class)
 class CheckVersionFragmentTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** Issue 17, job 3: a guided series (type 301 of the sleep species) played through MusicService. */
+/** A guided series (type 301 of the sleep species) played through MusicService. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationActivityTest {
 
@@ -107,7 +107,7 @@ class MeditationActivityTest {
     }
 
     @Test
-    fun memberOnlyDay_sendsANonMemberToThePayScreen_andPlaysNothing() { // issue 13, job 3
+    fun memberOnlyDay_sendsANonMemberToThePayScreen_andPlaysNothing() {
         val controller = open()
         val activity = controller.get()
         activity.rows().getChildAt(1).performClick() // 数息入眠, members only

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.util.DataSource
 
-/** Issue 17, job 2: white noise (type 401) opened from the noise tab, played through MusicService; issue 13, job 3 for its members' track. */
+/** White noise (type 401) opened from the noise tab, played through MusicService, and its members' track. */
 @RunWith(RobolectricTestRunner::class)
 class MeditationLoveMusicActivityTest {
 
@@ -79,7 +79,7 @@ class MeditationLoveMusicActivityTest {
     }
 
     @Test
-    fun listPanel_memberOnlyTrackSendsANonMemberToThePayScreen_aFreeOnePlays() { // issue 13, job 3
+    fun listPanel_memberOnlyTrackSendsANonMemberToThePayScreen_aFreeOnePlays() {
         TestBackend.loginAndStore("13900000611")
         val controller = open()
         val activity = controller.get()

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 1 of issue 14: the message centre lists chats, the notices row and the unread reply count, and opens each. */
+/** The message centre lists chats, the notices row and the unread reply count, and opens each. */
 @RunWith(RobolectricTestRunner::class)
 class AppMsgActivityTest {
 

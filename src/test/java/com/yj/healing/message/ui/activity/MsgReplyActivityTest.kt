@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2 of issue 14: the replies to my help requests, read one by one or all at once. */
+/** The replies to my help requests, read one by one or all at once. */
 @RunWith(RobolectricTestRunner::class)
 class MsgReplyActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3 of issue 14: the notices of the system account are listed and read. */
+/** The notices of the system account are listed and read. */
 @RunWith(RobolectricTestRunner::class)
 class YuNoticeActivityTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** Issue 18, job 3: the mindfulness player plays a free track of its series, counts it and takes experiences. */
+/** The mindfulness player plays a free track of its series, counts it and takes experiences. */
 @RunWith(RobolectricTestRunner::class)
 class MindfulnessActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Jobs 1 and 2 of issue 18: the mindfulness home shows the types and the recommended card with the
+ * The mindfulness home shows the types and the recommended card with the
  * greeting; a type opens its list, and a tap on a meditation opens the player, or the pay screen
  * for a paid one when the user is no member.
  */

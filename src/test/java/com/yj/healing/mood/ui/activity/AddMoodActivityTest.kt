@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Issue 15, jobs 4 and 5: publishing a mood (AddMoodActivity) and its draft. */
+/** Publishing a mood (AddMoodActivity) and its draft. */
 @RunWith(RobolectricTestRunner::class)
 class AddMoodActivityTest {
 

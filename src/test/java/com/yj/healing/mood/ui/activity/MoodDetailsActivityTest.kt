@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 15, job 3: one mood with its comments (MoodDetailsActivity), opened from the feed. */
+/** One mood with its comments (MoodDetailsActivity), opened from the feed. */
 @RunWith(RobolectricTestRunner::class)
 class MoodDetailsActivityTest {
 

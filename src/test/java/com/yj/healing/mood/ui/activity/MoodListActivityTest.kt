@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 15, jobs 1 and 2: the mood feed (MoodListActivity) and what its rows offer. */
+/** The mood feed (MoodListActivity) and what its rows offer. */
 @RunWith(RobolectricTestRunner::class)
 class MoodListActivityTest {
 

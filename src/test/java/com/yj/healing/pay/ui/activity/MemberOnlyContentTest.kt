@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 13, job 3: the white noise list and the mindfulness card send a non-member to the pay screen for member-only content. */
+/** The white noise list and the mindfulness card send a non-member to the pay screen for member-only content. */
 @RunWith(RobolectricTestRunner::class)
 class MemberOnlyContentTest {
 

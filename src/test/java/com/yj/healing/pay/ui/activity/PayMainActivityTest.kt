@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 1 and 2 of issue 13: the pay screen, its plans, its pay dialog (the billing stand-ins answer unpaid) and its links. */
+/** The pay screen, its plans, its pay dialog (the billing stand-ins answer unpaid) and its links. */
 @RunWith(RobolectricTestRunner::class)
 class PayMainActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 12, job 3: the about screen as SettingActivity opens it (no extras); the update dialog itself: CheckVersionFragmentTest. */
+/** The about screen as SettingActivity opens it (no extras); the update dialog itself: CheckVersionFragmentTest. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 12, job 4: send feedback and read past feedback with its replies, as HomeSettingActivity opens the screen (no extras). */
+/** Send feedback and read past feedback with its replies, as HomeSettingActivity opens the screen (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12, job 2: the four notice switches, as SettingActivity opens the screen (no extras). */
+/** The four notice switches, as SettingActivity opens the screen (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class NotificationActivityTest {
 

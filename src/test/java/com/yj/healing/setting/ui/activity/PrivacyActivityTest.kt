@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 12, job 5: the privacy screen (no opener in the code; LoginActivity holds its request and result codes). */
+/** The privacy screen (no opener in the code; LoginActivity holds its request and result codes). */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyActivityTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Issue 12, job 1: the settings screen as HomeSettingActivity opens it (no extras). */
+/** The settings screen as HomeSettingActivity opens it (no extras). */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Issue 12, job 7: a web page as SettingActivity opens it. X5WebView is the served tbs WebView; without the X5 core
+ * A web page as SettingActivity opens it. X5WebView is the served tbs WebView; without the X5 core
  * it runs on the system WebView (Robolectric's): the test plays the page loading, naming itself and entering the history.
  */
 @RunWith(RobolectricTestRunner::class)

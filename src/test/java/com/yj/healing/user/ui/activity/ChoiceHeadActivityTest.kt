@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Issue 11, job 4: choose an avatar from the backend's list; saved at the backend and locally, shown back. */
+/** Choose an avatar from the backend's list; saved at the backend and locally, shown back. */
 @RunWith(RobolectricTestRunner::class)
 class ChoiceHeadActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11, job 5: choose up to ten labels in three groups and save them; the eleventh is refused. */
+/** Choose up to ten labels in three groups and save them; the eleventh is refused. */
 @RunWith(RobolectricTestRunner::class)
 class ChoiceLabelActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11, job 7: the energy total and its history, from the backend. */
+/** The energy total and its history, from the backend. */
 @RunWith(RobolectricTestRunner::class)
 class EnergyActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11, job 1: the personal centre shows the user, never as a member, and opens its screens. */
+/** The personal centre shows the user, never as a member, and opens its screens. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSettingActivityTest {
 

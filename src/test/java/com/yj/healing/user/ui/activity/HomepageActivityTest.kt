@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 11, job 8: one's own homepage (HomepageActivity) and its records; chatting from another's: HomepageChatTest. */
+/** One's own homepage (HomepageActivity) and its records; chatting from another's: HomepageChatStartTest. */
 @RunWith(RobolectricTestRunner::class)
 class HomepageActivityTest {
 

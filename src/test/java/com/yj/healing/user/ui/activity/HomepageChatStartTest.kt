@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 3 of issue 19 (and issue 11 job 8): a chat started from another user's homepage checks the user's own status first. */
+/** A chat started from another user's homepage checks the user's own status first. */
 @RunWith(RobolectricTestRunner::class)
 class HomepageChatStartTest {
 

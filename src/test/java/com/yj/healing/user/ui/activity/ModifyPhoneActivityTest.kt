@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11, job 6: change the phone number with an SMS code (ModifyPhoneActivity). */
+/** Change the phone number with an SMS code (ModifyPhoneActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ModifyPhoneActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11, job 3: edit the nickname from personal info; saved at the backend and locally, shown back. */
+/** Edit the nickname from personal info; saved at the backend and locally, shown back. */
 @RunWith(RobolectricTestRunner::class)
 class NicknameActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11, job 2: personal info shows the profile from the backend and opens its editing screens. */
+/** Personal info shows the profile from the backend and opens its editing screens. */
 @RunWith(RobolectricTestRunner::class)
 class PersonalActivityTest {
 
