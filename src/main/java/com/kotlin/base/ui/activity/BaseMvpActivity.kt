@@ -21,8 +21,6 @@ abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseActivity(), BaseView 
 
     fun getPresenter(): P = mPresenter
 
-    fun initSwipeBack(): P = mPresenter
-
     abstract fun createPresenter(): P
 
     /**

@@ -7,6 +7,6 @@ internal class ChoiceHeadSubmitAction(private val activity: ChoiceHeadActivity) 
 
     fun submit() {
         // Sends only the chosen avatar; the other fields are null. Throws if no user id is stored.
-        activity.initSwipeBack().updateUserInfo(UserPrefsHelper.getUserId()!!, null, activity.mAvatar, null, "1", null, null)
+        activity.getPresenter().updateUserInfo(UserPrefsHelper.getUserId()!!, null, activity.mAvatar, null, "1", null, null)
     }
 }

@@ -60,7 +60,7 @@ class HomeSettingActivity: BaseMvpActivity<MemberPresenter>(), MemberContract.Me
         super.onResume()
         // This runs on every resume, so the member status shown here is reloaded after returning
         // from any other screen.
-        initSwipeBack().loadMemberInfo()//会员信息请求
+        getPresenter().loadMemberInfo()//会员信息请求
     }
 
     override fun getTitleBar(): View? {

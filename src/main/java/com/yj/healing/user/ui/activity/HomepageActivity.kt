@@ -119,7 +119,7 @@ class HomepageActivity : BaseHomePageActivity<HomePagePresenter>(), UserDataCont
         setVisibleOrGone(act_homepage_view_chat_line, homepageUserId != UserPrefsHelper.userId)
 
         // 获取用户数据
-        initSwipeBack().getUserData(homepageUserId)
+        getPresenter().getUserData(homepageUserId)
 
 
     }

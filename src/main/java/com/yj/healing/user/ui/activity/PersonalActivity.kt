@@ -82,7 +82,7 @@ class PersonalActivity : BaseMvpActivity<UserInfoPresenter2>(), View.OnClickList
 
     override fun requestLocationPermission() {
         // The user-info load is started from this override rather than from onCreate.
-        initSwipeBack().loadUserInfo()
+        getPresenter().loadUserInfo()
     }
 
     override fun showUserInfo(userInfo: UserInfo) {

@@ -18,7 +18,7 @@ class WxLoginHandler internal constructor(internal val activity: PersonalActivit
         if (msg?.what == 3) {
             // Requires a stored user id or the !! throws; openid and unionid come from shared
             // preferences.
-            activity.initSwipeBack().updateUserInfo(UserPrefsHelper.getUserId()!!, null, null, null, "4", SpUtils.getInstance().getString("openid"), SpUtils.getInstance().getString("unionid"))
+            activity.getPresenter().updateUserInfo(UserPrefsHelper.getUserId()!!, null, null, null, "4", SpUtils.getInstance().getString("openid"), SpUtils.getInstance().getString("unionid"))
         }
     }
 }
