@@ -3,7 +3,7 @@ package com.yj.healing.api
 import com.kotlin.base.data.protocal.BaseResp
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
@@ -17,11 +17,11 @@ interface AccountApi {
      * 获取验证码
      */
     @POST("api/user/code/sendCode?")
-    fun sendCode(@Body req: BaseReq): C<BaseResp<Any?>>
+    fun sendCode(@Body req: BaseReq): Observable<BaseResp<Any?>>
 
     /**
      * 登录
      */
     @POST("api/user/user/login?")
-    fun login(@Body req: BaseReq): C<BaseResp<LoginInfo>>
+    fun login(@Body req: BaseReq): Observable<BaseResp<LoginInfo>>
 }

@@ -7,12 +7,12 @@ import com.yj.healing.user.mvp.model.bean.EnergyInfo
 import com.yj.healing.user.mvp.model.bean.UserDataInfo
 import com.yj.healing.user.mvp.model.bean.UserInfo
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 import retrofit2.http.Body
 import retrofit2.http.POST
 
 /**
- * Retrofit endpoints; every call posts a BaseReq body and returns C wrapping BaseResp.
+ * Retrofit endpoints; every call posts a BaseReq body and returns Observable wrapping BaseResp.
  */
 interface UserApi {
 
@@ -21,26 +21,26 @@ interface UserApi {
      * the base URL's path.
      */
     @POST("/api/mood/comment/deleteComment?")
-    fun deleteComment(@Body req:BaseReq):C<BaseResp<Any>>
+    fun deleteComment(@Body req:BaseReq):Observable<BaseResp<Any>>
     /**
      * The trailing "?" is part of each path string as written.
      */
     @POST("api/common/energy/getEnergysSign?")
-    fun getEnergySign(@Body req: BaseReq):C<BaseResp<List<EnergyInfo>>>
+    fun getEnergySign(@Body req: BaseReq):Observable<BaseResp<List<EnergyInfo>>>
     @POST("api/user/user/getUserDataSign?")
-    fun getUserDataSign(@Body req: BaseReq):C<BaseResp<UserDataInfo>>
+    fun getUserDataSign(@Body req: BaseReq):Observable<BaseResp<UserDataInfo>>
     @POST("api/user/user/updateUserInfo?")
-    fun updateUserInfo(@Body req:BaseReq):C<BaseResp<Any>>
+    fun updateUserInfo(@Body req:BaseReq):Observable<BaseResp<Any>>
     @POST("api/user/user/getUserInfo?")
-    fun getUserInfo(@Body req:BaseReq):C<BaseResp<UserInfo>>
+    fun getUserInfo(@Body req:BaseReq):Observable<BaseResp<UserInfo>>
     @POST("api/user/user/changePhone?")
-    fun changePhone(@Body req:BaseReq):C<BaseResp<Any>>
+    fun changePhone(@Body req:BaseReq):Observable<BaseResp<Any>>
     @POST("api/user/user/getAvatarListSign?")
-    fun getAvatarListSign(@Body req:BaseReq):C<BaseResp<List<ChoiceHeadInfo>>>
+    fun getAvatarListSign(@Body req:BaseReq):Observable<BaseResp<List<ChoiceHeadInfo>>>
     @POST("api/user/user/getUserLabelsSign?")
-    fun getUserLabelsSign(@Body req:BaseReq): C<BaseResp<List<UserLabelInfo>>>
+    fun getUserLabelsSign(@Body req:BaseReq): Observable<BaseResp<List<UserLabelInfo>>>
     @POST("api/user/userData/deleteUserData?")
-    fun deleteUserData(@Body req:BaseReq):C<BaseResp<Any>>
+    fun deleteUserData(@Body req:BaseReq):Observable<BaseResp<Any>>
     @POST("api/user/user/getUserStatusSign?")
-    fun getUserStatus(@Body req:BaseReq):C<BaseResp<Any>>
+    fun getUserStatus(@Body req:BaseReq):Observable<BaseResp<Any>>
 }

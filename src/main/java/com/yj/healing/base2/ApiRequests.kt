@@ -12,7 +12,7 @@ import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.meditation.mvp.model.bean.DeleteUserDataReq
 import com.yj.healing.pay.api.PayApi
 import com.yj.healing.user.mvp.model.bean.MemberInfo
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Requests every model may need: the user's status (an error code tells a muted or logged-out
@@ -23,7 +23,7 @@ open class ApiRequests {
     /**
      * Emits true when the user may act; a muted user ends in BaseException code "20018".
      */
-    fun getUserStatus(type: Int, openId: String): C<Boolean> {
+    fun getUserStatus(type: Int, openId: String): Observable<Boolean> {
         val map = mapOf(
             "type" to type,
             "openId" to openId,
@@ -35,7 +35,7 @@ open class ApiRequests {
         return api.getUserStatus(BaseReq(JSON.toJSONString(map))).convertBoolean()
     }
 
-    fun getMemberInfo(): C<MemberInfo> {
+    fun getMemberInfo(): Observable<MemberInfo> {
         val map = mapOf(
             "userId" to UserPrefsHelper.getUserId(),
             "version" to DeviceUtil.getAppVersion(BaseApplication.context),
@@ -48,11 +48,11 @@ open class ApiRequests {
     /**
      * Deletes a record of the user; type is the record type (0 mood, 5 experience, ...).
      */
-    fun deleteUserData(type: String, id: String): C<Boolean> {
+    fun deleteUserData(type: String, id: String): Observable<Boolean> {
         val req = DeleteUserDataReq(type, id, UserPrefsHelper.getUserId(), DeviceUtil.getAppVersion(BaseApplication.context))
         val api = RetrofitFactory.instance.createService(UserApi::class.java)
         return api.deleteUserData(BaseReq(JSON.toJSONString(req))).convertBoolean()
     }
 }
 
-fun getUserStatus(type: Int, openId: String): C<Boolean> = ApiRequests().getUserStatus(type, openId)
+fun getUserStatus(type: Int, openId: String): Observable<Boolean> = ApiRequests().getUserStatus(type, openId)

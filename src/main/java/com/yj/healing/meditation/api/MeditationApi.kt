@@ -8,7 +8,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -16,30 +16,30 @@ import retrofit2.http.POST
 interface MeditationApi {
 
     @POST("api/meditation/meditationType/getMeditationTypeSign?")
-    fun getMeditationType(@Body req: BaseReq): C<BaseResp<ShareInfo>>
+    fun getMeditationType(@Body req: BaseReq): Observable<BaseResp<ShareInfo>>
 
     @POST("api/meditation/meditationRecord/addMeditationRecord?")
-    fun addMeditationRecord(@Body req: BaseReq): C<BaseResp<Any?>>
+    fun addMeditationRecord(@Body req: BaseReq): Observable<BaseResp<Any?>>
 
     @POST("api/meditation/meditation/getSeriesMeditation?")
-    fun getSeriesMeditation(@Body req: BaseReq): C<BaseResp<MutableList<MeditationListInfo>>>
+    fun getSeriesMeditation(@Body req: BaseReq): Observable<BaseResp<MutableList<MeditationListInfo>>>
 
     @POST("api/meditation/sentiment/getMeditationSentiments?")
-    fun getMeditationSentiments(@Body req: BaseReq): C<BaseResp<MutableList<MeditationSentimentInfo>>>
+    fun getMeditationSentiments(@Body req: BaseReq): Observable<BaseResp<MutableList<MeditationSentimentInfo>>>
 
     @POST("api/meditation/meditation/getMeditationByTypeSign?")
-    fun getMeditationByType(@Body req: BaseReq): C<BaseResp<MutableList<MeditationListInfo>>>
+    fun getMeditationByType(@Body req: BaseReq): Observable<BaseResp<MutableList<MeditationListInfo>>>
 
     @POST("api/meditation/meditationType/getMeditationTypesSign?")
-    fun getMeditationTypes(@Body req: BaseReq): C<BaseResp<MutableList<MeditationTypeInfo>>>
+    fun getMeditationTypes(@Body req: BaseReq): Observable<BaseResp<MutableList<MeditationTypeInfo>>>
 
     @POST("api/meditation/meditationRecord/getMeditationRecordByMidSign?")
-    fun getMeditationRecordByMid(@Body req: BaseReq): C<BaseResp<Int>>
+    fun getMeditationRecordByMid(@Body req: BaseReq): Observable<BaseResp<Int>>
 
     @POST("api/meditation/sentiment/publishMeditation?")
-    fun publishMeditation(@Body req: BaseReq): C<BaseResp<Any?>>
+    fun publishMeditation(@Body req: BaseReq): Observable<BaseResp<Any?>>
 
     @POST("api/meditation/meditationType/getMeditationSpeciasSign?")
-    fun getMeditationSpecias(@Body req: BaseReq): C<BaseResp<MutableList<MeditationMainInfo>>>
+    fun getMeditationSpecias(@Body req: BaseReq): Observable<BaseResp<MutableList<MeditationMainInfo>>>
 
 }

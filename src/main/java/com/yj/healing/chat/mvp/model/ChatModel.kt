@@ -11,14 +11,14 @@ import com.yj.healing.chat.api.UserSameApi
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.api3.UserApi
 import com.yj.healing.user.mvp.model.bean.UserInfo
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 class ChatModel : ApiRequests() {
     /**
      * Wraps userId with the app version and device IP into one JSON string; the server receives it
      * as the BaseReq payload.
      */
-    fun getUserInfo(userId: String): C<UserInfo> {
+    fun getUserInfo(userId: String): Observable<UserInfo> {
         return convertResult(
             RetrofitFactory.getInstance()
                 .createService(UserApi::class.java)
@@ -40,7 +40,7 @@ class ChatModel : ApiRequests() {
      * Same envelope as getUserInfo, carrying both user ids so the result is computed between
      * fromUserId and toUserId.
      */
-    fun getUserSame(fromUserId: String, toUserId: String): C<UserSameInfo> {
+    fun getUserSame(fromUserId: String, toUserId: String): Observable<UserSameInfo> {
         return convertResult(
             RetrofitFactory.getInstance()
                 .createService(UserSameApi::class.java)

@@ -10,14 +10,14 @@ import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 open class LoginModel: SendCodeModel() {
     /**
      * Serializes the whole request with fastjson and wraps that JSON string in BaseReq rather than
      * sending fields directly.
      */
-    fun login(param: LoginReq) : C<LoginInfo> {
+    fun login(param: LoginReq) : Observable<LoginInfo> {
         val loginApi = RetrofitFactory.getLazyInstance().createService(AccountApi::class.java)
         val params = JSON.toJSONString(param)
         return loginApi.login(BaseReq(params)).convertResult()
@@ -27,7 +27,7 @@ open class LoginModel: SendCodeModel() {
      * Builds the login payload by hand; channelType is always sent as "1" here, and ip and version
      * are read from the application context.
      */
-    fun phoneLogin(identityToken: String, loginType: String, wxMpOpenId:String, wxUnionId: String, registerType: String) : C<LoginInfo> {
+    fun phoneLogin(identityToken: String, loginType: String, wxMpOpenId:String, wxUnionId: String, registerType: String) : Observable<LoginInfo> {
         val param = mapOf("identityToken" to identityToken, "loginType" to loginType, "wxMpOpenId" to wxMpOpenId, "wxUnionId" to wxUnionId, "channelType" to "1", "registerType" to registerType, "ip" to AppUtils.getIpAddress(BaseApplication.context), "version" to AppUtils.getVersionName(BaseApplication.context))
         val loginApi = RetrofitFactory.getLazyInstance().createService(AccountApi::class.java)
         val params = JSON.toJSONString(param)

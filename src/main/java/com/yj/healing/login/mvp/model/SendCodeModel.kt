@@ -8,7 +8,7 @@ import com.yj.healing.base2.ApiRequests
 import com.yj.healing.helper.BaseReq
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Open so LoginModel can inherit sendCode alongside its login calls.
@@ -18,7 +18,7 @@ open class SendCodeModel: ApiRequests() {
      * The result is reduced to a Boolean by convertBoolean, so no response body reaches the
      * caller.
      */
-    fun sendCode(param: SendCodeReq): C<Boolean> {
+    fun sendCode(param: SendCodeReq): Observable<Boolean> {
         val api = RetrofitFactory.getLazyInstance().createService(AccountApi::class.java)
         val params = JSON.toJSONString(param)
         return api.sendCode(BaseReq(params)).convertBoolean()

@@ -16,7 +16,7 @@ import com.yj.healing.meditation.api.MeditationApi
 import com.yj.healing.meditation.mvp.model.bean.MeditationCountReq
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
 import com.yj.healing.mood.mvp.model.bean.GivePraiseReq
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Requests shared by the home screen and the feature models that extend it: version check, push and
@@ -31,11 +31,11 @@ open class MainModel : LoginModel() {
             "version" to DeviceUtil.getAppVersion(BaseApplication.context),
             "ip" to DeviceUtil.getIpAddress(BaseApplication.context)))
 
-    fun getAppNewestVersion(): C<VersionInfo> {
+    fun getAppNewestVersion(): Observable<VersionInfo> {
         return appApi().getAppNewestVersion(BaseReq(params())).convertResult()
     }
 
-    fun getPushMessageCount(type: String): C<Int> {
+    fun getPushMessageCount(type: String): Observable<Int> {
         return appApi().getPushMessageCount(BaseReq(params("openId" to UserPrefsHelper.getUserOpenId(), "type" to type))).convertResult()
     }
 
@@ -44,22 +44,22 @@ open class MainModel : LoginModel() {
      */
     fun getUnReadMsgCount(): Int = EMClient.getInstance().chatManager().unreadMessageCount
 
-    fun pushUICount(pointId: String, pointName: String): C<Boolean> {
+    fun pushUICount(pointId: String, pointName: String): Observable<Boolean> {
         return appApi().pushPointCount(BaseReq(params("userId" to UserPrefsHelper.getUserId(), "pointId" to pointId, "pointName" to pointName))).convertBoolean()
     }
 
-    fun pushMeditationCount(mid: String, mrStatus: String): C<Boolean> {
+    fun pushMeditationCount(mid: String, mrStatus: String): Observable<Boolean> {
         val req = MeditationCountReq(UserPrefsHelper.getUserId(), mid, mrStatus,
                 DeviceUtil.getAppVersion(BaseApplication.context), DeviceUtil.getIpAddress(BaseApplication.context))
         return RetrofitFactory.instance.createService(MeditationApi::class.java)
                 .addMeditationRecord(BaseReq(JSON.toJSONString(req))).convertBoolean()
     }
 
-    fun addGivePraise(param: GivePraiseReq): C<Boolean> {
+    fun addGivePraise(param: GivePraiseReq): Observable<Boolean> {
         return appApi().addGivePraise(BaseReq(JSON.toJSONString(param))).convertBoolean()
     }
 
-    fun addComplaint(param: ComplaintReq): C<Boolean> {
+    fun addComplaint(param: ComplaintReq): Observable<Boolean> {
         return appApi().addComplaint(BaseReq(JSON.toJSONString(param))).convertBoolean()
     }
 }

@@ -19,7 +19,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationTypeInfo
 import com.yj.healing.meditation.mvp.model.bean.PublishMeditationReq
 import com.yj.healing.meditation.mvp.model.bean.ShareInfo
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Each call builds a fresh service from RetrofitFactory, serializes its parameters to a JSON
@@ -27,7 +27,7 @@ import io.reactivex.Observable as C
  */
 open class MeditationModel : MainModel() {
 
-    fun getMeditationCount(mid: String): C<Int> {
+    fun getMeditationCount(mid: String): Observable<Int> {
         // The key is "mId" while the parameter is mid; the server sees only the map key, so
         // renaming the parameter is harmless but renaming the key is not.
         val para = mapOf(
@@ -42,7 +42,7 @@ open class MeditationModel : MainModel() {
     /**
      * The version and ip pair is repeated in every request, read fresh on each call.
      */
-    fun getMeditationMusicAudios(msId: String): C<MutableList<MeditationListInfo>>
+    fun getMeditationMusicAudios(msId: String): Observable<MutableList<MeditationListInfo>>
     {
         val para = mapOf(
                 "msId" to msId,
@@ -57,7 +57,7 @@ open class MeditationModel : MainModel() {
      * Paging is by pageSize and createTime, both passed as strings; createTime presumably marks
      * where the next page starts.
      */
-    fun getMeditationSentiment(type: String, mId: String, pageSize: String, createTime: String): C<MutableList<MeditationSentimentInfo>>{
+    fun getMeditationSentiment(type: String, mId: String, pageSize: String, createTime: String): Observable<MutableList<MeditationSentimentInfo>>{
         val userId = UserPrefsHelper.userId
         val version = BaseApplication.context.getVersionName()
         val ip = BaseApplication.context.getIpAddress()
@@ -66,7 +66,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationSentiments(BaseReq(JSON.toJSONString(MeditationSentimentReq(type, mId, pageSize, createTime, userId, version, ip)))).convertResult()
     }
 
-    fun getMeditationSevens(mtId: String): C<MutableList<MeditationListInfo>>
+    fun getMeditationSevens(mtId: String): Observable<MutableList<MeditationListInfo>>
     {
         val para = mapOf(
                 "mtId" to mtId,
@@ -77,7 +77,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getSeriesMeditation(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun getMeditationTypes(msId: String): C<MutableList<MeditationTypeInfo>>
+    fun getMeditationTypes(msId: String): Observable<MutableList<MeditationTypeInfo>>
     {
         val para = mapOf(
                 "msId" to msId,
@@ -88,7 +88,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationTypes(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun getMedittionSpecias(): C<MutableList<MeditationMainInfo>>
+    fun getMedittionSpecias(): Observable<MutableList<MeditationMainInfo>>
     {
         // With no id, this request carries only version and ip.
         val para = mapOf(
@@ -99,7 +99,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationSpecias(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun getShareInfo(mtId: String): C<ShareInfo>
+    fun getShareInfo(mtId: String): Observable<ShareInfo>
     {
         val para = mapOf(
                 "mtId" to mtId,
@@ -111,7 +111,7 @@ open class MeditationModel : MainModel() {
         return RetrofitFactory.instance.createService(MeditationApi::class.java).getMeditationType(BaseReq(JSON.toJSONString(para))).convertResult()
     }
 
-    fun pushExperience(mId: String, msContent: String, meditationCount: String, meditationTitle: String): C<Boolean>
+    fun pushExperience(mId: String, msContent: String, meditationCount: String, meditationTitle: String): Observable<Boolean>
     {
         val userId = UserPrefsHelper.userId
         val version = BaseApplication.context.getVersionName()

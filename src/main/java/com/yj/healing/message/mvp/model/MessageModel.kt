@@ -22,7 +22,7 @@ import com.yj.healing.main.mvp.model.MainModel
 import com.yj.healing.message.mvp.model.bean.AppMsgInfo
 import com.yj.healing.message.mvp.model.bean.MsgReplyEncourageInfo
 import com.yj.healing.message.mvp.model.bean.YuNoticeInfo
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 import java.util.Collections
 
 class MessageModel : MainModel() {
@@ -146,7 +146,7 @@ class MessageModel : MainModel() {
         return list
     }
 
-    fun getPushMessages(type: String): C<MutableList<MsgReplyEncourageInfo>> {
+    fun getPushMessages(type: String): Observable<MutableList<MsgReplyEncourageInfo>> {
         val map = mapOf(
             "openId" to UserPrefsHelper.userOpenId,
             "type" to type,
@@ -177,7 +177,7 @@ class MessageModel : MainModel() {
     /**
      * Identity, version and IP are packed into a JSON body the same way as in getPushMessages.
      */
-    fun updateAllMsgStatus(type: String): C<Boolean> {
+    fun updateAllMsgStatus(type: String): Observable<Boolean> {
         val openId = UserPrefsHelper.userOpenId
         val service = RetrofitFactory.getInstance().create(PushMessageApi::class.java)
         val version = DeviceUtil.getAppVersion(BaseApplication.context)
@@ -187,7 +187,7 @@ class MessageModel : MainModel() {
         return service.updateAllMessageStatus(BaseReq(signParamsStr)).convertBoolean()
     }
 
-    fun updateMsgStatus(pmId: String): C<Boolean> {
+    fun updateMsgStatus(pmId: String): Observable<Boolean> {
         val service = RetrofitFactory.getInstance().create(PushMessageApi::class.java)
         val version = DeviceUtil.getAppVersion(BaseApplication.context)
         val ip = DeviceUtil.getIpAddress(BaseApplication.context)

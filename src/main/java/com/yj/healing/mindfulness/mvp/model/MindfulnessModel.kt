@@ -11,7 +11,7 @@ import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.mvp.model.bean.MeditationListInfo
 import com.yj.healing.mindfulness.mvp.model.bean.MindCountInfo
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 class MindfulnessModel : MeditationModel() {
 
@@ -19,7 +19,7 @@ class MindfulnessModel : MeditationModel() {
      * Sends version, ip and the given mId as one JSON string wrapped in BaseReq. The map keys
      * become the JSON field names, so renaming a key changes the request body.
      */
-    fun getMindCounts(mid: String): C<MindCountInfo>{
+    fun getMindCounts(mid: String): Observable<MindCountInfo>{
         val param = mapOf(
                 "version" to AppUtils2.getVersionName(BaseApplication.context),
                 "ip" to AppUtils2.getIpAddress(BaseApplication.context),
@@ -32,7 +32,7 @@ class MindfulnessModel : MeditationModel() {
      * Uses the same request shape as getMindCounts but has no mId, so the request names no
      * particular meditation.
      */
-    fun getShareInfo(): C<MeditationListInfo> {
+    fun getShareInfo(): Observable<MeditationListInfo> {
         val param = mapOf(
                 "version" to AppUtils2.getVersionName(BaseApplication.context),
                 "ip" to AppUtils2.getIpAddress(BaseApplication.context)

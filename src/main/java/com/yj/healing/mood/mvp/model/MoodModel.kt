@@ -19,7 +19,7 @@ import com.yj.healing.mood.mvp.model.bean.MoodTypeInfo
 import com.yj.healing.mood.mvp.model.bean.StsInfo
 import com.yj.healing.mood.mvp.model.event.AddMoodEvent
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Every request is sent as one JSON string wrapped in BaseReq. Most requests also send the app
@@ -31,7 +31,7 @@ class MoodModel : MainModel() {
      * Paging is by time, not by offset. lastItemTime is the createTime of the last item already
      * loaded, and the server returns up to pageSize items after it.
      */
-    fun getMoodList(pageSize: Int, lastItemTime: String): C<MutableList<MoodInfo>> {
+    fun getMoodList(pageSize: Int, lastItemTime: String): Observable<MutableList<MoodInfo>> {
         val params = mapOf(
             "userId" to UserPrefsHelper.getUserId(),
             "pageSize" to pageSize,
@@ -46,7 +46,7 @@ class MoodModel : MainModel() {
             .convertResult()
     }
 
-    fun getMoodTypeList(): C<MutableList<MoodTypeInfo>> {
+    fun getMoodTypeList(): Observable<MutableList<MoodTypeInfo>> {
         val params = mapOf(
             "version" to DeviceUtil.getVersion(BaseApplication.context),
             "ip" to DeviceUtil.getIpAddress(BaseApplication.context)
@@ -58,7 +58,7 @@ class MoodModel : MainModel() {
             .convertResult()
     }
 
-    fun addMood(param: AddMoodReq): C<AddMoodEvent> {
+    fun addMood(param: AddMoodReq): Observable<AddMoodEvent> {
         return RetrofitFactory
             .instance
             .create(MoodApi::class.java)
@@ -70,7 +70,7 @@ class MoodModel : MainModel() {
      * This call returns the API result directly, with no convertResult step, unlike the other
      * requests here.
      */
-    fun getStsInfo(): C<StsInfo> {
+    fun getStsInfo(): Observable<StsInfo> {
         val params = mapOf(
             "version" to DeviceUtil.getVersion(BaseApplication.context),
             "ip" to DeviceUtil.getIpAddress(BaseApplication.context)
@@ -85,7 +85,7 @@ class MoodModel : MainModel() {
      * This is the only request that uses a typed DeleteMoodReq and no JSON map. It also sends no
      * app version, and its result is reduced to a Boolean.
      */
-    fun deleteMood(mId: String): C<Boolean> {
+    fun deleteMood(mId: String): Observable<Boolean> {
         return RetrofitFactory.instance
             .create(MoodApi::class.java)
             .deleteMood(
@@ -96,7 +96,7 @@ class MoodModel : MainModel() {
             ).convertBoolean()
     }
 
-    fun getHelpDetail(mId: String): C<MoodInfo> {
+    fun getHelpDetail(mId: String): Observable<MoodInfo> {
         val params = mapOf(
             "userId" to UserPrefsHelper.getUserId(),
             "mId" to mId,
@@ -114,7 +114,7 @@ class MoodModel : MainModel() {
      * cType is fixed at "0" here and in pushComment, so both fetch and post comments of that same
      * kind.
      */
-    fun getCommentList(cRelationId: String, type: String, createTime: String, pageSize: Int): C<MutableList<MoodCommentInfo>> {
+    fun getCommentList(cRelationId: String, type: String, createTime: String, pageSize: Int): Observable<MutableList<MoodCommentInfo>> {
         val params = mapOf(
             "userId" to UserPrefsHelper.getUserId(),
             "cRelationId" to cRelationId,
@@ -136,7 +136,7 @@ class MoodModel : MainModel() {
         relationId: String,
         cContent: String,
         toOpenId: String
-    ): C<String> {
+    ): Observable<String> {
         // The reply is always sent from the current user: their id and openId come from stored
         // preferences, and only the target openId is passed in.
         val params = mapOf(
@@ -159,7 +159,7 @@ class MoodModel : MainModel() {
     /**
      * The server receives udRelevanceId under the key "cId".
      */
-    fun deleteDetailsComment(udRelevanceId: String, cRelationId: String): C<MoodDetailsCacheInfo> {
+    fun deleteDetailsComment(udRelevanceId: String, cRelationId: String): Observable<MoodDetailsCacheInfo> {
         val params = mapOf(
             "userId" to UserPrefsHelper.getUserId(),
             "cId" to udRelevanceId,

@@ -12,7 +12,7 @@ import com.yj.healing.pay.api.PayApi
 import com.yj.healing.pay.mvp.model.bean.PayMemberInfo
 import com.yj.healing.pay.mvp.model.bean.WxOrderInfo
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Payment requests all build a string map, serialise it to a JSON string with fastjson and wrap it
@@ -20,7 +20,7 @@ import io.reactivex.Observable as C
  */
 class PayModel : ApiRequests() {
 
-    fun getMemberList(): C<List<PayMemberInfo>> {
+    fun getMemberList(): Observable<List<PayMemberInfo>> {
         // userId is read at call time, so a request made before login sends whatever
         // UserPrefsHelper holds then.
         val userId: String = UserPrefsHelper.userId
@@ -42,7 +42,7 @@ class PayModel : ApiRequests() {
     /**
      * 获取微信订单
      */
-    fun pushWX(bizId:String): C<WxOrderInfo> {
+    fun pushWX(bizId:String): Observable<WxOrderInfo> {
         val userId: String = UserPrefsHelper.userId
         val map: Map<String, String> = mapOf(
                 "version" to AppUtils2.getVersionName(BaseApplication.context),
@@ -61,7 +61,7 @@ class PayModel : ApiRequests() {
      * Same parameters as pushWX, including bizType "MEMBER", but the reply is a single string
      * instead of structured order fields.
      */
-    fun pushZfb(bizId:String): C<String> {
+    fun pushZfb(bizId:String): Observable<String> {
         val userId: String = UserPrefsHelper.userId
         val map: Map<String, String> = mapOf(
                 "version" to AppUtils2.getVersionName(BaseApplication.context),

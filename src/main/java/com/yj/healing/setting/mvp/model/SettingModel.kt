@@ -14,7 +14,7 @@ import com.yj.healing.setting.mvp.model.bean.FeedbackInfo
 import com.yj.healing.setting.mvp.model.bean.FeedbackReq
 import com.yj.healing.setting.mvp.model.bean.NotificationReq
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 class SettingModel {
 
@@ -23,7 +23,7 @@ class SettingModel {
      * Every request body is the JSON text of a request bean wrapped in BaseReq, sent with the
      * current app version and IP address.
      */
-    fun openNotices(noticeType: String, openType: String): C<Boolean> {
+    fun openNotices(noticeType: String, openType: String): Observable<Boolean> {
         // The user id is read on every call, so a change of login is picked up without rebuilding
         // this model.
         val userId = UserPrefsHelper.userId
@@ -46,7 +46,7 @@ class SettingModel {
     }
 
 
-    fun addFeedback(content: String) : C<Boolean>  {
+    fun addFeedback(content: String) : Observable<Boolean>  {
         val userId = UserPrefsHelper.userId
         return RetrofitFactory.lazyInstance.createService(SettingApi::class.java)
             .addFeedback(
@@ -69,7 +69,7 @@ class SettingModel {
      * A plain map is serialized here instead of a bean. Its keys "version", "userId" and "ip" must
      * match the field names the other request beans use.
      */
-    fun getFeedbackInfos() : C<List<FeedbackInfo>> {
+    fun getFeedbackInfos() : Observable<List<FeedbackInfo>> {
         val userId = UserPrefsHelper.userId
         val param = mapOf<String,String>(
             "version" to DeviceUtil.getAppVersion(BaseApplication.context),
@@ -84,7 +84,7 @@ class SettingModel {
     /**
      * Only the stored user id, app version and IP identify the account being cancelled.
      */
-    fun cancelAccount() : C<Boolean> {
+    fun cancelAccount() : Observable<Boolean> {
         val userId = UserPrefsHelper.userId
         return RetrofitFactory.lazyInstance.createService(SettingApi::class.java)
             .cancelAccount(

@@ -18,7 +18,7 @@ import com.yj.healing.user.mvp.model.bean.UserDataInfo
 import com.yj.healing.user.mvp.model.bean.UserInfo
 import com.yj.healing.user.mvp.model.bean.UserLabelInfo
 
-import io.reactivex.Observable as C
+import io.reactivex.Observable
 
 /**
  * Each call sends its parameters as one JSON string wrapped in BaseReq, with app version and
@@ -27,7 +27,7 @@ import io.reactivex.Observable as C
 class UserModel : SendCodeModel() {
 
     //获取用户信息
-    fun getUserInfo(userId:String):C<UserInfo> {
+    fun getUserInfo(userId:String):Observable<UserInfo> {
         val map = mapOf(
             "userId" to userId,
             "version" to AppUtils2.getAppVersion(BaseApplication.context),
@@ -40,7 +40,7 @@ class UserModel : SendCodeModel() {
     }
 
     //获取用户数据
-    fun getUserDataInfo(userId:String,type:String):C<UserDataInfo> {
+    fun getUserDataInfo(userId:String,type:String):Observable<UserDataInfo> {
         val map = mapOf(
             "version" to AppUtils2.getAppVersion(BaseApplication.context),
             "userId" to userId,
@@ -54,7 +54,7 @@ class UserModel : SendCodeModel() {
     }
 
     //获取用户标签
-    fun getUserLabels(): C<List<UserLabelInfo>> {
+    fun getUserLabels(): Observable<List<UserLabelInfo>> {
         val map = mapOf(
             "version" to AppUtils2.getAppVersion(BaseApplication.context),
             "ip" to AppUtils2.getIpAddress(BaseApplication.context)
@@ -65,14 +65,14 @@ class UserModel : SendCodeModel() {
 
 
     //更新用户信息
-    fun updateUserInfo(param: UpdateUserInfoReq): C<Boolean> {
+    fun updateUserInfo(param: UpdateUserInfoReq): Observable<Boolean> {
         val userApi = RetrofitFactory.instance.create(UserApi::class.java)
         // The request object is serialized as is, so its field names become the JSON keys.
         return convertBoolean(userApi.updateUserInfo(BaseReq(JSON.toJSONString(param))))
     }
 
     //获取头像
-    fun getAvatarList(): C<List<ChoiceHeadInfo>> {
+    fun getAvatarList(): Observable<List<ChoiceHeadInfo>> {
         val map = mapOf(
             "version" to AppUtils2.getAppVersion(BaseApplication.context),
             "ip" to AppUtils2.getIpAddress(BaseApplication.context)
@@ -82,7 +82,7 @@ class UserModel : SendCodeModel() {
     }
 
     //修改手机号
-    fun changePhone(phone:String,code: String): C<Boolean> {
+    fun changePhone(phone:String,code: String): Observable<Boolean> {
 
         // With no stored user id an empty string is sent instead, since ChangePhoneReq takes only
         // a non-null id.
@@ -107,7 +107,7 @@ class UserModel : SendCodeModel() {
     }
 
     //删除评论
-    fun deleteDetailsComment(udRelevanceId: String): C<Boolean> {
+    fun deleteDetailsComment(udRelevanceId: String): Observable<Boolean> {
         // Unlike changePhone, a missing user id is left in the map as null rather than replaced
         // with an empty string.
         val map = mapOf(
@@ -121,7 +121,7 @@ class UserModel : SendCodeModel() {
     }
 
     //获取能量列表
-    fun getEnergys(userId: String): C<List<EnergyInfo>> {
+    fun getEnergys(userId: String): Observable<List<EnergyInfo>> {
         val map = mapOf(
             "version" to AppUtils2.getAppVersion(BaseApplication.context),
             "userId" to userId,
