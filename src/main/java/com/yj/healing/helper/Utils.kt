@@ -18,7 +18,7 @@ object Utils {
      * True when the tap may go through, i.e. the last accepted tap is at least
      * MIN_CLICK_DELAY_TIME ago.
      */
-    fun isFastClick(): Boolean {
+    fun isClickAllowed(): Boolean {
         val curClickTime = System.currentTimeMillis()
         if (curClickTime - lastClickTime < MIN_CLICK_DELAY_TIME) return false
         lastClickTime = curClickTime

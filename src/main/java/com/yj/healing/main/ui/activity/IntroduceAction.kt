@@ -10,9 +10,9 @@ internal class IntroduceAction(private val activity: MainActivity) : () -> Unit 
     override fun invoke() = handleClick()
 
     private fun handleClick() {
-        // Only isFastClick gates this one. There is no login check, unlike the personal center and
+        // Only isClickAllowed gates this one. There is no login check, unlike the personal center and
         // message actions.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             EventBus.getDefault().post(UVCountEvent("home_introduce", "首页-介绍"))
             AnkoInternals.internalStartActivity(activity, StoryActivity::class.java, emptyArray())
         }

@@ -13,7 +13,7 @@ internal class MessageAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() = handleClick()
 
     private fun handleClick() {
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             // Same login rule as PersonalCenterAction: a null or empty id leads only to
             // MainPhoneEvent. The UV count is recorded only for logged-in users.
             if (UserPrefsHelper.getUserId().isNullOrEmpty()) {

@@ -9,8 +9,8 @@ internal class MindfulnessAction(private val activity: MainActivity) : () -> Uni
     override fun invoke() = handleClick()
 
     private fun handleClick() {
-        // Gated only by isFastClick. There is no login check and no UV count.
-        if (Utils.isFastClick()) {
+        // Gated only by isClickAllowed. There is no login check and no UV count.
+        if (Utils.isClickAllowed()) {
             AnkoInternals.internalStartActivity(activity, MindfulnessMainActivity::class.java, emptyArray())
         }
     }

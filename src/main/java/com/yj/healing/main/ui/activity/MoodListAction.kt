@@ -12,7 +12,7 @@ internal class MoodListAction(private val activity: MainActivity) : () -> Unit {
 
     private fun handleClick() {
         // No login check. The UV count is built before the call for MoodListActivity.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             EventBus.getDefault().post(UVCountEvent("mood_list", "畅享领域"))
             AnkoInternals.internalStartActivity(activity, MoodListActivity::class.java, emptyArray())
         }

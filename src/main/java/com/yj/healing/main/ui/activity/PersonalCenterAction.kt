@@ -13,8 +13,8 @@ internal class PersonalCenterAction(private val activity: MainActivity) : () -> 
     override fun invoke() = handleClick()
 
     private fun handleClick() {
-        // Proceeds only when Utils.isFastClick() returns true.
-        if (Utils.isFastClick()) {
+        // Proceeds only when Utils.isClickAllowed() returns true.
+        if (Utils.isClickAllowed()) {
             // A null or empty user id counts as not logged in. Then only MainPhoneEvent is used,
             // with no UV count and no HomeSettingActivity.
             if (UserPrefsHelper.getUserId().isNullOrEmpty()) {

@@ -9,7 +9,7 @@ internal class PlayAction(private val activity: MainActivity) : () -> Unit {
     override fun invoke() = handleClick()
 
     /**
-     * Not gated by isFastClick, so every tap logs both events and calls launchRecordMusic again.
+     * Not gated by isClickAllowed, so every tap logs both events and calls launchRecordMusic again.
      */
     private fun handleClick() {
         MobclickAgent.onEvent(activity, "event_btn_index_go_play")

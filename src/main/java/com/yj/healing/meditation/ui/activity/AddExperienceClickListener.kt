@@ -10,7 +10,7 @@ import com.yj.healing.helper.Utils
  */
 class AddExperienceClickListener(val activity: MeditationEndActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if(Utils.isFastClick()){
+        if(Utils.isClickAllowed()){
             MobclickAgent.onEvent(activity,"event_btn_add_experience")
             ComHelper.getSelfStatus(activity,activity,activity,AddExperienceCallback(this))
         }

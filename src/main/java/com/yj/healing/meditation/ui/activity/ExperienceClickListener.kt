@@ -5,11 +5,11 @@ import com.yj.healing.helper.Utils
 import org.jetbrains.anko.startActivity
 
 /**
- * Opens ExperienceActivity only when Utils.isFastClick returns true.
+ * Opens ExperienceActivity only when Utils.isClickAllowed returns true.
  */
 class ExperienceClickListener(private val activity: MeditationEndActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if(Utils.isFastClick()){
+        if(Utils.isClickAllowed()){
             activity.startActivity<ExperienceActivity>()
         }
     }

@@ -5,8 +5,8 @@ import com.yj.healing.helper.Utils
 
 class FastClickPlayListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Hides the list only when isFastClick returns true.
-        if (Utils.isFastClick()) {
+        // Hides the list only when isClickAllowed returns true.
+        if (Utils.isClickAllowed()) {
             activity.progressHandler.sendEmptyMessage(activity.msgHideList)
         }
     }

@@ -309,7 +309,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
     override fun onClick(v: View) {
         if (v == meditation_introduce_details_iv) {
             optionalHideStateBars()
-            if (Utils.isFastClick()) {
+            if (Utils.isClickAllowed()) {
                 showDetailsDialog()
             }
         } else if (v == meditation_img_bg) {
@@ -326,11 +326,11 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
                 }
             }
         } else if (v == meditation_list_view) {
-            if (Utils.isFastClick()) {
+            if (Utils.isClickAllowed()) {
                 playHandler!!.sendEmptyMessage(msgHideBars)
             }
         } else if (v == med_music_list) {
-            if (Utils.isFastClick()) {
+            if (Utils.isClickAllowed()) {
                 playHandler!!.sendEmptyMessage(msgLoadList)
 
             }

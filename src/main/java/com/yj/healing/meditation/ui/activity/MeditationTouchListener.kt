@@ -29,8 +29,8 @@ class MeditationTouchListener(val activity: MeditationActivity): View.OnTouchLis
                         // Only a downward drag of more than 25 px hides the bars; for example,
                         // start y 100 and last move y 130 gives 30.
                         if (Math.abs(activity.touchY!!-activity.scrollY!!)>25){
-                            // Drags rejected by Utils.isFastClick() are consumed without hiding.
-                            if(!Utils.isFastClick()){
+                            // Drags rejected by Utils.isClickAllowed() are consumed without hiding.
+                            if(!Utils.isClickAllowed()){
                                 return@onTouch true
                             }
                             activity.playHandler!!.sendEmptyMessage(activity.msgHideBars)

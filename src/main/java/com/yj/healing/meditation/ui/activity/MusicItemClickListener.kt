@@ -13,7 +13,7 @@ class MusicItemClickListener(internal val activity: MeditationLoveMusicActivity)
     override fun onItemClick(item: MeditationListInfo, position: Int) {
         // Items whose first audio URL is not a web URL are rejected before any VIP lookup, as are
         // those with a null or empty audio list.
-        if (!Utils.isFastClick()) return
+        if (!Utils.isClickAllowed()) return
         if (item.meditationAudios.isNullOrEmpty()) {
             ToastUtils.getInstance(activity).show(R.string.music_url_error)
             return

@@ -23,7 +23,7 @@ class MusicItemClickListener2(val activity: MeditationActivity) :
             EventBus.getDefault().post(MainPhoneEvent())
             return
         }
-        if (!Utils.isFastClick()) {
+        if (!Utils.isClickAllowed()) {
             return
         }
         // A null or empty audio list shows the URL error toast.

@@ -5,8 +5,8 @@ import com.yj.healing.helper.Utils
 
 internal class PlayClickListener(private val activity: MeditationLoveMusicActivity) : View.OnClickListener {
     override fun onClick(v: View) {
-        // The list is shown only when isFastClick returns true.
-        if (Utils.isFastClick()) {
+        // The list is shown only when isClickAllowed returns true.
+        if (Utils.isClickAllowed()) {
             activity.progressHandler.sendEmptyMessage(activity.msgResumeCheck)
         }
     }

@@ -25,7 +25,7 @@ class SwipeTouchListener(private val activity: MeditationLoveMusicActivity) : Vi
                     // and last move at 130 gives 30. Null positions throw and are caught below.
                     if ((activity.moveX?.minus(activity.downX!!)!! > 0)
                             && (Math.abs(activity.moveX!!.minus(activity.downX!!)) > 25)) {
-                        if (Utils.isFastClick()) {
+                        if (Utils.isClickAllowed()) {
                             activity.progressHandler.sendEmptyMessage(activity.msgHideList)
                         }
                     }

@@ -6,7 +6,7 @@ import com.yj.healing.meditation.mvp.model.bean.MeditationSentimentInfo
 import kotlin.jvm.internal.Ref
 
 /**
- * Passes a click on an item of [ExperienceAdapter] on to the adapter only when [Utils.isFastClick] allows it.
+ * Passes a click on an item of [ExperienceAdapter] on to the adapter only when [Utils.isClickAllowed] allows it.
  */
 class ExperienceFastClickListener constructor(
         private val adapter: ExperienceAdapter,
@@ -14,9 +14,9 @@ class ExperienceFastClickListener constructor(
         private val position: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // The click is forwarded only when Utils.isFastClick returns true; otherwise it is
+        // The click is forwarded only when Utils.isClickAllowed returns true; otherwise it is
         // dropped.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             adapter.performItemClick(view, infoRef.element as MeditationSentimentInfo, position)
         }
     }

@@ -16,9 +16,9 @@ class MindfulnessListItemListener internal constructor(val activity: Mindfulness
     BaseRecyclerViewAdapter.OnItemClickListener<MeditationListInfo> {
 
     override fun onItemClick(item: MeditationListInfo, position: Int) {
-        // Taps go through only when Utils.isFastClick() returns true. Otherwise the tap is
+        // Taps go through only when Utils.isClickAllowed() returns true. Otherwise the tap is
         // ignored.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             val userId = UserPrefsHelper.getUserId()
             // A null or empty user id counts as not logged in. A MainPhoneEvent is posted and
             // nothing else runs.

@@ -11,9 +11,9 @@ internal class OpenListAction(private val activity: MindfulnessActivity) : () ->
 
     private fun openList() {
         MobclickAgent.onEvent(activity, "event_btn_mindfulness_list")
-        // The list message is posted only when Utils.isFastClick() returns true, but the analytics
+        // The list message is posted only when Utils.isClickAllowed() returns true, but the analytics
         // event above is logged on every tap.
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             activity.handler.sendEmptyMessage(activity.openListMsg)
         }
     }

@@ -11,10 +11,10 @@ internal class FastClickItemClickListener(
     private val position: Int
 ) : android.view.View.OnClickListener {
     /**
-     * The click is forwarded only when Utils.isFastClick() returns true; otherwise it is dropped.
+     * The click is forwarded only when Utils.isClickAllowed() returns true; otherwise it is dropped.
      */
     override fun onClick(v: View) {
-        if (Utils.isFastClick()) {
+        if (Utils.isClickAllowed()) {
             adapter.onItemClick(v, item.element, position)
         }
     }

@@ -6,8 +6,8 @@ import com.yj.healing.mood.mvp.model.bean.MoodInfo
 
 class MoodItemFastClickListener(private val adapter: MoodListAdapter, private val info: MoodInfo, private val position: Int) : View.OnClickListener {
     override fun onClick(v: View) {
-        // Only forwards when Utils.isFastClick() returns true; other taps are dropped silently.
-        if (Utils.isFastClick()) {
+        // Only forwards when Utils.isClickAllowed() returns true; other taps are dropped silently.
+        if (Utils.isClickAllowed()) {
             adapter.onItemViewClick(v, info, position)
         }
     }

@@ -76,7 +76,7 @@ class MainActivityTest {
 
     private fun playing(): Any? = MeditationUtils::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(MeditationUtils)
 
-    /** Taps a view behind helper.Utils.isFastClick (real clock) and returns the screen it starts (not the permission requests). */
+    /** Taps a view behind helper.Utils.isClickAllowed (real clock) and returns the screen it starts (not the permission requests). */
     private fun tap(home: Activity, id: Int): Intent {
         TestBackend.allowNextTap()
         home.findViewById<View>(id).performClick()
