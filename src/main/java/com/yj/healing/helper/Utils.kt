@@ -29,7 +29,7 @@ object Utils {
      * Loads the cover at iconUrl and shows the playing-music notification with it
      * (bundle: musicName, musicArtist, start, type).
      */
-    fun setNitify(context: Context, iconUrl: String?, bundle: Bundle) {
+    fun setNotify(context: Context, iconUrl: String?, bundle: Bundle) {
         Glide.with(context.applicationContext).asBitmap().load(iconUrl).into(object : CustomTarget<Bitmap>() {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 NotificationHelper.notifyMed(context, resource, bundle)

@@ -626,7 +626,7 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
             // When notifyEnabled is false, any existing notification is cancelled instead of
             // updated.
             if (notifyEnabled) {
-                Utils.setNitify(this@MeditationActivity, musicIcon, bundle)
+                Utils.setNotify(this@MeditationActivity, musicIcon, bundle)
             } else {
                 NotificationHelper.cancel()
             }

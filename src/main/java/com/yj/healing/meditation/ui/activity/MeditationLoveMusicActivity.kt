@@ -512,7 +512,7 @@ class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPresenterImpl
 
         // Launcher Notification 通知栏
         if (this.notifyEnabled) {
-            Utils.setNitify(this@MeditationLoveMusicActivity, musicIcon, bundle)
+            Utils.setNotify(this@MeditationLoveMusicActivity, musicIcon, bundle)
         } else {
             this.notifyEnabled = true
             NotificationHelper.cancel()

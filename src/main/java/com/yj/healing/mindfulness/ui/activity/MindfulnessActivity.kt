@@ -418,7 +418,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
             // showNotification is one-shot. When it is false, this broadcast cancels the
             // notification and resets the flag, so the next broadcast posts it again.
             if (showNotification) {
-                Utils.setNitify(this@MindfulnessActivity, musicIcon, bundle)
+                Utils.setNotify(this@MindfulnessActivity, musicIcon, bundle)
             } else {
                 showNotification = true
                 NotificationHelper.cancel()
