@@ -1,5 +1,6 @@
 package com.yj.healing.meditation.presenter
 
+import com.kotlin.base.common.AppConfig
 import com.kotlin.base.mvp.view.BaseView
 import com.kotlin.base.rx.BaseException
 import com.kotlin.base.rx.BaseObserver
@@ -22,7 +23,7 @@ class PushExperienceObserver(private val presenter: ExperiencePresenterImpl, vie
 
         // Only a BaseException carrying that exact code takes this branch; any other error reports
         // false.
-        if (e is BaseException && e.code == "30009") {
+        if (e is BaseException && e.code == AppConfig.sensitiveWordCode) {
             presenter.view.showMessage(R.string.publish_sensitive_words_hint)
         } else {
             presenter.view.onExperiencePushed(false)

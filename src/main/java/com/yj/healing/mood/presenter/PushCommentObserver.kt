@@ -1,5 +1,6 @@
 package com.yj.healing.mood.presenter
 
+import com.kotlin.base.common.AppConfig
 import com.kotlin.base.mvp.view.BaseView
 import com.kotlin.base.rx.BaseException
 import com.kotlin.base.rx.BaseObserver
@@ -21,7 +22,7 @@ class PushCommentObserver(
     override fun onError(e: Throwable) {
         presenter.view.showLoading()
         // Code "30009" is handled as a sensitive-word rejection and only shows a hint.
-        if (e is BaseException && e.code == "30009") {
+        if (e is BaseException && e.code == AppConfig.sensitiveWordCode) {
             presenter.view.showMessage(R.string.publish_sensitive_words_hint)
         } else {
             // Other errors report the result as "0", the same call used for success.

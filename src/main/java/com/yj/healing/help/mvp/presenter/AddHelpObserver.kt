@@ -1,5 +1,6 @@
 package com.yj.healing.help.mvp.presenter
 
+import com.kotlin.base.common.AppConfig
 import com.kotlin.base.mvp.view.BaseView
 import com.kotlin.base.rx.BaseException
 import com.kotlin.base.rx.BaseObserver
@@ -25,7 +26,7 @@ class AddHelpObserver(private val presenter: AddHelpPresenter, view: BaseView) :
         presenter.view.showLoading()
 
         // Error code 30009: the content was rejected for sensitive words
-        if (e is BaseException && e.code == "30009") {
+        if (e is BaseException && e.code == AppConfig.sensitiveWordCode) {
             presenter.view.showMessage(R.string.publish_sensitive_words_hint)
         } else {
             presenter.view.onAddResult(false)
