@@ -241,7 +241,7 @@ class MoodDetailsActivity : BaseMoodDetailsActivity<MoodDetailPresenter>(),
         if (isNew) findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).setNoMoreData(false)
         // A page with fewer than 15 items is taken as the last page, so further loading is turned
         // off.
-        if (info.isEmpty() || info.size < 15) {
+        if (info.isEmpty() || info.size < MoodDetailPresenter.PAGE_SIZE) {
             findViewById<SmartRefreshLayout>(R.id.act_mood_detail_refresh).finishLoadMoreWithNoMoreData()
         }
 

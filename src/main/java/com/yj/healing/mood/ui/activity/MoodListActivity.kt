@@ -229,7 +229,7 @@ class MoodListActivity : BaseMoodListActivity<MoodListPresenter>(), MoodListCont
         act_mood_list_refresh.finishLoadMore()
         // size < 15 already covers the empty case; e.g. 14 items makes the extra call, 15 does
         // not.
-        if (moodList.isEmpty() || moodList.size < 15)
+        if (moodList.isEmpty() || moodList.size < MoodListPresenter.PAGE_SIZE)
             act_mood_list_refresh.finishLoadMoreWithNoMoreData()
 
         if (isRefresh) {
