@@ -14,9 +14,9 @@ class ChatLoginCallback(
             view.postToMain {
                 view.showLoading()
 
-                val muteBlock = loginInfo.username.isNullOrEmpty() || loginInfo.avatar.isNullOrEmpty()
+                val profileIncomplete = loginInfo.username.isNullOrEmpty() || loginInfo.avatar.isNullOrEmpty()
 
-                view.renderMuteState(muteBlock, loginInfo.username.isNullOrEmpty())
+                view.onLoggedIn(profileIncomplete, loginInfo.username.isNullOrEmpty())
             }
         }
     }
@@ -26,9 +26,9 @@ class ChatLoginCallback(
             view.postToMain {
                 view.showLoading()
 
-                val muteBlock = loginInfo.username.isNullOrEmpty() || loginInfo.avatar.isNullOrEmpty()
+                val profileIncomplete = loginInfo.username.isNullOrEmpty() || loginInfo.avatar.isNullOrEmpty()
 
-                view.renderMuteState(muteBlock, loginInfo.username.isNullOrEmpty())
+                view.onLoggedIn(profileIncomplete, loginInfo.username.isNullOrEmpty())
             }
         }
     }

@@ -9,14 +9,13 @@ import com.kotlin.base.view.isParamCorrectWhenLogin
 import com.kotlin.base.view.subscribeWithLifecycle
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.contract.ChatContract.ChatEventListener
-import com.yj.healing.contract.ChatContract.ChatView
+import com.yj.healing.contract.LoginContract
 import com.yj.healing.login.mvp.model.LoginModel
 import com.yj.healing.login.mvp.model.bean.LoginInfo
 import com.yj.healing.login.mvp.model.bean.LoginReq
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
 
-class LoginPresenter : BasePresenter<ChatView>(), ChatEventListener {
+class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presenter {
     private var loginModel: LoginModel = LoginModel()
 
     companion object {
@@ -25,8 +24,8 @@ class LoginPresenter : BasePresenter<ChatView>(), ChatEventListener {
         }
     }
 
-    override fun onMessageSent(identityToken: String, loginType: String, wxMpOpenId: String,
-                               wxUnionId: String, registerType: String) {
+    override fun thirdPartyLogin(identityToken: String, loginType: String, wxMpOpenId: String,
+                                 wxUnionId: String, registerType: String) {
 
         view.hideLoading()
         // 手机号登录请求
@@ -34,7 +33,7 @@ class LoginPresenter : BasePresenter<ChatView>(), ChatEventListener {
                 wxUnionId, registerType), PhoneLoginObserver(this, view), lifecycleProvider)
     }
 
-    override fun onError(phone: String) {
+    override fun sendCode(phone: String) {
         view.hideLoading()
         val versionCode = AppUtils2.getAppVersion(BaseApplication.context)
         val ip = AppUtils2.getIpAddress(BaseApplication.context)
@@ -43,15 +42,15 @@ class LoginPresenter : BasePresenter<ChatView>(), ChatEventListener {
                 SendCodeObserver(this, view), lifecycleProvider)
     }
 
-    override fun onRetry() {
+    override fun loadStoredProfile() {
         val userNickname = UserPrefsHelper.getUserNickname()
         val userAvatar = UserPrefsHelper.getUserAvatar()
         val userPhone = UserPrefsHelper.getUserPhone()
 
-        view.renderBlockState(userNickname.isNullOrEmpty(), userNickname, userAvatar, userPhone)
+        view.showStoredProfile(userNickname.isNullOrEmpty(), userNickname, userAvatar, userPhone)
     }
 
-    override fun onStatusChanged(phone: String, code: String, checked: Boolean, isLoginButtonClicked: Boolean) {
+    override fun login(phone: String, code: String, checked: Boolean, isLoginButtonClicked: Boolean) {
         //check if user agree rule
         if (!checked) {
 

@@ -10,7 +10,7 @@ import com.kotlin.base.view.isPhoneCorrectWhenGetVerificationCode
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.bean.SHARE_MEDIA
 import com.yj.healing.R
-import com.yj.healing.contract.ChatContract
+import com.yj.healing.contract.LoginContract
 import com.yj.healing.login.presenter.LoginPresenter
 import com.yj.healing.help.mvp.model.event.MainMCountPushEvent
 import com.yj.healing.helper.UtilsUmeng
@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.act_login.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
 
-class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, View.OnClickListener {
+class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View, View.OnClickListener {
     companion object {
         /**
          * 用户协议
@@ -63,7 +63,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
     }
 
     fun onLoginRetry() {
-        presenter.onRetry()
+        presenter.loadStoredProfile()
     }
 
     fun isInputValid(): Boolean {
@@ -105,7 +105,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
                         "https://www.app-site.example/agreement/softagreement.html")
             }
             act_login_btn_login -> {
-                // Cleared here and set only on the WeChat path, so renderMuteState can tell which
+                // Cleared here and set only on the WeChat path, so onLoggedIn can tell which
                 // way the login went.
                 isWeixinLogin = false
                 val phone = act_login_et_phone.text.toString()
@@ -113,7 +113,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
                 val isAgreeRules = act_login_iv_check_rules.isSelected
                 // The agreement flag is passed on rather than checked here; the WeChat path checks
                 // it itself below.
-                presenter.onStatusChanged(phone, code, isAgreeRules, false)
+                presenter.login(phone, code, isAgreeRules, false)
             }
             act_login_goto_tv -> {
                 finish()
@@ -150,12 +150,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
     }
 
     /**
-     * The event is posted whatever the outcome; after a failure the screen still closes, with no
-     * screen opened.
+     * The event is posted either way; with a complete profile the screen closes with no screen
+     * opened.
      */
-    override fun renderMuteState(isSuccess: Boolean, isNicknameEmpty: Boolean) {
+    override fun onLoggedIn(isProfileIncomplete: Boolean, isNicknameEmpty: Boolean) {
         EventBus.getDefault().post(MainMCountPushEvent())
-        if (isSuccess) {
+        if (isProfileIncomplete) {
             // A WeChat login must still bind a phone, so it opens BindLoginActivity with isFirst,
             // which does the profile routing later.
             if (isWeixinLogin) {
@@ -173,7 +173,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), ChatContract.ChatView, 
         finish()
     }
 
-    override fun renderBlockState(isBlocked: Boolean, nickname: String, avatar: String, phone: String) {
+    override fun showStoredProfile(isNicknameEmpty: Boolean, nickname: String, avatar: String, phone: String) {
 
     }
 

@@ -19,7 +19,7 @@ class LoginMessageHandler(private val activity: LoginActivity) : Handler() {
             val openId = MmkvUtil.getInstance().getString("openid")
             val unionId = MmkvUtil.getInstance().getString("unionid")
             // openId and unionId come from MMKV and may be missing if never stored.
-            presenter.onMessageSent("", "1", openId, unionId, "1")
+            presenter.thirdPartyLogin("", "1", openId, unionId, "1")
         }
     }
 }
