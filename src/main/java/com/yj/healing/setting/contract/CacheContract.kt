@@ -16,9 +16,9 @@ interface CacheContract {
 
     interface CachePresenterContract {
 
-        fun calculateCache(context: Context)
-
         fun clearCache(context: Context)
+
+        fun cancelAccount(context: Context)
 
     }
 }

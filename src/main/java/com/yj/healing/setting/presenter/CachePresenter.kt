@@ -13,13 +13,13 @@ class CachePresenter : BasePresenter<CacheContract.CacheView>(), CacheContract.C
 
     private var model: SettingModel = SettingModel()
 
-    override fun calculateCache(context: Context) {
+    override fun clearCache(context: Context) {
         // Subscribed without lifecycle binding or an error handler.
         CacheManager.clearCache(context).subscribe(CacheSizeConsumer(this))
     }
 
 
-    override fun clearCache(context: Context) {
+    override fun cancelAccount(context: Context) {
         view.hideLoading()
         // cancel the account first, then wipe local caches, chat history and stored user info
         model.cancelAccount()

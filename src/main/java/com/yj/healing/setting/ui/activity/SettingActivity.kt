@@ -87,10 +87,10 @@ class SettingActivity : BaseMvpActivity<CachePresenter>(),CacheContract.CacheVie
 
     private fun startClearCache(){
         setClearCacheState(true)
-        // Dimming the logout button marks it as busy while the cache is measured; showCacheSize
+        // Dimming the logout button marks it as busy while the cache is cleared; showCacheSize
         // restores it.
         findViewById<Button>(R.id.act_setting_btn_withdraw_account).alpha = 0.2f
-        presenter.calculateCache(this)
+        presenter.clearCache(this)
     }
 
     /**
@@ -195,9 +195,9 @@ class SettingActivity : BaseMvpActivity<CachePresenter>(),CacheContract.CacheVie
             .setTitle(R.string.setting_cancel_account_title)
             .setMessage(R.string.setting_cancel_account_msg)
             .setPositiveButton(R.string.setting_sure, View.OnClickListener {
-                // The positive button calls presenter.clearCache; the local cleanup only runs when
+                // The positive button calls presenter.cancelAccount; the local cleanup only runs when
                 // onAccountCancelled comes back.
-                presenter.clearCache(this)
+                presenter.cancelAccount(this)
             })
             .setNegativeButton(R.string.setting_think_again,View.OnClickListener {  })
             .create()
