@@ -9,7 +9,7 @@ import com.kotlin.base.view.isPhoneCorrectWhenGetVerificationCode
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.main.ui.activity.MainActivity
-import com.yj.healing.user.contract.LabelUpdateContract
+import com.yj.healing.user.contract.PhoneBindContract
 import com.yj.healing.user.mvp.presenter.PhoneBindPresenter
 import com.yj.healing.user.ui.activity.ChoiceHeadActivity
 import com.yj.healing.user.ui.activity.NicknameActivity
@@ -19,7 +19,7 @@ import org.jetbrains.anko.startActivity
 /**
  * 绑定登录
  */
-class BindLoginActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateContract.ProfileView {
+class BindLoginActivity : BaseMvpActivity<PhoneBindPresenter>(), PhoneBindContract.View {
 
     override fun getLayoutId() = R.layout.activity_bind_login
 
@@ -27,7 +27,7 @@ class BindLoginActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCont
      * Reads the phone field after the bind succeeds, so the stored number is whatever the field
      * holds at that moment.
      */
-    override fun onUpdateSuccess() {
+    override fun onPhoneChanged() {
         // Routing must run before finish(), because it reads this activity's intent extras.
         UserPrefsHelper.userPhone = act_bind_login_et_phone.text.toString()
         proceedAfterLogin()
@@ -52,7 +52,7 @@ class BindLoginActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCont
         act_bind_login_btn_login.enableWhen(act_bind_login_et_verification_code,
                 { isInputValid() })
         act_bind_login_btn_login.bindClickAction {
-            presenter.updateProfile(act_bind_login_et_phone.text.toString(),
+            presenter.changePhone(act_bind_login_et_phone.text.toString(),
                     act_bind_login_et_verification_code.text.toString())
         }
         act_bind_login_btn_verification_code.bindClickAction {

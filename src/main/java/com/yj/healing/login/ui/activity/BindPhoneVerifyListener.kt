@@ -6,12 +6,12 @@ import com.yj.healing.R
 
 /**
  * Reads the phone field of the bind-login screen and hands the raw text to the presenter's
- * send-code request (updateNickname).
+ * send-code request (sendCode).
  */
 class BindPhoneVerifyListener(private val activity: BindLoginActivity) : VerifyButton.OnVerifyClickListener {
     override fun onVerifyClick() {
         val et: EditText = activity.findViewById(R.id.act_bind_login_et_phone)
         val phone = et.text.toString()
-        activity.presenter.updateNickname(phone)
+        activity.presenter.sendCode(phone)
     }
 }

@@ -6,15 +6,15 @@ import com.kotlin.base.utils.DeviceUtil
 import com.kotlin.base.view.isParamCorrectWhenLogin
 import com.kotlin.base.view.subscribeWithLifecycle
 import com.yj.healing.login.mvp.model.bean.SendCodeReq
-import com.yj.healing.user.contract.LabelUpdateContract
+import com.yj.healing.user.contract.PhoneBindContract
 import com.yj.healing.user.mvp.model.UserModel
 
-class PhoneBindPresenter : BasePresenter<LabelUpdateContract.ProfileView>(),
-    LabelUpdateContract.ProfilePresenter {
+class PhoneBindPresenter : BasePresenter<PhoneBindContract.View>(),
+    PhoneBindContract.Presenter {
 
     private var userModel = UserModel()
 
-    override fun updateProfile(phone: String, code: String) {
+    override fun changePhone(phone: String, code: String) {
         // Bad phone or code stops here, before any request is made or loading state changes.
         if (!isParamCorrectWhenLogin(view, phone, code)) {
             return
@@ -25,23 +25,20 @@ class PhoneBindPresenter : BasePresenter<LabelUpdateContract.ProfileView>(),
         )
     }
 
-    /**
-     * Despite its name, this sends a verification code to the given phone number.
-     */
-    override fun updateNickname(phone: String) {
+    override fun sendCode(phone: String) {
         view.hideLoading()
         // The request includes the app version and device IP from the application context along
         // with the phone.
-        val signup = userModel.sendCode(
+        val sendCodeRequest = userModel.sendCode(
             SendCodeReq(
                 phone,
                 DeviceUtil.getAppVersion(BaseApplication.context),
                 DeviceUtil.getIpAddress(BaseApplication.context)
             )
         )
-        // Success only shows a hint; the phone is not changed until updateProfile is called with
+        // Success only shows a hint; the phone is not changed until changePhone is called with
         // the code.
-        subscribeWithLifecycle(signup, SendCodeObserver(this, view), lifecycleProvider)
+        subscribeWithLifecycle(sendCodeRequest, SendCodeObserver(this, view), lifecycleProvider)
     }
 
 }

@@ -2,14 +2,14 @@ package com.yj.healing.user.mvp.presenter
 
 import com.kotlin.base.rx.BaseObserver
 import com.yj.healing.R
-import com.yj.healing.user.contract.LabelUpdateContract
+import com.yj.healing.user.contract.PhoneBindContract
 
 /**
  * 描述: 验证码
  */
 class SendCodeObserver(
     private val presenter: PhoneBindPresenter,
-    view: LabelUpdateContract.ProfileView
+    view: PhoneBindContract.View
 ) : BaseObserver<Boolean>(view) {
 
     /**

@@ -8,13 +8,13 @@ import com.kotlin.base.view.enableWhen
 import com.kotlin.base.view.isPhoneCorrectWhenGetVerificationCode
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
-import com.yj.healing.user.contract.LabelUpdateContract
+import com.yj.healing.user.contract.PhoneBindContract
 import com.yj.healing.user.mvp.model.event.PhoneChangedEvent
 import com.yj.healing.user.mvp.presenter.PhoneBindPresenter
 import kotlinx.android.synthetic.main.act_modify_phone.*
 import org.greenrobot.eventbus.EventBus
 
-class ModifyPhoneActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateContract.ProfileView, View.OnClickListener {
+class ModifyPhoneActivity : BaseMvpActivity<PhoneBindPresenter>(), PhoneBindContract.View, View.OnClickListener {
 
     //手机号和验证码都已输入
     private fun isFormReady(): Boolean {
@@ -61,11 +61,11 @@ class ModifyPhoneActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCo
         act_modify_phone_btn_verification_code.setOnVerifyBtnClick {
             // Sends the entered phone number to the presenter when the code button's verify action
             // fires.
-            presenter.updateNickname(act_modify_phone_et_phone.getText().toString())
+            presenter.sendCode(act_modify_phone_et_phone.getText().toString())
         }
     }
 
-    override fun onUpdateSuccess() {
+    override fun onPhoneChanged() {
         //保存成功，post事件
         val newPhone = act_modify_phone_et_phone.getText().toString()
         // The event is posted and the stored phone updated before finish, so other screens and
@@ -87,7 +87,7 @@ class ModifyPhoneActivity : BaseMvpActivity<PhoneBindPresenter>(), LabelUpdateCo
                     act_modify_phone_btn_verification_code.startCountdown()
             }
             act_modify_phone_btn_save -> {
-                presenter.updateProfile(act_modify_phone_et_phone.getText().toString(),
+                presenter.changePhone(act_modify_phone_et_phone.getText().toString(),
                         act_modify_phone_et_code.getText().toString())
             }
         }
