@@ -21,7 +21,7 @@ interface UserDataContract {
      */
     interface UserDataPresenter {
 
-        fun updateUserInfo(type: String, content: String)
+        fun deleteRecord(type: String, id: String)
 
         fun getUserData(todayString: String)
 

@@ -14,7 +14,7 @@ class HomePagePresenter : BasePresenter<UserDataContract.UserDataView>(), UserDa
 
     private var userModel = UserModel()
 
-    override fun updateUserInfo(type: String, mId: String) {
+    override fun deleteRecord(type: String, mId: String) {
         // Hides loading before the request is sent; completion is left to the observer.
         view.hideLoading()
         // 类型6为评论，走删除评论接口

@@ -163,7 +163,7 @@ abstract class BaseHomePageActivity<P : BasePresenter<*>> : BaseMvpActivity<P>()
             // The cast throws if the subclass's presenter is not a HomepagePresenter; the type
             // goes to the server as a decimal string, e.g. 5 becomes "5".
             val presenter = activity.getPresenter() as HomePagePresenter
-            presenter.updateUserInfo(type.toString(), pId)
+            presenter.deleteRecord(type.toString(), pId)
         }
 
         /**
