@@ -4,7 +4,7 @@ import com.yj.healing.meditation.contract.MoodContract
 import com.yj.healing.mindfulness.mvp.model.bean.MindCountInfo
 
 /**
- * Combines the meditation list and mood contracts with record submission and count display.
+ * Combines the meditation list and mood contracts with play counts, experiences and count display.
  */
 interface MindfulnessContract {
     interface MindfulnessView:MeditationListContract.MeditationListView,
@@ -18,11 +18,9 @@ interface MindfulnessContract {
     interface MindfulnessPresenter: MeditationListContract.MeditationListPresenter,
         MoodContract.MoodPresenter
     {
-        fun deleteRecord(msId: String)
-        // The short submit form; submitRecordDetail adds the tacitUnderstanding and benefit
-        // fields.
-        fun submitRecord(content: String, memory: String)
-        fun submitRecordDetail(content: String, memory: String, tacitUnderstanding: String,
-            benefit: String)
+        fun loadMindCounts(mid: String)
+        fun pushPlayCount(mid: String, mrStatus: String)
+        fun pushExperience(mId: String, msContent: String, meditationCount: String,
+            meditationTitle: String)
     }
 }

@@ -40,9 +40,9 @@ class MindfulnessPresenter : BasePresenter<MindfulnessContract.MindfulnessView>(
             .subscribeWithLifecycle(MeditationRemoveObserver(this, gpRelevanceId, view), lifecycleProvider)
     }
 
-    override fun deleteRecord(mid: String){
+    override fun loadMindCounts(mid: String){
         view.hideLoading()
-        // Despite the name, this only fetches counts for mid and hands them to MindCountObserver.
+        // Fetches the counts for mid and hands them to MindCountObserver.
         model.getMindCounts(mid)
             .subscribeWithLifecycle(MindCountObserver(this, view), lifecycleProvider)
     }
@@ -72,7 +72,7 @@ class MindfulnessPresenter : BasePresenter<MindfulnessContract.MindfulnessView>(
             .subscribeWithLifecycle(MeditationCountObserver(this, view), lifecycleProvider)
     }
 
-    override fun submitRecord(mid: String, mrStatus: String) {
+    override fun pushPlayCount(mid: String, mrStatus: String) {
         view.hideLoading()
         model.pushMeditationCount(mid, mrStatus)
             .subscribeWithLifecycle(MindSaveObserver(this, mid, view), lifecycleProvider)
@@ -81,7 +81,7 @@ class MindfulnessPresenter : BasePresenter<MindfulnessContract.MindfulnessView>(
     /**
      * Unlike the other actions, this does not touch the loading state before sending.
      */
-    override fun submitRecordDetail(mId: String, msContent: String, meditationCount: String, meditationTitle: String){
+    override fun pushExperience(mId: String, msContent: String, meditationCount: String, meditationTitle: String){
         model.pushExperience(mId, msContent, meditationCount, meditationTitle)
             .subscribeWithLifecycle(MindSubmitObserver(this, view), lifecycleProvider)
     }

@@ -157,7 +157,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
      */
     override fun requestLocationPermission() {
         super.requestLocationPermission()
-        presenter.deleteRecord(meditationId)
+        presenter.loadMindCounts(meditationId)
         requestExperience(true, "0")
         presenter.loadSevenDayMeditations(infoList.getMtId())
     }
@@ -264,7 +264,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                 audioId = item.meditationAudios[0].maId
                 audioUpdateTime = item.meditationAudios[0].updateTime
                 sendControlCommand(0)
-                presenter.submitRecord(item.getmId(), "1")
+                presenter.pushPlayCount(item.getmId(), "1")
                 // Only the first item whose id matches infoList starts playback.
                 break
             }
@@ -298,7 +298,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
 
     fun playItem(info: MeditationListInfo, pos: Int) {
         playMode = pos
-        // meditationId is updated first, so the deleteRecord and experience refresh below target
+        // meditationId is updated first, so the count load and experience refresh below target
         // the newly chosen item.
         meditationId = info.getmId()
         meditationTitle = info.getMtTitle()
@@ -318,8 +318,8 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
                             mind_play_tv_title.text = info.getmTitle()
                             sendControlCommand(0)
                             hideLoading()
-                            presenter.submitRecord(info.getmId(), "1")
-                            presenter.deleteRecord(meditationId)
+                            presenter.pushPlayCount(info.getmId(), "1")
+                            presenter.loadMindCounts(meditationId)
                             requestExperience(true, "0")
                         }
                     }
@@ -350,7 +350,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         if (success) {
             publishSuccess = true
             showMessage(R.string.publish_success)
-            presenter.deleteRecord(meditationId)
+            presenter.loadMindCounts(meditationId)
             requestExperience(true, "0")
         } else {
             ToastUtils.getInstance(this).show("请求失败！")
@@ -393,7 +393,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
     }
 
     override fun onDeleteSuccess(mId: String) {
-        presenter.deleteRecord(meditationId)
+        presenter.loadMindCounts(meditationId)
         // The deleted item is removed locally instead of reloading the list.
         mExperienceAdapter.removeItem(mId)
         ComHelper.showDeleteSuccessToast(this)

@@ -10,7 +10,7 @@ internal class PostCommentCallback(private val submitter: SubmitCommentAction, p
 
     override fun onDone() {
         val activity = submitter.activity
-        activity.presenter.submitRecordDetail(
+        activity.presenter.pushExperience(
                 activity.meditationId,
                 content,
                 "" + activity.playState,
