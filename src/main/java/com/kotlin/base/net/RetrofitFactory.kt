@@ -4,7 +4,7 @@ import com.kotlin.base.common.AppConfig
 import com.kotlin.base.common.BaseApplication
 import com.kotlin.base.retrofit2.entity.NameValuePair
 import com.kotlin.base.ssl.SslContextFactory
-import com.kotlin.base.util.UrlUtils as URLEncodedUtils
+import com.kotlin.base.util.UrlUtils
 import com.kotlin.base.utils.AppUtils2
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -83,7 +83,7 @@ class RetrofitFactory private constructor() {
     // 给 URL 追加认证参数
     private fun appendAuthParams(url : String) : String {
         // 先把 url 中的参数解析成 NameValuePair 列表
-        val nameValuePairList : MutableList<NameValuePair> = URLEncodedUtils.parseQuery(URI.create(url),"UTF-8")
+        val nameValuePairList : MutableList<NameValuePair> = UrlUtils.parseQuery(URI.create(url),"UTF-8")
         // Version name comes from the application context, so BaseApplication.context must be set
         // before the first request.
         val versionName : String = AppUtils2.getVersionName(BaseApplication.context)
@@ -117,7 +117,7 @@ class RetrofitFactory private constructor() {
         nameValuePairList.add(NameValuePair("version",versionName))
         nameValuePairList.add(NameValuePair("channel","app"))
         // 重新拼接 query 并返回
-        return URLEncodedUtils.format(url,nameValuePairList,"UTF-8")
+        return UrlUtils.format(url,nameValuePairList,"UTF-8")
     }
 
     /**

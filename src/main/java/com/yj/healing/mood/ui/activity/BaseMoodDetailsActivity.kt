@@ -9,11 +9,11 @@ import com.kotlin.base.widgets.dialog.AlertDialogBuilder
 import com.yj.healing.R
 import com.yj.healing.helper.UserPrefsHelper
 import com.yj.healing.mood.mvp.model.bean.ComplaintReq
-import com.yj.healing.mood.presenter.MoodDetailPresenter as MoodDetailsPresenter
+import com.yj.healing.mood.presenter.MoodDetailPresenter
 import com.yj.healing.mood.ui.fragment.ComplaintMoodFragment
 
 /**
- * Base for mood detail screens. The presenter must be a MoodDetailsPresenter, or the casts below
+ * Base for mood detail screens. The presenter must be a MoodDetailPresenter, or the casts below
  * throw ClassCastException.
  */
 abstract class BaseMoodDetailsActivity<P : BasePresenter<*>> : BaseMvpActivity<P>() {
@@ -29,7 +29,7 @@ abstract class BaseMoodDetailsActivity<P : BasePresenter<*>> : BaseMvpActivity<P
      */
     fun submitComplaint(mUserId: String, mId: String, type: String, content: String,
                         ucComplaintType: String) {
-        (presenter as MoodDetailsPresenter).submitComplaint(
+        (presenter as MoodDetailPresenter).submitComplaint(
                 ComplaintReq(mUserId, type, content, mId, ucComplaintType,
                         DeviceUtil.getAppVersion(BaseApplication.context)))
     }
@@ -86,9 +86,9 @@ abstract class BaseMoodDetailsActivity<P : BasePresenter<*>> : BaseMvpActivity<P
 
     internal fun invokeDelete(detailId: String, type: Int, replyId: String) {
         if (type == 0) {
-            (presenter as MoodDetailsPresenter).deleteMood(detailId)
+            (presenter as MoodDetailPresenter).deleteMood(detailId)
         } else {
-            (presenter as MoodDetailsPresenter).addLike(detailId, replyId)
+            (presenter as MoodDetailPresenter).addLike(detailId, replyId)
         }
     }
 
