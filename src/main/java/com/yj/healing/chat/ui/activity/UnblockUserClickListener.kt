@@ -2,17 +2,14 @@ package com.yj.healing.chat.ui.activity
 
 import android.view.View
 import com.hyphenate.chat.EMClient
+import org.jetbrains.anko.doAsync
 
 class UnblockUserClickListener( val activity: ChatActivity) : View.OnClickListener{
     override fun onClick(view: View?) {
         // Removes the peer from the blacklist, which lets later sends from the menu go through.
         val openId = ChatActivity.getOpenId(activity)
-        Thread {
-            try {
-                EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }.start()
+        doAsync {
+            EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
+        }
     }
 }

@@ -67,11 +67,7 @@ class ComplaintChatFragment : RxDialogFragment(), View.OnClickListener {
                     // Unblocking goes straight to the chat SDK here, while blocking is handed to
                     // the listener.
                     doAsync {
-                        try {
-                            EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
-                        } catch (e: Exception) {
-                            LogUtils.log("removeUserFromBlackList failed: ${e.message}")
-                        }
+                        EMClient.getInstance().contactManager().removeUserFromBlackList(openId)
                     }
                     dismiss()
                 }
