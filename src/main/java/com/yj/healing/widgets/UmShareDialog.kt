@@ -222,18 +222,13 @@ class UmShareDialog (private var shareImg:String
                 // The card is drawn from its drawing cache and copied, so the bitmap holds
                 // what the layout showed at the moment of sharing.
                 val bitmap = captureLayout(lay_all_bitmap)
-                doAsync {
-                    uiThread {
-                        if (activity == null || !isAdded) return@uiThread
-                        val umImage : UMImage = UMImage(activity, bitmap)
-                        umImage.setThumb(umImage)
-                        umImage.compressStyle = UMImage.CompressStyle.SCALE
-                        umImage.compressStyle = UMImage.CompressStyle.QUALITY
-                        umImage.compressFormat = Bitmap.CompressFormat.PNG
-                        //执行分享
-                        ShareAction(activity).setPlatform(platform).withText(getString(R.string.app_name)).withMedia(umImage).setCallback(shareCallback).share()
-                    }
-                }
+                val umImage : UMImage = UMImage(activity, bitmap)
+                umImage.setThumb(umImage)
+                umImage.compressStyle = UMImage.CompressStyle.SCALE
+                umImage.compressStyle = UMImage.CompressStyle.QUALITY
+                umImage.compressFormat = Bitmap.CompressFormat.PNG
+                //执行分享
+                ShareAction(activity).setPlatform(platform).withText(getString(R.string.app_name)).withMedia(umImage).setCallback(shareCallback).share()
             }
         }
     }
