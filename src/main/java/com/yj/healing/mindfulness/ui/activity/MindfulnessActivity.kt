@@ -250,7 +250,7 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
         mAdapter.updateList(data)
         for ((index, item) in data.withIndex()) {
             if (item.getmId() == infoList.getmId()) {
-                if (item.meditationAudios == null || item.meditationAudios.isEmpty()) {
+                if (item.meditationAudios.isNullOrEmpty()) {
                     ToastUtils.getInstance(this).show(R.string.music_url_error)
                     return
                 }
