@@ -15,12 +15,10 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.alibaba.fastjson.JSON
-import com.kotlin.base.common.ActivityManager2
 import com.kotlin.base.utils.StringUtils
 import com.yj.healing.HealingApp
 import com.yj.healing.R
 import com.yj.healing.db.ImUserInfo
-import com.yj.healing.help.mvp.model.event.CloseActivityEvent
 import com.yj.healing.main.ui.activity.MainActivity
 import com.yj.healing.meditation.service.MusicService
 import com.yj.healing.meditation.ui.activity.MeditationActivity
@@ -28,8 +26,6 @@ import com.yj.healing.meditation.ui.activity.MeditationLoveMusicActivity
 import com.yj.healing.message.ui.activity.AppMsgActivity
 import com.yj.healing.message.ui.activity.MsgReplyActivity
 import com.yj.healing.mindfulness.ui.activity.MindfulnessActivity
-
-import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds three notification slots: chat/message alerts posted with id 1, the playback notification
@@ -53,6 +49,9 @@ object NotificationHelper {
 
     private var NOTIFICATION_ID = 10003
     private var RECOMMEND_ID = 10004
+
+    /** Extra of a recommendation's player intent: the player closes the listening screens open before it. */
+    const val CLOSE_PLAYERS = "close_players"
 
     private var notification: Notification? = null
 
@@ -297,19 +296,17 @@ object NotificationHelper {
             "1" -> {
                 //冥想
                 val userId = UserPrefsHelper.getUserId()
-                // With no stored user id, every open activity is finished and the app's main
-                // screen opens instead of the content. Types "1", "2" and "3" share this check;
-                // type "4" skips it.
+                // With no stored user id, a tap clears every open screen and opens the app's main
+                // screen instead of the content. Types "1", "2" and "3" share this check; type "4"
+                // skips it.
                 if (userId.isNullOrEmpty()) {
-                    // This and the event post below run while the notification is being built, not
-                    // when it is tapped.
-                    ActivityManager2.getInstance().finishAll()
-                    Intent(context, MainActivity::class.java)
+                    // Both this and the closing of the listening screens happen when the
+                    // notification is tapped, not when it arrives.
+                    Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 } else {
-                    // Posted right away, so listening screens close as soon as the recommendation
-                    // arrives.
-                    EventBus.getDefault().post(CloseActivityEvent())
+                    // The opened player posts CloseActivityEvent, closing the listening screens.
                     Intent(context, MeditationActivity::class.java)
+                            .putExtra(CLOSE_PLAYERS, true)
                             .putExtra("meditation_mid", mtId)
                             .putExtra("meditation_title", mtTitle)
                             .putExtra("meditation_introduce", mtIntroduce)
@@ -322,11 +319,10 @@ object NotificationHelper {
                 //正念
                 val userId = UserPrefsHelper.getUserId()
                 if (userId.isNullOrEmpty()) {
-                    ActivityManager2.getInstance().finishAll()
-                    Intent(context, MainActivity::class.java)
+                    Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 } else {
-                    EventBus.getDefault().post(CloseActivityEvent())
                     Intent(context, MindfulnessActivity::class.java)
+                            .putExtra(CLOSE_PLAYERS, true)
                             .putExtra("mId",mId)
                             .putExtra("mIconUrl",mIconUrl)
                             .putExtra("mImageUrl", mImageUrl)
@@ -342,12 +338,11 @@ object NotificationHelper {
                 //七日
                 val userId = UserPrefsHelper.getUserId()
                 if (userId.isNullOrEmpty()) {
-                    ActivityManager2.getInstance().finishAll()
-                    Intent(context, MainActivity::class.java)
+                    Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 } else {
-                    EventBus.getDefault().post(CloseActivityEvent())
                     //七日催眠，跳转到冥想页面
                     Intent(context, MeditationActivity::class.java)
+                            .putExtra(CLOSE_PLAYERS, true)
                             .putExtra("meditation_mid", mtId)
                             .putExtra("meditation_title", mtTitle)
                             .putExtra("meditation_introduce", mtIntroduce)
@@ -358,9 +353,9 @@ object NotificationHelper {
             }
             "4" -> {
                 //生活
-                EventBus.getDefault().post(CloseActivityEvent())
                 // Opens without a login check, unlike types "1" to "3".
                 Intent(context, MeditationLoveMusicActivity::class.java)
+                        .putExtra(CLOSE_PLAYERS, true)
                         .putExtra("meditation_mid", mtId)
                         .putExtra("music_id", mId)
             }

@@ -1,5 +1,6 @@
 package com.yj.healing.meditation.ui.activity
 
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -7,10 +8,13 @@ import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.fastjson.JSON
+import com.hyphenate.chat.EMMessage
 import com.kotlin.base.common.BaseApplication
 import com.yj.healing.R
 import com.yj.healing.TestBackend
 import com.yj.healing.db.AppDatabase
+import com.yj.healing.helper.ComHelper
 import com.yj.healing.laidOut
 import com.yj.healing.meditation.mvp.model.MeditationModel
 import com.yj.healing.meditation.service.MusicService
@@ -139,6 +143,29 @@ class MeditationLoveMusicActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.love_med_music_name).visibility)
         TestBackend.runTasksFor(6)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.love_med_music_name).visibility)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun recommendationPush_leavesThePlayerOpenUntilTapped_thenThePlayerItOpensClosesIt() {
+        val controller = open()
+        val playing = controller.get()
+        fun push(type: String) {
+            TestBackend.chatLogin("push_meditation")
+            val body = JSON.toJSONString(mapOf("pushMeditationType" to type, "mtId" to "401", "mId" to "4011", "mTitle" to "雨声"))
+            ComHelper.saveEMMessageInfos(true, listOf(EMMessage.createTxtSendMessage(body, "me")))
+            TestBackend.runTasksFor(1)
+        }
+        val recommendation = { shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(10004) }
+        push("1") // logged out: a tap would clear the screens for the main screen
+        assertFalse(playing.isFinishing)
+        assertTrue(shadowOf(recommendation().contentIntent).savedIntent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        push("4")
+        assertFalse(playing.isFinishing)
+        recommendation().contentIntent.send()
+        val tapped = Robolectric.buildActivity(MeditationLoveMusicActivity::class.java, shadowOf(app as Application).nextStartedActivity).create()
+        assertTrue(playing.isFinishing)
+        tapped.destroy()
         controller.pause().stop().destroy()
     }
 
