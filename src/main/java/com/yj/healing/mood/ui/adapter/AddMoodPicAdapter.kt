@@ -78,6 +78,9 @@ class AddMoodPicAdapter(context: Context)
         // dropped.
         if (!dataList.contains(ADD_TAG)){
             dataList.add(ADD_TAG)
+            // Notified ahead of the removal below, so the index still counts the removed picture:
+            // the tile goes after the nine shown.
+            notifyItemInserted(dataList.size)
         }
         notifyItemRemoved(position)
         //刷新后续条目,更新它们的position
