@@ -188,4 +188,15 @@ class NotificationActivity : BaseMvpActivity<OpenNoticePresenter>(), NoticeContr
 
     // Matches openType in NotificationReq: "1" is on, "0" is off.
     private fun toStatusString(boolean: Boolean) = if (boolean) "1" else "0"
+
+    /** The switch states and request values that the switch listener classes read. */
+    companion object {
+        fun isAllOn(activity: NotificationActivity) = activity.allEnabled
+        fun enableAll(activity: NotificationActivity) = activity.presenter.openNotices("0", "1")
+        fun disableAll(activity: NotificationActivity) = activity.presenter.openNotices("0", "0")
+        fun isOneOn(activity: NotificationActivity) = activity.systemMsgEnabled
+        fun isTwoOn(activity: NotificationActivity) = activity.chatMsgEnabled
+        fun isThreeOn(activity: NotificationActivity) = activity.answerMeEnabled
+        fun toggleValue(activity: NotificationActivity, on: Boolean) = activity.toStatusString(on)
+    }
 }

@@ -7,8 +7,8 @@ import com.yj.healing.widgets.NotificationItemTextView
  */
 class NotificationItemListener(private val activity:NotificationActivity) : NotificationItemTextView.SwitchTouchDownListener{
     override fun onSwitchTouchDown() {
-        // When only some switches are on, the master switch turns all of them on; only an all-on
-        // state turns them off.
+        // While the master switch is off (every type off), a tap turns every type on; while it is
+        // on, every type off.
         if (!NotificationActivity.isAllOn(activity)){
             NotificationActivity.enableAll(activity)
         }else{
