@@ -10,8 +10,11 @@ import com.kotlin.base.utils.ToastUtils
 import com.yj.healing.R
 import com.yj.healing.db.AppDatabase
 import com.yj.healing.db.MusicInfo
+import com.yj.healing.help.mvp.model.event.CloseActivityEvent
 import com.yj.healing.helper.DbHelper
+import com.yj.healing.helper.NotificationHelper
 import com.yj.healing.meditation.service.MusicService
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseMusicPlayActivity<presenter : BasePresenter<*>> : BaseExperienceActivity<presenter>() {
     private var musicConnection: MusicServiceConnection = MusicServiceConnection()
@@ -75,6 +78,9 @@ abstract class BaseMusicPlayActivity<presenter : BasePresenter<*>> : BaseExperie
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A recommendation tapped in the notification closes the listening screens opened before
+        // this one (each registers for CloseActivityEvent only after this).
+        if (intent.getBooleanExtra(NotificationHelper.CLOSE_PLAYERS, false)) EventBus.getDefault().post(CloseActivityEvent())
         // Bound here and unbound in onDestroy, so the service connection lasts exactly as long as
         // this activity.
         bindService(Intent(this, MusicService::class.java), musicConnection, Context.BIND_AUTO_CREATE)

@@ -366,8 +366,6 @@ class MeditationActivity : BaseMusicPlayActivity<MusicListPresenterImpl>(), View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recommendation tapped in the notification closes the listening screens opened before this one.
-        if (intent.getBooleanExtra(NotificationHelper.CLOSE_PLAYERS, false)) EventBus.getDefault().post(CloseActivityEvent())
         EventBus.getDefault().register(this)
         registerStatusReceiver()
         playPosition = typeList

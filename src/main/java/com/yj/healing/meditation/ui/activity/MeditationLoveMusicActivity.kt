@@ -168,8 +168,6 @@ class MeditationLoveMusicActivity : BaseMusicPlayActivity<MusicListPresenterImpl
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recommendation tapped in the notification closes the listening screens opened before this one.
-        if (intent.getBooleanExtra(NotificationHelper.CLOSE_PLAYERS, false)) EventBus.getDefault().post(CloseActivityEvent())
         // Registered here and unregistered in onDestroy, so CloseActivityEvent can finish this
         // screen for as long as it exists.
         EventBus.getDefault().register(this@MeditationLoveMusicActivity)

@@ -186,8 +186,6 @@ class MindfulnessActivity : BaseMusicPlayActivity<MindfulnessPresenter>(), Mindf
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A recommendation tapped in the notification closes the listening screens opened before this one.
-        if (intent.getBooleanExtra(NotificationHelper.CLOSE_PLAYERS, false)) EventBus.getDefault().post(CloseActivityEvent())
         EventBus.getDefault().register(this)
         registerStatusReceiver()
         // This default position is what the state-3 branch of StatusChangedReceiver compares
