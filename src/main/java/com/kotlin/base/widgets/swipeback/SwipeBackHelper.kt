@@ -160,6 +160,7 @@ class SwipeBackHelper(private val activity: Activity, private val listener: Swip
         if (isSliding) {
             window.decorView.animate().cancel()
             window.decorView.translationX = 0f
+            // A settle animation that cancel() ended has already ended the slide in its listener.
             if (isSliding) {
                 isSliding = false
                 listener.onSwipeBackEnd()
